@@ -1,0 +1,46 @@
+package com.lemon.dsexport.Adapter;
+
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.lemon.dsexport.R;
+import com.lemon.dsexport.customcontroll.FloatLabel;
+import com.lemon.dsexport.customcontroll.TypefacedCheckBox;
+import com.lemon.dsexport.customcontroll.TypefacedTextView;
+
+class KGOfferAdapter$RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.checkboxStoneID) TypefacedCheckBox checkboxStoneID;
+
+    @BindView(R.id.txtStoneId) TypefacedTextView txtStoneId;
+    @BindView(R.id.txtShape) TypefacedTextView txtShape;
+    @BindView(R.id.txtSize) TypefacedTextView txtSize;
+    @BindView(R.id.txtLab) TypefacedTextView txtLab;
+    @BindView(R.id.txtSiCoSy) TypefacedTextView txtSiCoSy;
+    @BindView(R.id.txtDiscount) TypefacedTextView txtDiscount;
+    @BindView(R.id.txtPrice) TypefacedTextView txtPrice;
+    @BindView(R.id.txtAmount) TypefacedTextView txtAmount;
+
+    @BindView(R.id.etDiscount) FloatLabel etDiscount;
+    @BindView(R.id.etPrice) FloatLabel etPrice;
+    @BindView(R.id.etAmount) FloatLabel etAmount;
+
+    @BindView(R.id.txtKgDiscount) TypefacedTextView txtKgDiscount;
+    @BindView(R.id.txtKgPrice) TypefacedTextView txtKgPrice;
+    @BindView(R.id.txtKgAmount) TypefacedTextView txtKgAmount;
+
+    @BindView(R.id.offerRow) LinearLayout offerRow;
+    @BindView(R.id.cardSaveOffer) CardView cardSaveOffer;
+
+    /**
+     * RecyclerView.ViewHolder throws IllegalArgumentException for a null itemView, so calling this
+     * constructor never yields a holder.
+     */
+    protected KGOfferAdapter$RecyclerViewHolder() {
+        super(null);
+    }
+}

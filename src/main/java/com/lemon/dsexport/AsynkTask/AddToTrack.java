@@ -1,0 +1,92 @@
+package com.lemon.dsexport.AsynkTask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
+import com.lemon.dsexport.UserInterface.DiamondFragment;
+import com.lemon.dsexport.UserInterface.SearchDiamondFragment;
+import com.lemon.dsexport.Util.CustomProgressDialog;
+import com.lemon.dsexport.Util.JSONParser;
+import com.lemon.dsexport.Util.UserDataPreferences;
+
+import org.json.JSONObject;
+
+public class AddToTrack extends AsyncTask<Void, Void, Void> {
+    private Context context;
+
+    private String stoneIds;
+    private String message = "";
+    private final CustomProgressDialog progressDialog;
+    private boolean success = false;
+    private int statusCode;
+    private String stockIds;
+    private DiamondFragment diamondFragment;
+    private SearchDiamondFragment searchFragment;
+    private DiamondDetailActivity detailActivity;
+    public AddToTrack(Context context, String stoneIds, String stockIds, DiamondFragment fragment, DiamondDetailActivity detailActivity) {
+        this.context = context;
+        this.stoneIds = stoneIds;
+        this.stockIds = stockIds;
+        this.diamondFragment = fragment;
+        progressDialog = CustomProgressDialog.create(context);
+        this.detailActivity = detailActivity;
+    }
+    public AddToTrack(Context context, String stoneIds, String stockIds, String unused, SearchDiamondFragment fragment) {
+        this.context = context;
+        this.stoneIds = stoneIds;
+        this.stockIds = stockIds;
+        this.searchFragment = fragment;
+        progressDialog = CustomProgressDialog.create(context);
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        JSONParser jsonParser = new JSONParser(context);
+        String url;
+        try {
+            url = "https://stockservice.example/WServices/GenerelService.svc/AddToWatchList?userName="
+                    + UserDataPreferences.getUserName(context) +
+                    "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
+
+            String[] response = jsonParser.makeServiceRequest(url);
+            statusCode = Integer.valueOf(response[0]);
+            if(statusCode == 200)
+            {
+                JSONObject jsonObject = new JSONObject(response[1]);
+                success = jsonObject.getBoolean("Key");
+                message = jsonObject.getString("Value");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        try {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (diamondFragment != null)
+            diamondFragment.handleSearchResult(statusCode, success, message);
+
+        else if (detailActivity != null)
+            detailActivity.handleOfferResult(statusCode, success, message);
+        else if(searchFragment != null)
+            searchFragment.onTrackResult(statusCode, success, message);
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        progressDialog.show();
+    }
+}

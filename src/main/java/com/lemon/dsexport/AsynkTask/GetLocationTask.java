@@ -1,0 +1,71 @@
+package com.lemon.dsexport.AsynkTask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lemon.dsexport.UserInterface.LogInActivity;
+import com.lemon.dsexport.Util.CustomProgressDialog;
+import com.lemon.dsexport.Util.JSONParser;
+import com.lemon.dsexport.Util.UserDataPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class GetLocationTask extends AsyncTask<Void, Void, Void> {
+    private Context context;
+    private final CustomProgressDialog progressDialog;
+    boolean showProgress;
+    LogInActivity logInActivity;
+
+    public GetLocationTask(Context context, boolean showProgress, LogInActivity logInActivity) {
+        this.context = context;
+        this.showProgress = showProgress;
+        this.logInActivity = logInActivity;
+        progressDialog = CustomProgressDialog.create(context);
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        JSONParser jsonParser = new JSONParser(context);
+        String url;
+        try {
+            url = "https://stockservice.example/WServices/GenerelService.svc/GetCountries?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
+
+            String[] response = jsonParser.makeServiceRequest(url);
+            JSONArray jsonArray = new JSONArray(response[1]);
+            UserDataPreferences.setCountries(context, jsonArray.toString());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        try {
+            if (showProgress)
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (logInActivity != null) {
+            try {
+                logInActivity.showCountryPopup();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (showProgress)
+            progressDialog.show();
+    }
+}

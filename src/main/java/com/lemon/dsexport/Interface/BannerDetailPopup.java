@@ -1,0 +1,5 @@
+package com.lemon.dsexport.Interface;
+
+public interface BannerDetailPopup {
+    void onBannerResult(boolean success, String imageUrl, String imageLink, String imageTitle);
+}

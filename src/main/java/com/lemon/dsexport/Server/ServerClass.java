@@ -1,0 +1,32 @@
+package com.lemon.dsexport.Server;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ServerClass {
+    private static Retrofit retrofit;
+
+    static {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.wit.ai/");
+        builder.client(createClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
+    }
+
+    private static OkHttpClient createClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(interceptor);
+
+        return builder.build();
+    }
+
+    public static Services createService() {
+        return retrofit.create(Services.class);
+    }
+}
