@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
      * AppConstant.getLocalizedTitle.
      */
     public void setActionBarTitle(String str) {
-        getSupportActionBar().setTitle(AppConstant.getLocalizedTitle(str, this));
+        getSupportActionBar().setTitle(AppConstant.getStyledTitle(str, this));
     }
 
     /**
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity {
                         // which share a single serial executor.
                         new GetKgDailyTask(MainActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        AppConstant.showNoNetworkMessage(MainActivity.this);
+                        AppConstant.showNoInternetMessage(MainActivity.this);
                     }
                 }
             }
@@ -727,6 +727,13 @@ public class MainActivity extends AppCompatActivity {
 
         public DrawerAdapter(String[] strArr) {
             this.items = strArr;
+        }
+
+        /**
+         * Redraws the rows, so the row of the newly selected screen shows as selected.
+         */
+        public void refresh() {
+            notifyDataSetChanged();
         }
 
         /**

@@ -98,8 +98,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.btnGuestLogin:
-                UserDataPreferences.setLoggedIn(LoginActivity.this, false);
-                UserDataPreferences.setUsername(LoginActivity.this, "Guest");
+                UserDataPreferences.setLoginStatus(LoginActivity.this, false);
+                UserDataPreferences.setUserName(LoginActivity.this, "Guest");
                 UserDataPreferences.setPassword(LoginActivity.this, "null");
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
@@ -120,14 +120,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         password = passwordField.getText().toString();
 
         if (username.equals("")) {
-            AppConstant.showAlert(LoginActivity.this, "Input Field Error", "Please enter username.");
+            AppConstant.showAlertDialog(LoginActivity.this, "Input Field Error", "Please enter username.");
         } else if (password.equals("")) {
-            AppConstant.showAlert(LoginActivity.this, "Input Field Error", "Please enter password.");
+            AppConstant.showAlertDialog(LoginActivity.this, "Input Field Error", "Please enter password.");
         } else {
             if (AppConstant.isNetworkAvailable(this)) {
                 new LoginTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                AppConstant.showNoInternetDialog(this);
+                AppConstant.showNoInternetMessage(this);
             }
         }
     }
@@ -177,15 +177,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         forgotEmail = forgotEmailField.getText().toString();
 
         if (forgotUsername.equals("")) {
-            AppConstant.showAlert(LoginActivity.this, "Input Field Error", "Please enter username.");
+            AppConstant.showAlertDialog(LoginActivity.this, "Input Field Error", "Please enter username.");
         } else {
             if (forgotEmail.equals("") || !AppConstant.isValidEmail(forgotEmail)) {
-                AppConstant.showAlert(LoginActivity.this, "Input Field Error", "Please enter valid Email Id.");
+                AppConstant.showAlertDialog(LoginActivity.this, "Input Field Error", "Please enter valid Email Id.");
             } else {
                 if (AppConstant.isNetworkAvailable(this)) {
                     new ForgotPasswordTask().execute();
                 } else {
-                    AppConstant.showNoInternetDialog(this);
+                    AppConstant.showNoInternetMessage(this);
                 }
             }
         }
@@ -235,13 +235,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             .key("KeyPerson").value(true)
                             .endObject();
                     String[] paramsResponse = jsonParser.makePostRequest("https://service.example/WServices/GenerelService.svc/GetParameters?username="
-                            + encodeQueryValue(UserDataPreferences.getUsername(LoginActivity.this))
+                            + encodeQueryValue(UserDataPreferences.getUserName(LoginActivity.this))
                             + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LoginActivity.this)), jsonStringer.toString());
                     paramsStatusCode = Integer.parseInt(paramsResponse[0]);
                     if (paramsStatusCode == 200) {
                         if (paramsResponse[1] != null) {
                             JSONObject jsonObjectparam = new JSONObject(paramsResponse[1]);
-                            UserDataPreferences.setFilterData(LoginActivity.this, jsonObjectparam.toString());
+                            UserDataPreferences.saveFilterData(LoginActivity.this, jsonObjectparam.toString());
                         }
 
                         String[] loginResponse = jsonParser.makeGetRequest("https://service.example/WServices/GenerelService.svc/authenticate?username="
@@ -273,21 +273,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             try {
                 if (statusCode == 200) {
                     if (loginSuccess) {
-                        UserDataPreferences.setUsername(LoginActivity.this, username);
-                        if (UserDataPreferences.getUsername(LoginActivity.this) != null) {
+                        UserDataPreferences.setUserName(LoginActivity.this, username);
+                        if (UserDataPreferences.getUserName(LoginActivity.this) != null) {
                             new GetDiscountTask(LoginActivity.this).execute();
                         }
                         if (UserDataPreferences.getLocation(LoginActivity.this) == null) {
                             GetLocationTask locationTask = new GetLocationTask(LoginActivity.this, false, null);
                             locationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
-                        UserDataPreferences.setLoggedIn(LoginActivity.this, true);
-                        UserDataPreferences.setUserAuthenticated(LoginActivity.this, true);
+                        UserDataPreferences.setLoginStatus(LoginActivity.this, true);
+                        UserDataPreferences.setFromLogin(LoginActivity.this, true);
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
                     } else if (message != null) {
-                        AppConstant.showAlert(LoginActivity.this, "Authentication Error", message);
+                        AppConstant.showAlertDialog(LoginActivity.this, "Authentication Error", message);
                     }
                 } else {
                     AppConstant.showServerError(LoginActivity.this);
@@ -346,9 +346,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             try {
                 if (success) {
                     forgotPasswordDialog.dismiss();
-                    AppConstant.showAlert(LoginActivity.this, "Message", message);
+                    AppConstant.showAlertDialog(LoginActivity.this, "Message", message);
                 } else {
-                    AppConstant.showAlert(LoginActivity.this, "Error Message", message);
+                    AppConstant.showAlertDialog(LoginActivity.this, "Error Message", message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,14 +23,14 @@ public class NotificationActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             setToolbarTitle("Notifications");
         }
     }
 
     public void setToolbarTitle(String title) {
-        getSupportActionBar().u(AppConstant.getStyledTitle(title, this));
+        getSupportActionBar().setTitle(AppConstant.getStyledTitle(title, this));
     }
 
     @Override

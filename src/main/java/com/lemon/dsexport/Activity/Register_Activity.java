@@ -91,7 +91,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			if (AppConstant.isNetworkAvailable(this)) {
 				new GetLocationTask(this,true,null).execute();
 			} else {
-				AppConstant.showNetworkError(this);
+				AppConstant.showNoInternetMessage(this);
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 					if (AppConstant.isNetworkAvailable(this)) {
 						new UpdateProfileTask().execute();
 					} else {
-						AppConstant.showNetworkError(this);
+						AppConstant.showNoInternetMessage(this);
 					}
 				}
 				else
@@ -184,52 +184,52 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 											if (AppConstant.isNetworkAvailable(this)) {
 												new SignupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 											} else {
-												AppConstant.showNetworkError(this);
+												AppConstant.showNoInternetMessage(this);
 											}
 										}
 										else
 										{
-											AppConstant.showAlert(this, "Input Field Error", "Please enter Password.");
+											AppConstant.showAlertDialog(this, "Input Field Error", "Please enter Password.");
 										}
 									}
 									else
 									{
-										AppConstant.showAlert(this, "Input Field Error", "Please enter User Name.");
+										AppConstant.showAlertDialog(this, "Input Field Error", "Please enter User Name.");
 									}
 								}
 								else
 								{
-									AppConstant.showAlert(this, "Input Field Error", "Please enter Shipping Adderess.");
+									AppConstant.showAlertDialog(this, "Input Field Error", "Please enter Shipping Adderess.");
 								}
 							}
 							else
 							{
-								AppConstant.showAlert(this, "Email Error", "Please enter valid Email Id.");
+								AppConstant.showAlertDialog(this, "Email Error", "Please enter valid Email Id.");
 							}
 						}
 						else
 						{
-							AppConstant.showAlert(this, "Input Field Error", "Please enter MobileNo.");
+							AppConstant.showAlertDialog(this, "Input Field Error", "Please enter MobileNo.");
 						}
 					}
 					else
 					{
-						AppConstant.showAlert(this, "Input Field Error", "Please enter Company Name.");
+						AppConstant.showAlertDialog(this, "Input Field Error", "Please enter Company Name.");
 					}
 				}
 				else
 				{
-					AppConstant.showAlert(this, "Field Error", "Please select Country.");
+					AppConstant.showAlertDialog(this, "Field Error", "Please select Country.");
 				}
 			}
 			else
 			{
-				AppConstant.showAlert(this, "Input Field Error", "Please enter Last Name.");
+				AppConstant.showAlertDialog(this, "Input Field Error", "Please enter Last Name.");
 			}
 		}
 		else
 		{
-			AppConstant.showAlert(this, "Input Field Error", "Please enter First Name.");
+			AppConstant.showAlertDialog(this, "Input Field Error", "Please enter First Name.");
 		}
 	}
 
@@ -239,7 +239,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 		setContentView(R.layout.activity_new_add);
 		setAdjustResizeMode();
 		isUpdateMode = getIntent().getBooleanExtra("checkUpdate", false);
-		progressDialog = CustomProgressDialog.newInstance(this);
+		progressDialog = CustomProgressDialog.create(this);
 		firstNameInput = (EditText) findViewById(R.id.etFirstName);
 		lastNameInput = (EditText) findViewById(R.id.etLastName);
 		companyNameInput = (EditText) findViewById(R.id.etCompanyName);
@@ -258,7 +258,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 		countryText.setOnClickListener(this);
 		salesPersonText.setOnClickListener(this);
 		if (isUpdateMode) {
-			scrollView.getLayoutParams().height = AppConstant.getContentHeight(this, getWindowManager());
+			scrollView.getLayoutParams().height = AppConstant.getScreenHeight(this, getWindowManager());
 			try {
 				prefillProfile();
 			} catch (JSONException e) {
@@ -326,7 +326,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			JSONStringer jsonStringer;
 			try {
 				jsonStringer = new JSONStringer().object().key("UserID").value("").key("UserName").value(userName).key("FirstName").value(firstName).key("LastName").value(lastName).key("CompanyName").value(companyName).key("CountryID").value(countryIds.get(countryIndex)).key("City").value("").key("MobileNumber").value(mobileNumber).key("EmailID").value(emailId).key("ShippingAddress").value(shippingAddress).key("Password").value(password).endObject();
-				String[] responseArray = jsonParser.postRequest("https://portal.example/WServices/GenerelService.svc/AddUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
+				String[] responseArray = jsonParser.makePostRequest("https://portal.example/WServices/GenerelService.svc/AddUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
 				statusCode = Integer.parseInt(responseArray[0]);
 				Log.e("jsonStringer", "AddUser status " + statusCode);
 				if (statusCode == 200) {
@@ -365,10 +365,10 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 
 
 					} else {
-						AppConstant.showAlert(Register_Activity.this, "Error", response.getString("Value"));
+						AppConstant.showAlertDialog(Register_Activity.this, "Error", response.getString("Value"));
 					}
 				} else {
-					AppConstant.showAlert(Register_Activity.this, "Error", "Please try after some time.");
+					AppConstant.showAlertDialog(Register_Activity.this, "Error", "Please try after some time.");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -415,7 +415,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			JSONStringer jsonStringer;
 			try {
 				jsonStringer = new JSONStringer().object().key("City").value("").key("CompanyName").value(companyNameInput.getText().toString()).key("CountryID").value(countryIds.get(countryIndex)).key("EmailID").value(emailInput.getText().toString()).key("FirstName").value(firstNameInput.getText().toString()).key("LastName").value(lastNameInput.getText().toString()).key("").value(mobileInput.getText().toString()).key("ShippingAddress").value(shippingInput.getText().toString()).key("UserID").value(userId).key("UserName").value(UserDataPreferences.getUserName(Register_Activity.this)).endObject();
-				String[] responseArray = jsonParser.postRequest("https://portal.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
+				String[] responseArray = jsonParser.makePostRequest("https://portal.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
 
 				statusCode = Integer.parseInt(responseArray[0]);
 				if (statusCode == 200) {
@@ -442,7 +442,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 				} else {
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
-					AppConstant.showAlert(Register_Activity.this, "Error Message", "Unable to Update Profile !");
+					AppConstant.showAlertDialog(Register_Activity.this, "Error Message", "Unable to Update Profile !");
 				}
 			} catch (Exception e) {
 				if (progressDialog.isShowing())
@@ -475,7 +475,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 					convertView = super.getView(position, convertView, parent);
 					ViewHolder holder = new ViewHolder();
 					holder.label = (TextView) convertView.findViewById(android.R.id.text1);
-					AppConstant.styleListItem(Register_Activity.this, holder.label);
+					AppConstant.styleTextView(Register_Activity.this, holder.label);
 					convertView.setTag(holder);
 				} else {
 					ViewHolder holder = (ViewHolder) convertView.getTag();
@@ -509,7 +509,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 					convertView = super.getView(position, convertView, parent);
 					ViewHolder holder = new ViewHolder();
 					holder.label = (TextView) convertView.findViewById(android.R.id.text1);
-					AppConstant.styleListItem(Register_Activity.this, holder.label);
+					AppConstant.styleTextView(Register_Activity.this, holder.label);
 					convertView.setTag(holder);
 				} else {
 					ViewHolder holder = (ViewHolder) convertView.getTag();

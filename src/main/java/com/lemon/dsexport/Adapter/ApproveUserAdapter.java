@@ -46,14 +46,14 @@ public class ApproveUserAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public void n(final UltimateRecyclerviewViewHolder holder, final int position) {
-        super.n(holder, position);
+    public void onBindViewHolder(final UltimateRecyclerviewViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         // Null when the item string is not valid JSON; the row then keeps whatever a recycled
         // holder showed before.
         final JSONObject stoneObject = getItemObject(position);
         if (stoneObject != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
 
                 ((ViewHolder) holder).userNameView.setText(JSONData.optString(stoneObject, "UserName") );
                 // Joined with no separator, e.g. "Ann" and "Lee" show as "AnnLee".
@@ -94,30 +94,30 @@ public class ApproveUserAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder B(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Rows open by a right-edge pull-out swipe; the tag is the parent's toString text.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.approveuser_list_row, viewGroup, false);
         final UltimateRecyclerviewViewHolder holder = new ViewHolder(v);
-        SwipeLayout sl = holder.u;
+        SwipeLayout sl = holder.swipeLayout;
         sl.setDragEdge(SwipeLayout.DragEdge.Right);
         sl.setShowMode(SwipeLayout.ShowMode.PullOut);
-        sl.r();
+        sl.close();
         sl.setTag(viewGroup + "");
         return holder;
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder A(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 
@@ -151,7 +151,7 @@ public class ApproveUserAdapter extends SwipeableUltimateViewAdapter {
                 // Re-reads the item at click time and sends it as a JSON string under "data". The
                 // detail screen is started with request code 12 so the activity can tell its
                 // result apart.
-                JSONObject stoneObject = getItemObject(o());
+                JSONObject stoneObject = getItemObject(getAdapterPosition());
                 if (stoneObject != null) {
                     Intent i = new Intent(mainActivity, ApproveUserDetailActivity.class);
                     i.putExtra("data", stoneObject.toString());

@@ -82,15 +82,15 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public void n(final UltimateRecyclerviewViewHolder holder, final int position) {
-        super.n(holder, position);
+    public void onBindViewHolder(final UltimateRecyclerviewViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         final JSONObject stoneObject = getItemObject(position);
         if (stoneObject != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
                 ((ViewHolder) holder).paramView.setText((stoneObject.has("clarity") && !stoneObject.isNull("clarity") ? stoneObject.getString("clarity") : "")
                         + "-" + (stoneObject.has("color") && !stoneObject.isNull("color") ? stoneObject.getString("color") : ""));
-                ((ViewHolder) holder).caratView.setText(AppConstant.formatNumber(JSONData.optDouble(stoneObject, "size")));
+                ((ViewHolder) holder).caratView.setText(AppConstant.formatDecimal(JSONData.optDouble(stoneObject, "size")));
                 ((ViewHolder) holder).cutView.setText((stoneObject.has("cut") && !stoneObject.isNull("cut") ? stoneObject.getString("cut") : "")
                         + "-" + (stoneObject.has("polish") && !stoneObject.isNull("polish") ? stoneObject.getString("polish") : "")
                         + "-" + (stoneObject.has("symmetry") && !stoneObject.isNull("symmetry") ? stoneObject.getString("symmetry") : ""));
@@ -109,7 +109,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                 // Throws for a missing price, which skips the rest of the binding
                 Double.parseDouble(linkString);
 
-                ((ViewHolder) holder).discountCheck.setText(AppConstant.formatNumber(JSONData.optDouble(stoneObject, "C_rapnetdiscount")) );
+                ((ViewHolder) holder).discountCheck.setText(AppConstant.formatDecimal(JSONData.optDouble(stoneObject, "C_rapnetdiscount")) );
 
                 setLabIcon(((ViewHolder) holder).labIcon, (stoneObject.has("lab") && !stoneObject.isNull("lab") ? stoneObject.getString("lab") : ""));
                 setShapeIcon(((ViewHolder) holder).shapeIcon, (stoneObject.has("shape") && !stoneObject.isNull("shape") ? stoneObject.getString("shape") : ""));
@@ -180,7 +180,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                         if (AppConstant.isNetworkAvailable(mainActivity) && stoneObject != null) {
                             new GetStones(mainActivity, JSONData.optStringOrNull(stoneObject, "stoneid")).execute();
                         } else {
-                            AppConstant.showNoInternet(mainActivity);
+                            AppConstant.showNoInternetMessage(mainActivity);
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                         if (AppConstant.isNetworkAvailable(mainActivity) && stoneObject != null) {
                             new GetStones(mainActivity, JSONData.optStringOrNull(stoneObject, "stoneid"), false, true).execute();
                         } else {
-                            AppConstant.showNoInternet(mainActivity);
+                            AppConstant.showNoInternetMessage(mainActivity);
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                         if (AppConstant.isNetworkAvailable(mainActivity) && stoneObject != null) {
                             new GetStones(mainActivity, JSONData.optStringOrNull(stoneObject, "stoneid"), false, true).execute();
                         } else {
-                            AppConstant.showNoInternet(mainActivity);
+                            AppConstant.showNoInternetMessage(mainActivity);
                         }
                     }
                 });
@@ -224,9 +224,9 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                             }
                         }
                         // Runs even while binding is set, so restoring a row's state during bind
-                        // also refreshes the summary and calls j().
+                        // also refreshes the summary and calls notifyDataSetChanged().
                         fragment.updateSummary(((ViewHolder) holder).discountCheck.isChecked());
-                        j();
+                        notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {
@@ -249,19 +249,19 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder B(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.diamond_list_row, viewGroup, false);
         final UltimateRecyclerviewViewHolder holder = new ViewHolder(v);
-        SwipeLayout sl = holder.u;
+        SwipeLayout sl = holder.swipeLayout;
         sl.setDragEdge(SwipeLayout.DragEdge.Right);
         sl.setShowMode(SwipeLayout.ShowMode.PullOut);
-        sl.r();
+        sl.close();
         sl.setTag(viewGroup + "");
         return holder;
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder A(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
@@ -293,12 +293,12 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 
@@ -325,7 +325,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
             detailLayout = (LinearLayout) itemView.findViewById(R.id.linDetail);
             detailIcon = (ImageView) itemView.findViewById(R.id.iconDetail);
             selectBox = (CheckBox) itemView.findViewById(R.id.select_item);
-            discountCheck.setTag(o());
+            discountCheck.setTag(getAdapterPosition());
         }
     }
 }

@@ -217,7 +217,7 @@ public class DiamondCompareListAdapter extends RecyclerView.Adapter<DiamondCompa
                 diamonds.remove(position);
                 notifyItemRemoved(position);
             } else {
-                AppConstant.showAlert(activity, "Message", "Cannot compare single item");
+                AppConstant.showAlertDialog(activity, "Message", "Cannot compare single item");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,10 +80,10 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
         View converView = LayoutInflater.from(parent.getContext()).inflate(R.layout.diamond_list_row, parent, false);
         UltimateRecyclerviewViewHolder ih = new ViewHolder(converView);
         // Holds only the layout of the most recently created row, not one per row.
-        swipeLayout = ih.u;
+        swipeLayout = ih.swipeLayout;
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.r();
+        swipeLayout.close();
 
 
         // The tag is the parent's toString, so every row created in the same parent gets the same
@@ -142,7 +142,7 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
             linDetail = (LinearLayout) view.findViewById(R.id.linDetail);
             iconDetail = (ImageView) view.findViewById(R.id.iconDetail);
             selectItem = (CheckBox) view.findViewById(R.id.select_item);
-            txtDiscount1.setTag(o());
+            txtDiscount1.setTag(getAdapterPosition());
 
         }
     }
@@ -163,7 +163,7 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
 
         if (stone != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
                 ViewHolder vh = (ViewHolder) holder;
 
                 // Absent or JSON-null fields become "". For example, clarity "VS1" with no color
@@ -292,7 +292,7 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
                         if (AppConstant.isNetworkAvailable(activity) && stone != null) {
                             (new GetStones(activity, JSONData.optStringOrNull(stone, "stoneid"), true)).execute(new Void[0]);
                         } else {
-                            AppConstant.showNetworkError(activity);
+                            AppConstant.showNoInternetMessage(activity);
                         }
 
                     }
@@ -305,7 +305,7 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
                             (new GetStones(activity, JSONData.optStringOrNull(stone, "stoneid"), true)).execute(new Void[0]);
                             Log.e("Detail_Item", "" + stone);
                         } else {
-                            AppConstant.showNetworkError(activity);
+                            AppConstant.showNoInternetMessage(activity);
                         }
                     }
                 });
@@ -454,7 +454,7 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
 
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 

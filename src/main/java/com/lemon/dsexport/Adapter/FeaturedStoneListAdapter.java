@@ -109,7 +109,7 @@ public class FeaturedStoneListAdapter extends RecyclerView.Adapter<FeaturedStone
                     if (AppConstant.isNetworkAvailable(context) && stone != null) {
                         (new GetStones(context, JSONData.optStringOrNull(stone, "stoneid"), true)).execute(new Void[0]);
                     } else {
-                        AppConstant.showNetworkError(context);
+                        AppConstant.showNoInternetMessage(context);
                     }
 
                 } catch (JSONException jSONException) {

@@ -75,17 +75,17 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
             txtViewDetails = (TextView) itemView.findViewById(R.id.txtViewDetails);
             txtDiscount = (CheckedTextView) itemView.findViewById(R.id.txtDiscount);
             selectItem = (CheckBox) itemView.findViewById(R.id.select_item);
-            txtDiscount.setTag(o());
+            txtDiscount.setTag(getAdapterPosition());
         }
     }
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 
     public HoldAdapter(ArrayList<String> data, MainActivity ctx, HoldFragment fragment) {
-        // Keeps the caller's list itself, so e() always reports the list's current size.
+        // Keeps the caller's list itself, so getItemCount() always reports the list's current size.
         jsonRows = data;
         activity = ctx;
         this.fragment = fragment;
@@ -134,20 +134,20 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return jsonRows.size();
     }
 
     @Override
-    public void n(UltimateRecyclerviewViewHolder holder, final int position) {
-        super.n(holder, position);
+    public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         // Each bind parses the row string again; a malformed row gives null and the views keep
         // what they showed before.
         final JSONObject json = getRowJson(position);
         final UltimateRecyclerviewViewHolder mHolder = holder;
         if (json != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
                 ((ViewHolder) mHolder).txtParam.setText(
                         ((json.has("clarity") && !json.isNull("clarity")) ? json.getString("clarity") : "")
                                 + "-" + ((json.has("color") && !json.isNull("color")) ? json.getString("color") : ""));
@@ -213,7 +213,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                 ((ViewHolder) mHolder).layoutDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppConstant.isInternetAvailable(activity) && json != null) {
+                        if (AppConstant.isNetworkAvailable(activity) && json != null) {
                             // Starts a GetStones task for this row's stoneid, which may be null if
                             // the key is absent. With no connection it shows the no-internet
                             // message instead.
@@ -227,7 +227,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                 ((ViewHolder) mHolder).layoutRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppConstant.isInternetAvailable(activity) && json != null) {
+                        if (AppConstant.isNetworkAvailable(activity) && json != null) {
                             // Same action as tapping the detail area.
                             GetStones diamond_detail = new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true);
                             diamond_detail.execute();
@@ -260,13 +260,13 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                         // Runs even while suppressListener is set, passing whatever txtDiscount
                         // now shows.
                         fragment.updateSummary(((ViewHolder) mHolder).txtDiscount.isChecked());
-                        j();
+                        notifyDataSetChanged();
                     }
                 });
                 ((ViewHolder) mHolder).txtViewDetails.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppConstant.isInternetAvailable(activity) && json != null) {
+                        if (AppConstant.isNetworkAvailable(activity) && json != null) {
                             // Same action as tapping the detail area.
                             GetStones diamond_detail = new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true);
                             diamond_detail.execute();
@@ -295,22 +295,22 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder A(View v) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View v) {
         return new UltimateRecyclerviewViewHolder(v);
     }
 
 
     @Override
-    public UltimateRecyclerviewViewHolder B(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.diamond_list_row, parent, false);
         ViewHolder vh = new ViewHolder(v);
 
-        SwipeLayout swipeLayout = vh.u;
+        SwipeLayout swipeLayout = vh.swipeLayout;
         // Rows swipe from the right edge, and the hidden view slides in with the row.
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.r();
+        swipeLayout.close();
         // The tag is the parent's string form, not the parent object.
         swipeLayout.setTag("" + parent);
         return vh;

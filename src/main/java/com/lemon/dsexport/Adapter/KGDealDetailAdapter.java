@@ -95,7 +95,7 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                 // A missing key and a JSON null both give an empty string.
                 String stoneId = offer.has("stoneid") && !offer.isNull("stoneid") ? offer.getString("stoneid") : "";
                 String shape = offer.has("shape") && !offer.isNull("shape") ? offer.getString("shape") : "";
-                String size = AppConstant.formatValue(JSONData.optDouble(offer, "size"));
+                String size = AppConstant.formatDecimal(JSONData.optDouble(offer, "size"));
                 String lab = offer.has("lab") && !offer.isNull("lab") ? offer.getString("lab") : "";
                 String color = offer.has("color") && !offer.isNull("color") ? offer.getString("color") : "";
                 String clarity = offer.has("clarity") && !offer.isNull("clarity") ? offer.getString("clarity") : "";
@@ -144,19 +144,19 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                 // There are three column groups: list values (txt...), request values (the
                 // editable inputs) and offered values (txtKg...).
-                holder.txtDiscount.setText(AppConstant.formatValue(discount));
-                AppConstant.setDisplayValue(activity, holder.txtPrice, price);
-                AppConstant.setDisplayValue(activity, holder.txtAmount, amount);
+                holder.txtDiscount.setText(AppConstant.formatDecimal(discount));
+                AppConstant.setPriceText(activity, holder.txtPrice, price);
+                AppConstant.setPriceText(activity, holder.txtAmount, amount);
 
                 if (!activity.confirmMode) {
-                    holder.discountInput.getEditText().setText(AppConstant.formatValue(requestDiscount));
-                    AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), requestPrice);
-                    AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), requestAmount);
+                    holder.discountInput.getEditText().setText(AppConstant.formatDecimal(requestDiscount));
+                    AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), requestPrice);
+                    AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), requestAmount);
                 }
 
-                holder.txtKgDiscount.setText(AppConstant.formatValue(offeredDiscount));
-                AppConstant.setDisplayValue(activity, holder.txtKgPrice, offeredPrice);
-                AppConstant.setDisplayValue(activity, holder.txtKgAmount, offeredAmount);
+                holder.txtKgDiscount.setText(AppConstant.formatDecimal(offeredDiscount));
+                AppConstant.setPriceText(activity, holder.txtKgPrice, offeredPrice);
+                AppConstant.setPriceText(activity, holder.txtKgAmount, offeredAmount);
 
                 if (!activity.confirmMode) {
                     //  Changes On Discount
@@ -181,12 +181,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                         // Price is the list price reduced by the discount: list
                                         // 1000 and discount -32 give 680. With size 1.5 the amount
                                         // is then 1020.
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
                                         //  Set New Price & Amount On Change Of Discount
                                         newPrice = (listCaratprice * (newDiscount + 100)) / 100;
 
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), (newPrice * caratSize));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (newPrice * caratSize));
 
                                         // Stored values are rounded half-even to 2 places, so
                                         // 2.345 becomes 2.34 and 2.355 becomes 2.36.
@@ -201,14 +201,14 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                         // Reverts to the latest stored request value, which
                                         // includes edits accepted earlier in this bind. It falls
                                         // back to the bind-time value.
-                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatValue(offer.getDouble("RequestDiscount")) : AppConstant.formatValue(requestDiscount));
+                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatDecimal(offer.getDouble("RequestDiscount")) : AppConstant.formatDecimal(requestDiscount));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // getDouble can throw JSONException, so the revert needs its
                                     // own try.
                                     try {
-                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatValue(offer.getDouble("RequestDiscount")) : AppConstant.formatValue(requestDiscount));
+                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatDecimal(offer.getDouble("RequestDiscount")) : AppConstant.formatDecimal(requestDiscount));
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -231,11 +231,11 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     String b = "" + String.valueOf(discount);
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
 
                                         newPrice = (listCaratprice * (newDiscount + 100)) / 100;
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), (newPrice * caratSize));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (newPrice * caratSize));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(newPrice).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -243,12 +243,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                         offers.set(position, offer.toString());
                                     } else {
-                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatValue(offer.getDouble("RequestDiscount")) : AppConstant.formatValue(requestDiscount));
+                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatDecimal(offer.getDouble("RequestDiscount")) : AppConstant.formatDecimal(requestDiscount));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     try {
-                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatValue(offer.getDouble("RequestDiscount")) : AppConstant.formatValue(requestDiscount));
+                                        holder.discountInput.getEditText().setText(offer.has("RequestDiscount") ? AppConstant.formatDecimal(offer.getDouble("RequestDiscount")) : AppConstant.formatDecimal(requestDiscount));
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -290,12 +290,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     // infinite or NaN discount, which fails this check, so the
                                     // field reverts.
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
                                         // The price field is refilled from the typed text, while
                                         // the stored RequestPrice and the amount use the dollar
                                         // figure.
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), Double.valueOf(holder.priceInput.getEditText().getText().toString()));
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), Double.valueOf(holder.priceInput.getEditText().getText().toString()));
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(priceInDollar).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -305,12 +305,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     } else {
                                         // When out of range, only the price field reverts;
                                         // discount and amount are left as they were.
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     try {
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -339,9 +339,9 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), Double.valueOf(v.getText().toString()));
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), Double.valueOf(v.getText().toString()));
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(priceInDollar).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -349,12 +349,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                         offers.set(position, offer.toString());
                                     } else {
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     try {
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), offer.has("RequestPrice") ? offer.getDouble("RequestPrice") : requestPrice);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -392,9 +392,9 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), Double.valueOf(holder.amountInput.getEditText().getText().toString()));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), Double.valueOf(holder.amountInput.getEditText().getText().toString()));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(newPrice).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -404,12 +404,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                         offers.set(position, offer.toString());
                                     } else {
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     try {
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -441,9 +441,9 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
-                                        holder.discountInput.getEditText().setText(AppConstant.formatValue(newDiscount));
-                                        AppConstant.setEditableValue(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), Double.valueOf(v.getText().toString()));
+                                        holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), Double.valueOf(v.getText().toString()));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(newPrice).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -451,12 +451,12 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                         offers.set(position, offer.toString());
                                     } else {
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     try {
-                                        AppConstant.setEditableValue(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), offer.has("Requestamount") ? offer.getDouble("Requestamount") : requestAmount);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -550,10 +550,10 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
          */
         @Override
         public void onClick(View v) {
-            if (AppConstant.isConnected(activity) && getOffer(this.o()) != null) {
-                new GetStones(activity, JSONData.optStringOrNull(getOffer(this.o()), "stoneid")).execute();
+            if (AppConstant.isNetworkAvailable(activity) && getOffer(this.getAdapterPosition()) != null) {
+                new GetStones(activity, JSONData.optStringOrNull(getOffer(this.getAdapterPosition()), "stoneid")).execute();
             } else
-                AppConstant.showConnectionError(activity);
+                AppConstant.showNoInternetMessage(activity);
         }
     }
 }

@@ -106,23 +106,23 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                 if (selectedPositions.size() > 0) {
                     if (checkboxItem.isChecked()) {
                         checkboxItem.setChecked(false);
-                        if (selectedPositions.contains("" + o())) {
+                        if (selectedPositions.contains("" + getAdapterPosition())) {
                             // Positions are stored as strings, so remove(Object) runs here and
                             // removes by value. Passing an int would pick remove(int) and remove
                             // by index.
-                            selectedPositions.remove("" + o());
+                            selectedPositions.remove("" + getAdapterPosition());
                         }
                     } else {
                         checkboxItem.setChecked(true);
-                        if (!selectedPositions.contains("" + o())) {
-                            selectedPositions.add("" + o());
+                        if (!selectedPositions.contains("" + getAdapterPosition())) {
+                            selectedPositions.add("" + getAdapterPosition());
                         }
                     }
                 } else {
                     Intent diamondDetailIntent = new Intent(activity, DiamondDetailActivity.class);
                     // The detail screen gets the original item string, not the copy holding this
                     // screen's edited offer values.
-                    diamondDetailIntent.putExtra("data",items.get(o()).toString());
+                    diamondDetailIntent.putExtra("data",items.get(getAdapterPosition()).toString());
                     activity.startActivity(diamondDetailIntent);
                 }
             }

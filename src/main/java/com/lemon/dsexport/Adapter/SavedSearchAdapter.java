@@ -39,7 +39,7 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
     public void clearSelection() {
         this.clearView.setVisibility(View.GONE);
         this.selectedPosition = -1;
-        this.j();
+        this.notifyDataSetChanged();
     }
     
     /**
@@ -90,7 +90,7 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
         if (this.selectedPosition == -1) {
             this.clearView.setVisibility(View.GONE);
         }
-        this.j();
+        this.notifyDataSetChanged();
     }
     
     public int getItemCount() {
@@ -130,8 +130,8 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
                         if (enabled) {
                             RecyclerViewHolder.this.checkView.setBackgroundColor(context.getResources().getColor(R.color.meal_section));
                             RecyclerViewHolder.this.checkView.setTextColor(context.getResources().getColor(R.color.black));
-                            selectedPosition = RecyclerViewHolder.this.o();
-                            selectedValue = savedList.get(RecyclerViewHolder.this.o()).getListId();
+                            selectedPosition = RecyclerViewHolder.this.getAdapterPosition();
+                            selectedValue = savedList.get(RecyclerViewHolder.this.getAdapterPosition()).getListId();
                             String value = selectedValue;
                             String position = "" + selectedPosition;
                             // setOnCheckListener must be called before the first click. Otherwise
@@ -142,15 +142,15 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
                         else {
                             RecyclerViewHolder.this.checkView.setBackgroundColor(context.getResources().getColor(R.color.actionbar));
                             RecyclerViewHolder.this.checkView.setTextColor(context.getResources().getColor(R.color.white));
-                            if (selectedPosition == RecyclerViewHolder.this.o()) {
+                            if (selectedPosition == RecyclerViewHolder.this.getAdapterPosition()) {
                                 selectedPosition = -1;
                             }
                         }
-                        SavedSearchAdapter.this.j();
+                        SavedSearchAdapter.this.notifyDataSetChanged();
                         // After a deselect, clearView is hidden to match the -1 selection.
                         if (selectedPosition == -1) {
                             SavedSearchAdapter.this.clearView.setVisibility(View.GONE);
-                            SavedSearchAdapter.this.j();
+                            SavedSearchAdapter.this.notifyDataSetChanged();
                         }
                     }
                     catch (Exception ex) {

@@ -112,7 +112,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
         this.lastPosition = lastPosition;
         if (jsonObject != null) {
             try {
-                this.D(null);
+                this.setCustomLoadMoreView(null);
                 final ViewHolder viewHolder = (ViewHolder)ultimateRecyclerviewViewHolder;
                 final TextView paramText = viewHolder.paramText;
                 final StringBuilder builder = new StringBuilder();
@@ -284,7 +284,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                         // inside the non-null branch. The no-internet message therefore appears
                         // only when the network is down.
                         if (!AppConstant.isNetworkAvailable(SearchAdapter.this.activity) || jsonObject == null) {
-                            AppConstant.showNoInternet(SearchAdapter.this.activity);
+                            AppConstant.showNoInternetMessage(SearchAdapter.this.activity);
                         }
                         else {
                             new GetStones(SearchAdapter.this.activity, JSONData.optStringOrNull(jsonObject, "stoneid"), true).execute(new Void[0]);
@@ -294,7 +294,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 viewHolder.rowLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                     public void onClick(final View view) {
                         if (!AppConstant.isNetworkAvailable(SearchAdapter.this.activity) || jsonObject == null) {
-                            AppConstant.showNoInternet(SearchAdapter.this.activity);
+                            AppConstant.showNoInternetMessage(SearchAdapter.this.activity);
                         }
                         else {
                             new GetStones(SearchAdapter.this.activity, JSONData.optStringOrNull(jsonObject, "stoneid"), true).execute(new Void[0]);
@@ -327,7 +327,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                         }
                         // Runs on every change, including the ones fired while binding is true.
                         fragment.updateSummary(getSelectedItems());
-                        SearchAdapter.this.j();
+                        SearchAdapter.this.notifyDataSetChanged();
                     }
                 });
             }
@@ -368,16 +368,16 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
         return list;
     }
     
-    public UltimateRecyclerviewViewHolder A(final View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(final View view) {
         return (UltimateRecyclerviewViewHolder)new UltimateRecyclerviewViewHolder(view);
     }
     
     public UltimateRecyclerviewViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.diamond_list_row, viewGroup, false);
         final UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder = new ViewHolder(view);
-        (this.swipeLayout = ultimateRecyclerviewViewHolder.u).setDragEdge(SwipeLayout.DragEdge.Right);
+        (this.swipeLayout = ultimateRecyclerviewViewHolder.swipeLayout).setDragEdge(SwipeLayout.DragEdge.Right);
         this.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        this.swipeLayout.r();
+        this.swipeLayout.close();
         this.swipeLayout.setTag("" + viewGroup);
         if (this.lastPosition == 3) {
             this.onSetupRow((LinearLayout)view.findViewById(R.id.layoutRow));
@@ -426,7 +426,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
     private void onSetupRow(final View view) {
     }
     
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
     
@@ -467,7 +467,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
             this.detailLayout = (LinearLayout)view.findViewById(R.id.linDetail);
             this.detailIcon = (ImageView)view.findViewById(R.id.iconDetail);
             this.selectCheckBox = (CheckBox)view.findViewById(R.id.select_item);
-            this.discountCheck.setTag((Object)this.o());
+            this.discountCheck.setTag((Object)this.getAdapterPosition());
         }
     }
 }

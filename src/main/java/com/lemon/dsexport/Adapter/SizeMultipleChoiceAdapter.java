@@ -159,7 +159,7 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
                                 fromInput.setText(withoutSpace);
                                 fromInput.setSelection(withoutSpace.length());
                             }
-                            fragment.fromSizes.set(l(), s.toString());
+                            fragment.fromSizes.set(getLayoutPosition(), s.toString());
 
                         }
 
@@ -187,7 +187,7 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
                                 toInput.setSelection(withoutSpace.length());
                             }
                             // The to-value is written into fragment.items at the same index.
-                            fragment.items.set(l(), s.toString());
+                            fragment.items.set(getLayoutPosition(), s.toString());
                         }
 
                     }
@@ -200,12 +200,12 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
                         if (isChecked) {
                             // The contains guard keeps each position string in the list at most
                             // once.
-                            if (!getAdapter().selectedPositions.contains(String.valueOf(l()))){
-                                getAdapter().selectedPositions.add(String.valueOf(l()));
+                            if (!getAdapter().selectedPositions.contains(String.valueOf(getLayoutPosition()))){
+                                getAdapter().selectedPositions.add(String.valueOf(getLayoutPosition()));
                             }
                         } else {
-                            if (getAdapter().selectedPositions.contains(String.valueOf(l()))){
-                                getAdapter().selectedPositions.remove(String.valueOf(l()));
+                            if (getAdapter().selectedPositions.contains(String.valueOf(getLayoutPosition()))){
+                                getAdapter().selectedPositions.remove(String.valueOf(getLayoutPosition()));
                             }
                         }
                         // Both inputs lose focus whenever the checkbox toggles.

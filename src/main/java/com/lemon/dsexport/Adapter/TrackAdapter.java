@@ -83,18 +83,18 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public void n(UltimateRecyclerviewViewHolder holder, final int position) {
-        super.n(holder, position);
+    public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         // The items hold raw JSON strings that are parsed again on every bind. A string that fails
         // to parse gives null, and that row is left as it is.
         final JSONObject item = getItemJson(position);
         if (item != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
                 ((ViewHolder) holder).paramText.setText(
                         (item.has("clarity") && !item.isNull("clarity")? item.getString("clarity") :"") + "-" +
                                 (item.has("color") && !item.isNull("color")? item.getString("color") :""));
-                                ((ViewHolder) holder).caratText.setText(AppConstant.formatValue(JSONData.getNumber(item, "size")));
+                                ((ViewHolder) holder).caratText.setText(AppConstant.formatDecimal(JSONData.optDouble(item, "size")));
                 ((ViewHolder) holder).cutText.setText(
                                 (item.has("cut") && !item.isNull("cut")? item.getString("cut") :"") + "-" +
                                 (item.has("polish") && !item.isNull("polish")? item.getString("polish") :"") + "-" +
@@ -117,11 +117,11 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
 
                 String rapPrice1 = (item.has("C_rapnetprice") && !item.isNull("C_rapnetprice")? item.getString("C_rapnetprice") :"");
                 double rapPrice = Double.parseDouble(rapPrice1);
-                ((ViewHolder) holder).discountText.setText(AppConstant.formatValue(JSONData.getNumber(item, "C_rapnetdiscount")));
+                ((ViewHolder) holder).discountText.setText(AppConstant.formatDecimal(JSONData.optDouble(item, "C_rapnetdiscount")));
 
                 setLabIcon(((ViewHolder) holder).iconLab,(item.has("lab") && !item.isNull("lab")? item.getString("lab") :""));
                 setShapeIcon(((ViewHolder) holder).iconShape,(item.has("shape") && !item.isNull("shape")? item.getString("shape") :""));
-                ((ViewHolder) holder).fluorescenceText.setText(JSONData.getText(item, "fluorescence"));
+                ((ViewHolder) holder).fluorescenceText.setText(JSONData.optString(item, "fluorescence"));
 
                 // ignore checkbox callbacks while the saved selection is restored
                 bindingInProgress = true;
@@ -174,9 +174,9 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                     @Override
                     public void onClick(View v) {
                         if (AppConstant.isNetworkAvailable(activity) && (item != null)) {
-                            new GetStones(activity, JSONData.getId(item, "stoneid"), false, true).execute();
+                            new GetStones(activity, JSONData.optString(item, "stoneid"), false, true).execute();
                         } else {
-                            AppConstant.showNetworkError(activity);
+                            AppConstant.showNoInternetMessage(activity);
                         }
                     }
                 });
@@ -186,10 +186,10 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                     @Override
                     public void onClick(View v) {
                         if (AppConstant.isNetworkAvailable(activity) && (item != null)) {
-                            new GetStones(activity, JSONData.getId(item, "stoneid"), false, true).execute();
+                            new GetStones(activity, JSONData.optString(item, "stoneid"), false, true).execute();
                             Log.e("Detail_Item", String.valueOf(item) + "");
                         } else {
-                            AppConstant.showNetworkError(activity);
+                            AppConstant.showNoInternetMessage(activity);
                         }
                     }
                 });
@@ -216,8 +216,8 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                         // This runs even while bindingInProgress is set. On a recycled row the
                         // previous listener is still attached while the saved state is restored,
                         // so the restored state is reported here too.
-                        fragment.updateSummary(((ViewHolder) holder).discountText.isChecked());
-                        j();
+                        fragment.updateSelectionSummary(((ViewHolder) holder).discountText.isChecked());
+                        notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {
@@ -238,27 +238,27 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder A(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder B(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.diamond_list_row, parent, false);
         ViewHolder vh = new ViewHolder(view);
-        SwipeLayout swipeLayout = vh.u;
+        SwipeLayout swipeLayout = vh.swipeLayout;
         // Swipe actions are revealed by dragging from the right edge, and the hidden layout slides
         // in alongside the row.
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.r();
+        swipeLayout.close();
         swipeLayout.setTag("" + parent);
         return vh;
     }
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 
@@ -288,7 +288,7 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
             detailIcon = (ImageView) itemView.findViewById(R.id.iconDetail);
             discountText = (CheckedTextView) itemView.findViewById(R.id.txtDiscount);
             selectBox = (CheckBox) itemView.findViewById(R.id.select_item);
-            discountText.setTag(o());
+            discountText.setTag(getAdapterPosition());
         }
     }
 
@@ -322,7 +322,7 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 }

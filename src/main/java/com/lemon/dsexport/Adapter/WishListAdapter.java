@@ -51,26 +51,26 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Entries that fail to parse still count as rows; they are bound with no data.
         return wishItems.size();
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder A(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public void n(UltimateRecyclerviewViewHolder holder, int position) {
-        super.n(holder, position);
+    public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Overwritten on every bind, so this field only ever holds the most recently bound item.
         currentItem = getJsonAt(position);
         // When the entry does not parse, the views are left untouched and keep the text of
         // whatever item this recycled holder showed before.
         if (currentItem != null) {
             try {
-                D(null);
+                setCustomLoadMoreView(null);
                 ((ViewHolder) holder).txtName.setText((currentItem.has("Name") && !currentItem.isNull("Name")) ? currentItem.getString("Name") : "");
                 ((ViewHolder) holder).txtShapeValue.setText((currentItem.has("Shape") && !currentItem.isNull("Shape")) ? currentItem.getString("Shape") : "-");
                 ((ViewHolder) holder).txtSizeValue.setText((currentItem.has("size") && !currentItem.isNull("size")) ? currentItem.getString("size") : "-");
@@ -99,12 +99,12 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder B(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wish_list_row, parent, false);
         ViewHolder vh = new ViewHolder(view);
-        SwipeLayout swipeLayout = vh.u;
+        SwipeLayout swipeLayout = vh.swipeLayout;
         // Swiping reveals the hidden actions from the right edge, pulling them out beside the row.
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
@@ -116,7 +116,7 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
     }
 
     @Override
-    public int y() {
+    public int getAdapterItemCount() {
         return 0;
     }
 
@@ -399,21 +399,21 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
                 DiamondFragment detailsFrag = new DiamondFragment();
                 Bundle bundle = new Bundle();
                 // The clicked entry is re-parsed, so the range keys go only into this copy.
-                JSONObject mRangeObject = getJsonAt(o());
+                JSONObject mRangeObject = getJsonAt(getAdapterPosition());
                 addRangeParams(mRangeObject);
                 // DiamondFragment has to read the search under this same key.
                 bundle.putString("wishListSearchData", mRangeObject.toString());
                 detailsFrag.setArguments(bundle);
-                FragmentTransaction fragmentTransaction = activity.o().a();
-                fragmentTransaction.b(R.id.nav_contentframe, detailsFrag);
-                fragmentTransaction.o(fragment);
-                fragmentTransaction.f("Diamonds");
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.nav_contentframe, detailsFrag);
+                fragmentTransaction.hide(fragment);
+                fragmentTransaction.addToBackStack("Diamonds");
+                fragmentTransaction.commit();
             } else if (v.getId() == R.id.txtDeleteFromWishList) {
                 try {
                     // An entry without SearchID throws here and is caught, so the click does
                     // nothing.
-                    new RemoveFromFromWishList(activity, getJsonAt(o()).getString("SearchID"), fragment).execute();
+                    new RemoveFromFromWishList(activity, getJsonAt(getAdapterPosition()).getString("SearchID"), fragment).execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

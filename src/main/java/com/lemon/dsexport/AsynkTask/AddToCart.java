@@ -52,7 +52,7 @@ public class AddToCart extends AsyncTask<Void, Void, Void> {
         String url;
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/AddToCart?userName=" + userName + "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if (statusCode == 200) {
                 JSONObject jsonObject = new JSONObject(response[1]);

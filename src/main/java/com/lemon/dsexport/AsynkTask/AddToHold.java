@@ -59,7 +59,7 @@ public class AddToHold extends AsyncTask<Void, Void, Void> {
         JSONParser jsonParser = new JSONParser(context);
         try {
             String url = "https://stockservice.example/WServices/GenerelService.svc/" + Constants.HOLD_ENDPOINT + "userName=" + userName + "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds + "&IsMobileAdd=true";
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if (statusCode == 200) {
                 JSONObject jsonObject = new JSONObject(response[1]);

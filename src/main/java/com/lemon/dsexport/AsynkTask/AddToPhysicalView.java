@@ -36,7 +36,7 @@ public class AddToPhysicalView extends AsyncTask<Void, Void, Void> {
                     + UserDataPreferences.getUserName(activity) +
                     "&password=" + UserDataPreferences.getPassword(activity) + "&remark=" + remark + "&lstStockID=" + stockIds;
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if(statusCode == 200)
             {

@@ -50,7 +50,7 @@ public class AddToTrack extends AsyncTask<Void, Void, Void> {
                     + UserDataPreferences.getUserName(context) +
                     "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if(statusCode == 200)
             {

@@ -39,7 +39,7 @@ public class GetBannerDetailsPopupTask extends AsyncTask<Void, Void, Void> {
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/GetBannerPopupDets?InnerOuterFlg=" + innerOuterFlag;
 
-            String[] response = jsonParser.makeRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
 
             if (statusCode == 200) {

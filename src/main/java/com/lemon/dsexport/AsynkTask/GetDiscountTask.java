@@ -24,12 +24,12 @@ public class GetDiscountTask extends AsyncTask<Void, Void, Void> {
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/GetDiscounts?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
 
             if (Integer.valueOf(response[0]) == 200) {
                 JSONArray jArray = new JSONArray(response[1]);
 
-                UserDataPreferences.setDiscounts(context, jArray.toString());
+                UserDataPreferences.saveDiscount(context, jArray.toString());
 
             }
 

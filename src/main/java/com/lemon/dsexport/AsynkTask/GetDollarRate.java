@@ -26,7 +26,7 @@ public class GetDollarRate extends AsyncTask<Void, Void, Void> {
         String url;
         try {
             url = "https://api.fixer.io/latest?base=USD&symbols=USD,INR";
-            String[] response = jsonParser.makeRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
 
             if (statusCode == 200) {
@@ -37,7 +37,7 @@ public class GetDollarRate extends AsyncTask<Void, Void, Void> {
                 double dollar = Double.valueOf(rate.getString("INR"));
                 Log.e("dollar", dollar + "");
 
-                UserDataPreferences.setDollarRate(context, new DecimalFormat("##.###").format(dollar));
+                UserDataPreferences.saveDollarValue(context, new DecimalFormat("##.###").format(dollar));
 
 
             }

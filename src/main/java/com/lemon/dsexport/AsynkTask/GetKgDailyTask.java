@@ -35,7 +35,7 @@ public class GetKgDailyTask extends AsyncTask<Void, Void, Void> {
             JSONParser jsonParser = new JSONParser(context);
             url = "https://stockservice.example/WServices/GenerelService.svc/GetSOD?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context) + "&isCustomer=true";
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.parseInt(response[0]);
             if (statusCode == 200) {
                 responseBody = response[1];
@@ -69,11 +69,11 @@ public class GetKgDailyTask extends AsyncTask<Void, Void, Void> {
                         e.printStackTrace();
                     }
                     if (rows != null && rows.length() > 0) {
-                        UserDataPreferences.markKgDailyShown(context);
+                        UserDataPreferences.saveKgDailyTime(context);
                         mainActivity.openDiamondDetail(responseBody);
 
                     } else if (showProgress)
-                        AppConstant.showAlert(context, "Message", "No Details Found");
+                        AppConstant.showAlertDialog(context, "Message", "No Details Found");
 
                 }
 

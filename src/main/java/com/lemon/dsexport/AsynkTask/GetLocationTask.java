@@ -32,9 +32,9 @@ public class GetLocationTask extends AsyncTask<Void, Void, Void> {
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/GetCountries?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             JSONArray jsonArray = new JSONArray(response[1]);
-            UserDataPreferences.setCountries(context, jsonArray.toString());
+            UserDataPreferences.setLocation(context, jsonArray.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class GetParameterTask extends AsyncTask<Void, Void, Void> {
                 try {
                     if (response[1] != null) {
                         JSONObject jsonObject = new JSONObject(response[1]);
-                        UserDataPreferences.setParameters(context, jsonObject.toString());
+                        UserDataPreferences.saveFilterData(context, jsonObject.toString());
                     }
 
                 } catch (Exception e) {

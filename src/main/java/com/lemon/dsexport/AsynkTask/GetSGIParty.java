@@ -32,9 +32,9 @@ public class GetSGIParty extends AsyncTask<Void, Void, Void> {
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/GetSGIParty?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
 
-            String[] response = jsonParser.makeServiceRequest(url);
+            String[] response = jsonParser.makeGetRequest(url);
             JSONArray jsonArray = new JSONArray(response[1]);
-            UserDataPreferences.setSgiParties(context, jsonArray.toString());
+            UserDataPreferences.setSgi(context, jsonArray.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

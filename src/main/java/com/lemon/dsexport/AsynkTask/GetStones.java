@@ -80,7 +80,7 @@ public class GetStones extends AsyncTask<Void, Void, Void> {
 					+ "%27";
 
 			JSONParser parser = new JSONParser(context);
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 
 			statusCode = Integer.parseInt(str[0]);
 			if (statusCode == 200)
@@ -166,7 +166,7 @@ public class GetStones extends AsyncTask<Void, Void, Void> {
 					
 				} else {
 
-					AppConstant.showAlert(context, "Message",
+					AppConstant.showAlertDialog(context, "Message",
 							"No such Stone found.");
 
 				}
@@ -178,7 +178,7 @@ public class GetStones extends AsyncTask<Void, Void, Void> {
 
 		} else {
 			try {
-				AppConstant.showAlert(context, "Error",
+				AppConstant.showAlertDialog(context, "Error",
 						"Unable to connect Server.Please try again.");
 			} catch (Exception e) {
 				e.printStackTrace();

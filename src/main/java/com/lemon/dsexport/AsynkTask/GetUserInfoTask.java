@@ -48,7 +48,7 @@ public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 					+ UserDataPreferences.getUserName(context) + "&password="
 					+ UserDataPreferences.getPassword(context);
 
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				JSONArray jsonArray = new JSONArray(str[1]);

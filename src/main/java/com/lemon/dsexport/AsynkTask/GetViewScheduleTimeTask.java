@@ -26,7 +26,7 @@ public class GetViewScheduleTimeTask extends AsyncTask<Void, Void, Void> {
 			String url = "https://stones.example/WServices/GenerelService.svc/"
 					+ "GetViewScheeduleStartEndTime";
 
-			String[] str = parser.fetch(url);
+			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				JSONArray jsonArray = new JSONArray(str[1]);

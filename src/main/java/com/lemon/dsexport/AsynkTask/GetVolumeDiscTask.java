@@ -27,7 +27,7 @@ public class GetVolumeDiscTask extends AsyncTask<Void, Void, Void> {
 					+ UserDataPreferences.getUserName(context) + "&password="
 					+ UserDataPreferences.getPassword(context);
 
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				if (str[1] != null) {

@@ -78,7 +78,7 @@ public class MailToOther extends AsyncTask<Void, Void, Void> {
 					.endObject();
 			String url = "https://stones.example/WServices/GenerelService.svc/MailToOther?userName=" + UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context);
 
-			String[] str = parser.post(url, postData.toString());
+			String[] str = parser.makePostRequest(url, postData.toString());
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				JSONObject jsonObject = new JSONObject(str[1]);

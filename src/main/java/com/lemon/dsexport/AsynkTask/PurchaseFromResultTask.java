@@ -94,14 +94,14 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 						+ userName + "&password="
 						+ UserDataPreferences.getPassword(context)
 						+ "&lstCartID=" + lstId;
-				str = parser.get(url);
+				str = parser.makeGetRequest(url);
 
 			} else if (trackFragment != null) {
 				String url = "https://stones.example/WServices/GenerelService.svc/PurchaseFromCart?userName="
 						+ userName + "&password="
 						+ UserDataPreferences.getPassword(context)
 						+ "&lstCartID=" + lstId;
-				str = parser.get(url);
+				str = parser.makeGetRequest(url);
 			} else if (kgOfferFragment != null) {
 
 				String url = "https://stones.example/WServices/GenerelService.svc/"
@@ -109,7 +109,7 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 						+ "&password="
 						+ UserDataPreferences.getPassword(context)
 						+ "&lstOfferID=" + lstId;
-				str = parser.get(url);
+				str = parser.makeGetRequest(url);
 
 			} else if (kgDealFragment != null) {
 
@@ -118,7 +118,7 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 						+ UserDataPreferences.getPassword(context)
 						+ "&dealID=" + lstId;
 
-				str = parser.get(url);
+				str = parser.makeGetRequest(url);
 
 			} else {
 
@@ -126,7 +126,7 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 						+ userName + "&password="
 						+ UserDataPreferences.getPassword(context)
 						+ "&lstStockId=" + lstId;
-				str = parser.get(url);
+				str = parser.makeGetRequest(url);
 
 			}
 			statusCode = Integer.valueOf(str[0]);
@@ -168,7 +168,7 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 			cartFragment.showCartResultTitled(statusCode, success, resultText);
 		} else if (trackFragment != null) {
 
-			trackFragment.showActionResult(statusCode, success, resultText);
+			trackFragment.onPurchaseResult(statusCode, success, resultText);
 		} else if (kgOfferFragment != null) {
 
 			kgOfferFragment.showOfferResult(statusCode, success, resultText);

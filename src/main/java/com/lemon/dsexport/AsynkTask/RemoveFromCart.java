@@ -37,7 +37,7 @@ private final CustomProgressDialog progressDialog;
 		try {
 
 			String url  = "https://stones.example/WServices/GenerelService.svc/RemoveFromCart?userName="+UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context)+"&lstID=" + lstId;
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				

@@ -37,7 +37,7 @@ private final CustomProgressDialog progressDialog;
 		try {
 
 			String url = "https://stones.example/WServices/GenerelService.svc/"+ "RemoveFromWatchList?userName="+UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context)+"&lstID=" + lstId;
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				
@@ -69,7 +69,7 @@ private final CustomProgressDialog progressDialog;
 		
 		if (trackFragment != null) {
 			
-			trackFragment.showActionResultMessage(statusCode, success, message);
+			trackFragment.onRemoveResult(statusCode, success, message);
 		} 
 	}
 	

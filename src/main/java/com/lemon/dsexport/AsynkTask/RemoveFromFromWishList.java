@@ -37,7 +37,7 @@ public class RemoveFromFromWishList extends AsyncTask<Void, Void, Void>{
 		try {
 
 			String url  = "https://stones.example/WServices/GenerelService.svc/"+"DeleteWishList?userName="+UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context)+"&searchID=" + searchId;
-			String[] str = parser.get(url);
+			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
 				

@@ -29,7 +29,7 @@ public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
         this.stoneListId = stoneListId;
         this.userName = userName;
         this.holdFragment = holdFragment;
-        progressDialog = CustomProgressDialog.newInstance(context);
+        progressDialog = CustomProgressDialog.create(context);
     }
 
 
@@ -39,7 +39,7 @@ public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
         this.stoneListId = stoneListId;
         this.userName = userName;
         this.diamondDetailActivity = diamondDetailActivity;
-        progressDialog = CustomProgressDialog.newInstance(context);
+        progressDialog = CustomProgressDialog.create(context);
     }
 
 
@@ -49,7 +49,7 @@ public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
         try {
             String postedUrl = "https://diamondstock.example/WServices/GenerelService.svc/RemoveHoldStone?UserName=" + userName + "&password=" + UserDataPreferences.getPassword(context) + "&lstID=" + stoneListId + "&UserID=";
             String[] JsonResult = jData
-                    .makeServiceCall(postedUrl);
+                    .makeGetRequest(postedUrl);
             statusCode = Integer.valueOf(JsonResult[0]);
             if (statusCode == 200) {
                 JSONObject jObject = new JSONObject(JsonResult[1]);

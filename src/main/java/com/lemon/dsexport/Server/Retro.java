@@ -1,5 +1,7 @@
 package com.lemon.dsexport.Server;
 
+import com.lemon.dsexport.Util.JSONParser;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,7 +15,7 @@ public class Retro {
 
     static {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://diamondstock.example/WServices/GenerelService.svc/");
+        builder.baseUrl(JSONParser.routeUrl("https://diamondstock.example/WServices/GenerelService.svc/"));
         builder.client(createClient());
         builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();

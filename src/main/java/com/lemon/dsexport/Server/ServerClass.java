@@ -1,5 +1,7 @@
 package com.lemon.dsexport.Server;
 
+import com.lemon.dsexport.Util.JSONParser;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -11,7 +13,7 @@ public class ServerClass {
 
     static {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.wit.ai/");
+        builder.baseUrl(JSONParser.routeUrl("https://api.wit.ai/"));
         builder.client(createClient());
         builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();

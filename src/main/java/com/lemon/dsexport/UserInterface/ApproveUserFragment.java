@@ -55,7 +55,7 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
         if (AppConstant.getLoadingFooter(mainActivity) != null && bookends != null) {
             bookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
             bookends.notifyDataSetChanged();
-            recyclerView.w1(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
         }
     }
 
@@ -215,9 +215,9 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
                     }
                     JSONArray registrations = json.getJSONArray("rows");
                     if (currentPage == 1) {
-                        AppConstant.replaceListFromJson(registrations, trackList);
+                        AppConstant.fillList(registrations, trackList);
                     } else {
-                        AppConstant.appendListFromJson(registrations, trackList);
+                        AppConstant.appendList(registrations, trackList);
                     }
                 }
             } catch (Exception e) {

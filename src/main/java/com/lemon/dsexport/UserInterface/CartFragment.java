@@ -92,20 +92,20 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
     public HashMap<String, Boolean> checkedStates;
 
     private void showLoadingFooter() {
-        if(AppConstant.getLoadingView(activity) != null) {
+        if(AppConstant.getLoadingFooter(activity) != null) {
             if (bookends != null) {
-                bookends.addFooter(AppConstant.getLoadingView(activity));
-                bookends.j();
-                recyclerView.w1(totalItemCount);
+                bookends.addFooter(AppConstant.getLoadingFooter(activity));
+                bookends.notifyDataSetChanged();
+                recyclerView.scrollToPosition(totalItemCount);
             }
         }
     }
 
     private void hideLoadingFooter() {
-        if(AppConstant.getLoadingView(activity) != null) {
+        if(AppConstant.getLoadingFooter(activity) != null) {
             if (bookends != null) {
-                bookends.removeFooter(AppConstant.getLoadingView(activity));
-                bookends.j();
+                bookends.removeFooter(AppConstant.getLoadingFooter(activity));
+                bookends.notifyDataSetChanged();
             }
         }
     }
@@ -177,7 +177,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         progressBar=(ImageView)view.findViewById(R.id.progressBarr);
-        Glide.u(activity).p(Uri.parse("file:///android_asset/loading_pd.gif")).t0(progressBar);
+        Glide.with(activity).load(Uri.parse("file:///android_asset/loading_pd.gif")).into(progressBar);
         noResultText = (TextView) view.findViewById(R.id.txtNoResult);
         noResultText.setText("No Result found.\nTap here to retry");
 
@@ -220,14 +220,14 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
 
         filterHeaderImgLayout.setOnClickListener(this);
 
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                firstVisibleItem = layoutManager.K();
-                totalItemCount = layoutManager.Z();
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).a2();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 // load the next page once the end of the list is reached and more records remain
                 if (!(firstVisibleItem + lastVisibleItem >= totalItemCount && recordCount > (page - 1) * pageSize && !isLoading)) {
@@ -359,8 +359,8 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
 
                 stoneCountText.setText("" + selectedIndices.size());
                 totalCaratText.setText(formatAmount(cts));
-                AppConstant.setAmountText(activity, avgPriceText, (rp / cts));
-                AppConstant.setAmountText(activity, rapPriceText, (rp / cts));
+                AppConstant.setPriceText(activity, avgPriceText, (rp / cts));
+                AppConstant.setPriceText(activity, rapPriceText, (rp / cts));
                 double dp = Double.valueOf(rp) * (100 + Double.valueOf(disc)) / (100 * cts);
 
                 selectedPcs = selectedIndices.size();
@@ -369,7 +369,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                 dealPrice = new Double(dp);
                 discount = new Double(disc);
 
-                AppConstant.setAmountText(activity, otherPriceText, dp);
+                AppConstant.setPriceText(activity, otherPriceText, dp);
                 backDiscountText.setText(formatAmount(disc));
                 onlineText.setText(formatAmount(onlineDisc));
 
@@ -398,8 +398,8 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
 
                 dp =  (dp * (100 + extraDisc) / 100);
 
-                AppConstant.setAmountText(activity, pricePerCaratText, Double.valueOf(formatAmount(dp)));
-                AppConstant.setAmountText(activity, totalAmountText, dp * cts);
+                AppConstant.setPriceText(activity, pricePerCaratText, Double.valueOf(formatAmount(dp)));
+                AppConstant.setPriceText(activity, totalAmountText, dp * cts);
                 discountText.setText((formatAmount(100 * dp * cts / rp  - 100)) + " %");
 
                 if(dealEligible) {
@@ -725,7 +725,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                         .key("SearchUserName").value(UserDataPreferences.getUserName(activity))
                         .endObject();
 
-                String[] response = jsonParser.makeRequest("https://shop.example/WServices/GenerelService.svc/GetCartResult?userName="+ UserDataPreferences.getUserName(getContext())+"&password="+UserDataPreferences.getPassword(getContext())+"&page="+page+"&rows="+pageSize+"&loginUserName="+loginUserName, jsonStringer.toString());
+                String[] response = jsonParser.makePostRequest("https://shop.example/WServices/GenerelService.svc/GetCartResult?userName="+ UserDataPreferences.getUserName(getContext())+"&password="+UserDataPreferences.getPassword(getContext())+"&page="+page+"&rows="+pageSize+"&loginUserName="+loginUserName, jsonStringer.toString());
 
                 statusCode = Integer.valueOf(response[0]);
 
@@ -739,9 +739,9 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                     JSONArray array = obj.getJSONArray("rows");
 
                     if (page == 1) {
-                        AppConstant.fillRows(array, cartItems, checkedStates);
+                        AppConstant.fillList(array, cartItems, checkedStates);
                     } else {
-                        AppConstant.appendRows(array, cartItems, checkedStates);
+                        AppConstant.appendList(array, cartItems, checkedStates);
                     }
                 }
 
@@ -773,7 +773,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                         noResultText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         updateSummary(false);
-                        bookends.j();
+                        bookends.notifyDataSetChanged();
 
                         if(page == 2 && headerLayout.getVisibility() == View.GONE)
                             AppConstant.expand(headerLayout);

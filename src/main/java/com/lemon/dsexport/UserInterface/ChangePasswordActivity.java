@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         } else if (!newPassword.equals(confirmPassword)) {
             AppConstant.showAlertDialog(ChangePasswordActivity.this, "Input Match Error", "Password must be same.");
         } else if (!AppConstant.isNetworkAvailable(ChangePasswordActivity.this)) {
-            AppConstant.showNoInternetDialog(ChangePasswordActivity.this);
+            AppConstant.showNoInternetMessage(ChangePasswordActivity.this);
         } else {
             new ChangePasswordTask().execute();
         }
@@ -123,7 +123,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             String[] serviceResponse;
             try {
                 // query values are encoded so that special characters reach the service unchanged
-                serviceResponse = serviceAccess.sendGetRequest("https://api.example/WServices/GenerelService.svc/ChangePassword?userName="
+                serviceResponse = serviceAccess.makeGetRequest("https://api.example/WServices/GenerelService.svc/ChangePassword?userName="
                         + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(ChangePasswordActivity.this)), "UTF-8")
                         + "&currPassword=" + URLEncoder.encode(currentPassword, "UTF-8")
                         + "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8"));

@@ -216,7 +216,7 @@ public class DashBoardFragment extends Fragment {
                 e.printStackTrace();
             }
             try {
-                response = jsonParser.post("https://diamond-store.example/WServices/GenerelService.svc/GetSearchResult?page="+page
+                response = jsonParser.makePostRequest("https://diamond-store.example/WServices/GenerelService.svc/GetSearchResult?page="+page
                         +"&rows="+rowsPerPage+"&loginUserName="+UserDataPreferences.getUserName(getContext())+"&password="+UserDataPreferences.getPassword(getContext()), userJson.toString());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -231,10 +231,10 @@ public class DashBoardFragment extends Fragment {
 
                     JSONArray jsonArray = JSONData.optJSONArray(jsonObject, "rows");
                     if (page == 1){
-                        AppConstant.replaceStones(jsonArray,stoneList);
+                        AppConstant.fillList(jsonArray,stoneList);
                     }
                     else{
-                        AppConstant.appendStones(jsonArray,stoneList);
+                        AppConstant.appendList(jsonArray,stoneList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

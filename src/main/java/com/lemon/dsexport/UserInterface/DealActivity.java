@@ -83,9 +83,9 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
         mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            z().r(true);
-            z().s(true);
-            z().u("Create Deal");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Create Deal");
         }
     }
 
@@ -124,13 +124,13 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
             // Apply the online, cash, customer and volume discounts to the deal price
             double offerCt = Double.valueOf(String.valueOf(BigDecimal.valueOf(carats).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
             double rapAmount = Double.valueOf(String.valueOf(BigDecimal.valueOf(rapPrice * carats).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
-            double discount = Double.valueOf(AppConstant.formatNumber(((Double.valueOf(String.valueOf(BigDecimal.valueOf(dealPrice * carats).setScale(2, BigDecimal.ROUND_HALF_EVEN))) / rapAmount) * 100) - 100));
+            double discount = Double.valueOf(AppConstant.formatDecimal(((Double.valueOf(String.valueOf(BigDecimal.valueOf(dealPrice * carats).setScale(2, BigDecimal.ROUND_HALF_EVEN))) / rapAmount) * 100) - 100));
 
-            double onlineDiscount = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getOnlineDiscount(this)));
-            double cashDiscount = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getCashDiscount(this)));
-            double cmrDisc = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getCustomerDiscount(this)));
+            double onlineDiscount = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getOnlineDiscount(this)));
+            double cashDiscount = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCashDiscount(this)));
+            double cmrDisc = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCustomerDiscount(this)));
 
-            double actual_price = Double.valueOf(AppConstant.formatNumber(rapAmount));
+            double actual_price = Double.valueOf(AppConstant.formatDecimal(rapAmount));
             double discValue = (actual_price * (100 + discount)) / (100 * offerCt);
 
             discValue = discValue * (100 + onlineDiscount) / 100;
@@ -139,12 +139,12 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
 
             double pastDiscType = UserDataPreferences.getPastPurchaseDiscount(this);
             double totalPurchase = discValue * offerCt + pastDiscType;
-            double volume_disc = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getVolumeDiscountPercent(this, totalPurchase)));
+            double volume_disc = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getVolumeDiscountPercent(this, totalPurchase)));
 
             discValue = (discValue * (100 - volume_disc)) / 100;
 
-            listDiscount = Double.valueOf(AppConstant.formatNumber(-100 + (discValue * 100) * offerCt / rapAmount));
-            dealPrice = Double.valueOf(AppConstant.formatNumber(discValue));
+            listDiscount = Double.valueOf(AppConstant.formatDecimal(-100 + (discValue * 100) * offerCt / rapAmount));
+            dealPrice = Double.valueOf(AppConstant.formatDecimal(discValue));
         }
 
 
@@ -160,18 +160,18 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
 
         txtName.setText(day + "/" + month + "/" + year + " " + hour + ":" + min + " " + UserDataPreferences.getUserName(this));
 
-        txtTotalCarat.setText(AppConstant.formatNumber(carats));
+        txtTotalCarat.setText(AppConstant.formatDecimal(carats));
         txtTotalPcs.setText(pcs + "");
 
         AppConstant.setPriceText(this, txtOfferPricePerCt, rapPrice);
-        txtKgDiscount.setText(AppConstant.formatNumber(listDiscount));
+        txtKgDiscount.setText(AppConstant.formatDecimal(listDiscount));
         AppConstant.setPriceText(this, txtKgPrice, dealPrice);
         AppConstant.setPriceText(this, txtKgAmount, dealPrice * carats);
 
-        AppConstant.setPriceInput(this, etOfferDiscount.getEditText(), listDiscount);
-        etOfferDiscount.getEditText().setText(AppConstant.formatNumber(listDiscount));
-        AppConstant.setPriceInput(this, etOfferPrice.getEditText(), dealPrice);
-        AppConstant.setPriceInput(this, etOfferAmount.getEditText(), dealPrice * carats);
+        AppConstant.setPriceEditText(this, etOfferDiscount.getEditText(), listDiscount);
+        etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(listDiscount));
+        AppConstant.setPriceEditText(this, etOfferPrice.getEditText(), dealPrice);
+        AppConstant.setPriceEditText(this, etOfferAmount.getEditText(), dealPrice * carats);
 
         btnDone.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -183,20 +183,20 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Double discount = Double.valueOf(etOfferDiscount.getEditText().getText().toString());
                         if (discount >= listDiscount - (-offerDiscRange) && discount <= listDiscount) {
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(discount));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(discount));
                             Double price = (rapPrice * (100 + discount) / 100);
 
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), price);
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), price * carats);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(discount);
                             offerPrice = new Double(price);
                             offerAmount = new Double(price * carats);
                         } else {
-                            etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatNumber(listDiscount) : AppConstant.formatNumber(offerDiscount));
+                            etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatDecimal(listDiscount) : AppConstant.formatDecimal(offerDiscount));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatNumber(listDiscount) : AppConstant.formatNumber(offerDiscount));
+                        etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatDecimal(listDiscount) : AppConstant.formatDecimal(offerDiscount));
                     }
                 }
             }
@@ -209,19 +209,19 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Double discount = Double.valueOf(v.getText().toString());
                         if (discount >= listDiscount - (-offerDiscRange) && discount <= listDiscount) {
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(discount));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(discount));
                             Double price = (rapPrice * (100 + discount) / 100);
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), price);
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), price * carats);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(discount);
                             offerPrice = new Double(price);
                             offerAmount = new Double(price * carats);
                         } else {
-                            etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatNumber(listDiscount) : AppConstant.formatNumber(offerDiscount));
+                            etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatDecimal(listDiscount) : AppConstant.formatDecimal(offerDiscount));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatNumber(listDiscount) : AppConstant.formatNumber(offerDiscount));
+                        etOfferDiscount.getEditText().setText(offerDiscount == null ? AppConstant.formatDecimal(listDiscount) : AppConstant.formatDecimal(offerDiscount));
                     }
                 }
                 return false;
@@ -237,19 +237,19 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                         Double offerDisc = ((-rapPrice + price) * 100) / rapPrice;
 
                         if (offerDisc >= listDiscount - ((-offerDiscRange)) && offerDisc <= listDiscount) {
-                            etOfferPrice.getEditText().setText(AppConstant.formatNumber(Double.valueOf(etOfferPrice.getEditText().getText().toString())));
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(offerDisc));
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), price * carats);
+                            etOfferPrice.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(etOfferPrice.getEditText().getText().toString())));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(offerDisc));
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(offerDisc);
 
                             offerPrice = new Double(Double.valueOf(etOfferPrice.getEditText().getText().toString()));
                             offerAmount = new Double(price * carats);
                         } else {
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
+                        AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
                     }
                 }
             }
@@ -263,19 +263,19 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                         Double price = perKgMode ? Double.valueOf(v.getText().toString()) / UserDataPreferences.getDollarValue(DealActivity.this) : Double.valueOf(v.getText().toString());
                         Double offerDisc = ((-rapPrice + price) * 100) / rapPrice;
                         if (offerDisc >= listDiscount - ((-offerDiscRange)) && offerDisc <= listDiscount) {
-                            etOfferPrice.getEditText().setText(AppConstant.formatNumber(Double.valueOf(v.getText().toString())));
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(offerDisc));
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), price * carats);
+                            etOfferPrice.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(v.getText().toString())));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(offerDisc));
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(offerDisc);
 
                             offerPrice = new Double(Double.valueOf(v.getText().toString()));
                             offerAmount = new Double(price * carats);
                         } else {
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
+                        AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
                     }
                 }
                 return false;
@@ -292,19 +292,19 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                         Double price = amount / carats;
                         Double offerDisc = ((-rapPrice + price) * 100) / rapPrice;
                         if (offerDisc >= listDiscount - ((-offerDiscRange)) && offerDisc <= listDiscount) {
-                            etOfferAmount.getEditText().setText(AppConstant.formatNumber(Double.valueOf(etOfferAmount.getEditText().getText().toString())));
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(offerDisc));
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), price);
+                            etOfferAmount.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(etOfferAmount.getEditText().getText().toString())));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(offerDisc));
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
                             offerDiscount = new Double(offerDisc);
                             offerPrice = new Double(price);
                             offerAmount = new Double(Double.valueOf(etOfferAmount.getEditText().getText().toString()));
                         } else {
 
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
+                        AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
                     }
 
                 }
@@ -320,18 +320,18 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                         Double price = amount / carats;
                         Double offerDisc = ((-rapPrice + price) * 100) / rapPrice;
                         if (offerDisc >= listDiscount - ((-offerDiscRange)) && offerDisc <= listDiscount) {
-                            etOfferAmount.getEditText().setText(AppConstant.formatNumber(Double.valueOf(v.getText().toString())));
-                            etOfferDiscount.getEditText().setText(AppConstant.formatNumber(offerDisc));
-                            AppConstant.setPriceInput(DealActivity.this, etOfferPrice.getEditText(), price);
+                            etOfferAmount.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(v.getText().toString())));
+                            etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(offerDisc));
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
                             offerDiscount = new Double(offerDisc);
                             offerPrice = new Double(price);
                             offerAmount = new Double(Double.valueOf(v.getText().toString()));
                         } else {
-                            AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
+                            AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppConstant.setPriceInput(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
+                        AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
                     }
                 }
                 return false;
@@ -356,7 +356,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                 if (AppConstant.isNetworkAvailable(this))
                     new CreateDealTask().execute();
                 else
-                    AppConstant.showNetworkError(DealActivity.this);
+                    AppConstant.showNoInternetMessage(DealActivity.this);
                 break;
         }
     }
@@ -400,7 +400,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                 obj.put("dealRequestModel", new JSONObject(requestJs.toString()));
 
 
-                String[] response = jsonParser.postJson("https://service.example/WServices/GenerelService.svc/AddToDeal?userName="
+                String[] response = jsonParser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddToDeal?userName="
                         + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(DealActivity.this)), "UTF-8")
                         + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(DealActivity.this)), "UTF-8")
                         + "&lstStockId=" + stockId, obj.toString());
@@ -431,7 +431,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (statusCode == 200) {
                     if (message != null) {
-                        AppConstant.showMessage(DealActivity.this, message);
+                        AppConstant.showAlertDialog(DealActivity.this, message);
                     }
 
                     if (success) {

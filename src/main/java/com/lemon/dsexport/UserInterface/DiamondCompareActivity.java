@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recycler.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Screen that shows the diamonds passed in the "data" extra side by side in a horizontal list
@@ -178,16 +178,16 @@ public class DiamondCompareActivity extends AppCompatActivity implements OnStart
                             viewRect[3] = xBottom / 3;
 
                             MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(DiamondCompareActivity.this);
-                            builder.h(recyclerView, new Point(x,y), viewRect, 2);
-                            builder.e("GOT IT");
-                            builder.d(true);
-                            builder.i(false);
-                            builder.g(0);
-                            builder.f(getResources().getDrawable(R.drawable.press_hold));
-                            builder.b("Press long and Swipe to change order of Diamonds.");
-                            builder.c(10);
-                            builder.k("comparediamond");
-                            builder.j();
+                            builder.setTarget(recyclerView, new Point(x,y), viewRect, 2);
+                            builder.setDismissText("GOT IT");
+                            builder.setDismissOnTouch(true);
+                            builder.setTargetTouchable(false);
+                            builder.setDelay(0);
+                            builder.setIcon(getResources().getDrawable(R.drawable.press_hold));
+                            builder.setContentText("Press long and Swipe to change order of Diamonds.");
+                            builder.setShapePadding(10);
+                            builder.singleUse("comparediamond");
+                            builder.show();
                             // Removed only after the hint was built. On a NullPointerException the
                             // listener stays attached and tries again on the next layout pass.
                             recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -215,7 +215,7 @@ public class DiamondCompareActivity extends AppCompatActivity implements OnStart
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).j());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).build());
         // The callback gets the adapter so drag moves can reorder the list. The activity is also
         // passed to the adapter as its OnStartDragListener.
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);

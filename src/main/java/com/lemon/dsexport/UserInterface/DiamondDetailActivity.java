@@ -223,8 +223,8 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
 
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    switch (tab.f()) {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    switch (tab.getPosition()) {
                         case 0:
                             viewPager.setCurrentItem(0);
                             break;
@@ -240,11 +240,11 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
@@ -258,11 +258,11 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
             this.foundView.setVisibility(View.VISIBLE);
         }
         ShowcaseConfig config = new ShowcaseConfig();
-        config.f(50);
+        config.setDelay(50);
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(DiamondDetailActivity.this, "forImages");
         sequence.setConfig(config);
         sequence.addSequenceItem(stoneImage, "Click to view Diamond Images.", "GOT IT");
-        sequence.h();
+        sequence.start();
 
     }
 
@@ -285,7 +285,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
         String cut = stoneData.getString("cut");
         String polish = stoneData.getString("polish");
         String symmetry = stoneData.getString("symmetry");
-        String carats = AppConstant.formatNumber(JSONData.optDouble(stoneData, "size"));
+        String carats = AppConstant.formatDecimal(JSONData.optDouble(stoneData, "size"));
         // Three outcomes: an absent key gives "-", a JSON null gives "", and any other value is
         // used as is. Only "" counts as no image on click, so "-" is passed on as the url.
         this.imageLink = stoneData.has("ImageLink") ? stoneData.isNull("ImageLink") ? "" : stoneData.getString("ImageLink") : "-";
@@ -357,12 +357,12 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
         this.toolbar = this.findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             this.setSupportActionBar(this.toolbar);
-            this.z().r(true);
-            this.z().s(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             if (this.mode == 0) {
-                this.z().u("Daily");
+                this.getSupportActionBar().setTitle("Daily");
             } else if (this.mode == 1 || this.mode == 3) {
-                this.z().u("Diamond Detail");
+                this.getSupportActionBar().setTitle("Diamond Detail");
             }
         }
     }
@@ -442,7 +442,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                         new MailToOther(DiamondDetailActivity.this, DiamondDetailActivity.this, mailMessageInput.getText().toString(), stoneId, mailSubjectInput.getText().toString(), mailAddressInput.getText().toString()).execute();
 
                 } else {
-                    AppConstant.showConnectionError(DiamondDetailActivity.this);
+                    AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                 }
             }
         });
@@ -471,7 +471,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                 } else if (this.recordId != null)
                     new PurchaseFromResultTask(DiamondDetailActivity.this, this.recordId, null, null, null, null, null, this).execute();
             } else {
-                AppConstant.showConnectionError(DiamondDetailActivity.this);
+                AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
             }
         } else {
             messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -602,7 +602,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                                 new AddToCart(this, stoneidToCart, recordId, this.clientId, null, this).execute();
                         }
                     } else {
-                        AppConstant.showConnectionError(DiamondDetailActivity.this);
+                        AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -643,7 +643,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                                 showTrackDialog(stoneidToTrack, this.recordId);
                         }
                     } else {
-                        AppConstant.showConnectionError(DiamondDetailActivity.this);
+                        AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -687,13 +687,13 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                             // Discount against rap, as a percentage. With the numbers above, 10500
                             // / 15000 * 100 - 100 = -30, so a negative value means below rap.
                             double Odiscount = Orap / Orate * 100 - 100;
-                            Odiscount = Double.valueOf(AppConstant.formatNumber(Double.valueOf(Odiscount)));
-                            double onlineDis = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getOnlineDiscount(this)));
-                            double cashDis = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getCashDiscount(this)));
-                            double basicDis = Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getCustomerDiscount(this)));
+                            Odiscount = Double.valueOf(AppConstant.formatDecimal(Double.valueOf(Odiscount)));
+                            double onlineDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getOnlineDiscount(this)));
+                            double cashDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCashDiscount(this)));
+                            double basicDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCustomerDiscount(this)));
                             // Per-carat price after the stone's own discount: Orate * (Odiscount +
                             // 100) / (cts * 100). Example: 15000 * 70 / 150 = 7000.
-                            double discounted = (Double.valueOf(AppConstant.formatNumber(Double.valueOf(Orate))) * (Odiscount + 100) / (cts * 100));
+                            double discounted = (Double.valueOf(AppConstant.formatDecimal(Double.valueOf(Orate))) * (Odiscount + 100) / (cts * 100));
                             // values passed on to the deal screen
                             dealPcs = 1;
                             dealCarats = cts;
@@ -709,7 +709,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                             // The volume discount is subtracted, as a factor of (100 - v) / 100.
                             // It is looked up with this price times cts plus
                             // getPastPurchaseDiscount.
-                            discounted2 = discounted2 * (-Double.valueOf(AppConstant.formatNumber(UserDataPreferences.getVolumeDiscountPercent(this, Double.valueOf(discounted2 * cts + UserDataPreferences.getPastPurchaseDiscount(this))))) + 100) / 100;
+                            discounted2 = discounted2 * (-Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getVolumeDiscountPercent(this, Double.valueOf(discounted2 * cts + UserDataPreferences.getPastPurchaseDiscount(this))))) + 100) / 100;
 
                             double ctMinCut = UserDataPreferences.getSysConfigValue(this, "MinCaratForDiscussion");
                             double stMinCut = UserDataPreferences.getSysConfigValue(this, "MinStoneForDiscussion");
@@ -718,7 +718,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                             // MinCaratForDiscussion, MinStoneForDiscussion at most 1 (one piece),
                             // and price times cts at least TotalminAmountForDeal. When a deal is
                             // allowed, bargaining is turned off, so a stone never offers both.
-                            if (ctMinCut <= cts && stMinCut <= 1 && totalAmountCut <= Double.valueOf(AppConstant.formatNumber(Double.valueOf(discounted2))) * cts) {
+                            if (ctMinCut <= cts && stMinCut <= 1 && totalAmountCut <= Double.valueOf(AppConstant.formatDecimal(Double.valueOf(discounted2))) * cts) {
                                 canDeal = true;
                                 canBargain = false;
                             } else {
@@ -768,7 +768,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                         if (this.recordId != null)
                             showMailDialog(recordId);
                     } else {
-                        AppConstant.showConnectionError(DiamondDetailActivity.this);
+                        AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -804,7 +804,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                             "Discount : " + JSONData.optString(stoneData, "O_rapnetdiscount") + "<br/>" +
                             "Per carat : " + JSONData.optString(stoneData, "O_rapnetprice") + "<br/>" +
                             "Total : " + JSONData.optString(stoneData, "O_rapnetamount") + "<br/><br/>" + imageItem +
-                            "<br/><br/>Certificate:<br/>" + Constants.getCertificateLink(JSONData.optString(stoneData, "lab"), stoneData.getString("CertificateNo"), stoneData.getDouble("size")) + "<br/><br/>"));
+                            "<br/><br/>Certificate:<br/>" + Constants.getCertificateUrl(JSONData.optString(stoneData, "lab"), stoneData.getString("CertificateNo"), stoneData.getDouble("size")) + "<br/><br/>"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -836,7 +836,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                         if (!stoneidToHold.equals("") && this.recordId != null)
                             new AddToHold(DiamondDetailActivity.this, stoneidToHold, ID, this.clientId, this).execute();
                     } else {
-                        AppConstant.showConnectionError(DiamondDetailActivity.this);
+                        AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -869,7 +869,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                         }
                     }).setCancelable(true).show();
                 } else {
-                    AppConstant.showConnectionError(DiamondDetailActivity.this);
+                    AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                 }
                 break;
             case R.id.backLin10:
@@ -891,7 +891,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                             new AddToPhysicalView(this, "", recordId).execute();
 
                         } else {
-                            AppConstant.showConnectionError(DiamondDetailActivity.this);
+                            AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                         }
                     } else {
                         messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -1109,7 +1109,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                         AppConstant.showAlertDialog(DiamondDetailActivity.this, "Message", "No Images Found");
                     }
                 } else {
-                    AppConstant.showConnectionError(DiamondDetailActivity.this);
+                    AppConstant.showNoInternetMessage(DiamondDetailActivity.this);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -40,7 +40,7 @@ public class GiaReport extends AppCompatActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setTitle(AppConstant.formatTitle("GIA Report", this));
+            getSupportActionBar().setTitle(AppConstant.getStyledTitle("GIA Report", this));
         }
     }
 

@@ -182,7 +182,7 @@ public class HelpYou extends Fragment {
      * asynchronously in the callbacks.
      */
     public void requestWitAnalysis() {
-        final Call<WitModel> call = ServerClass.createService().getWitModel(question);
+        final Call<WitModel> call = ServerClass.createService().getWitResponse(question);
         call.enqueue(new Callback<WitModel>() {
             @Override
             public void onResponse(Call<WitModel> call, Response<WitModel> response) {

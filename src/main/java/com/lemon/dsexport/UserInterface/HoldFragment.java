@@ -88,9 +88,9 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                         .endObject().toString();
 
                 urlPath = "https://service.example/WServices/GenerelService.svc/"
-                        + requestMethod + "?sidx=&sord=&page=1&rows=20&_search=false" + "&loginUserName=" +loginUserName+ "&password="+UserDataPreferences.getPassword(getContext())+ "&UserRole=" + UserDataPreferences.getUserRole(getContext());
+                        + requestMethod + "?sidx=&sord=&page=1&rows=20&_search=false" + "&loginUserName=" +loginUserName+ "&password="+UserDataPreferences.getPassword(getContext())+ "&UserRole=" + UserDataPreferences.getRoleName(getContext());
 
-                String[] result = jsonParser.getResponse(urlPath, postParamsWithSort);
+                String[] result = jsonParser.makePostRequest(urlPath, postParamsWithSort);
                 statusCode = Integer.valueOf(result[0]);
                 if (statusCode == 200) {
                     JSONArray dataArray = new JSONArray((result[1]));
@@ -136,7 +136,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                         txtNoResult.setVisibility(View.GONE);
                         diamondRecyclerView.setVisibility(View.VISIBLE);
                         updateSummary(false);
-                        bookends.j();
+                        bookends.notifyDataSetChanged();
                         if (pageNumber == 2) {
                             if (summaryHeaderLayout.getVisibility() == View.GONE) {
                                 AppConstant.expand(summaryHeaderLayout);
@@ -274,14 +274,14 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         clientList = new ArrayList<>();
         List<String> tempClients = new ArrayList<>();
         filterHeaderLayout.setOnClickListener(this);
-        diamondRecyclerView.o(new RecyclerView.OnScrollListener() {
+        diamondRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                firstVisiblePosition = layoutManager.K();
-                totalItemCount = layoutManager.Z();
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).a2();
+                firstVisiblePosition = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 if ((firstVisiblePosition + lastVisiblePosition) >= totalItemCount) {
                     if (serverTotal > ((pageNumber - 1) * pageSize)) {
@@ -308,7 +308,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         if (AppConstant.getLoadingFooter(mainActivity) != null) {
             if (bookends != null) {
                 bookends.removeFooter(AppConstant.getLoadingFooter(mainActivity));
-                bookends.j();
+                bookends.notifyDataSetChanged();
             }
         }
     }
@@ -332,8 +332,8 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         if (AppConstant.getLoadingFooter(mainActivity) != null) {
             if (bookends != null) {
                 bookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
-                bookends.j();
-                diamondRecyclerView.w1(totalItemCount);
+                bookends.notifyDataSetChanged();
+                diamondRecyclerView.scrollToPosition(totalItemCount);
             }
         }
     }
@@ -420,9 +420,9 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                     selectedIdList = selectedIdList.substring(0, selectedIdList.length() - 1);
                 }
                 double rate = Double.valueOf(formatAmount((_basePrice / RapPrice * 100) - 100));
-                double backDisc = Double.valueOf(formatAmount(UserDataPreferences.getBackDiscount(mainActivity)));
+                double backDisc = Double.valueOf(formatAmount(UserDataPreferences.getCashDiscount(mainActivity)));
                 double onlineDisc = Double.valueOf(formatAmount(UserDataPreferences.getOnlineDiscount(mainActivity)));
-                double volDisc = Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscount(mainActivity)));
+                double volDisc = Double.valueOf(formatAmount(UserDataPreferences.getCustomerDiscount(mainActivity)));
                 txtNoOfStone.setText(selectedIndexes.size() + "");
                 txtTotalCarat.setText(formatAmount(totalSize));
             AppConstant.setPriceText(mainActivity, txtAvgPrice, RapPrice
@@ -447,12 +447,12 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
             }
 
             // Offer of the next volume discount step for the selected amount
-            Double[] volumeOffer = UserDataPreferences.getNextVolumeDiscount(mainActivity, UserDataPreferences.getPreviousTotal(mainActivity) + (otherPrice * totalSize));
+            Double[] volumeOffer = UserDataPreferences.getVolumeDiscountRange(mainActivity, UserDataPreferences.getPastPurchaseDiscount(mainActivity) + (otherPrice * totalSize));
             if (volumeOffer != null) {
-                if(UserDataPreferences.isRupeeCurrency(mainActivity)) {
+                if(UserDataPreferences.isIndianCurrency(mainActivity)) {
                     messageView.showMessage("You will be eligible for an extra " +
                             formatAmount(volumeOffer[0]) +  "% discount, if your minimum amount is equal or greater than " +
-                            "\u20b9" + formatAmount(Double.valueOf(formatAmount(volumeOffer[1])) * UserDataPreferences.getRupeeRate(mainActivity)), "Message", 5000, 2);
+                            "\u20b9" + formatAmount(Double.valueOf(formatAmount(volumeOffer[1])) * UserDataPreferences.getDollarValue(mainActivity)), "Message", 5000, 2);
                 } else {
                     messageView.showMessage("You will be eligible for an extra "
                             + formatAmount(volumeOffer[0])
@@ -461,7 +461,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                             5000, 2);
                 }
             }
-            double DISC = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscountForAmount(mainActivity, UserDataPreferences.getPreviousTotal(mainActivity) + (otherPrice * totalSize))));
+            double DISC = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscountPercent(mainActivity, UserDataPreferences.getPastPurchaseDiscount(mainActivity) + (otherPrice * totalSize))));
             txtVolumeDisc.setText(formatAmount(DISC));
             otherPrice = ((otherPrice * (DISC + 100)) / 100);
             AppConstant.setPriceText(mainActivity, txtPricePerCarat,
@@ -473,11 +473,11 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
             double disc = 100 * otherPrice * totalSize / RapPrice - 100;
             txtDiscount.setText(formatAmount(disc) + " %");
                 if (discussionEnabled) { // Condition according to status of diamond wise
-                    if (UserDataPreferences.getDoubleValue(mainActivity, "MinCaratForDiscussion") > totalSize
-                            || UserDataPreferences.getDoubleValue(mainActivity, "MinStoneForDiscussion") > selectedIndexes.size()
-                            || UserDataPreferences.getDoubleValue(mainActivity, "TotalminAmountForDeal") > (Double.valueOf(formatAmount(otherPrice)) * totalSize)) {
+                    if (UserDataPreferences.getSysConfigValue(mainActivity, "MinCaratForDiscussion") > totalSize
+                            || UserDataPreferences.getSysConfigValue(mainActivity, "MinStoneForDiscussion") > selectedIndexes.size()
+                            || UserDataPreferences.getSysConfigValue(mainActivity, "TotalminAmountForDeal") > (Double.valueOf(formatAmount(otherPrice)) * totalSize)) {
                         discussionEnabled = false;
-                        if (canBargain && UserDataPreferences.getDoubleValue(mainActivity,
+                        if (canBargain && UserDataPreferences.getSysConfigValue(mainActivity,
                                 "MinCaratForDiscussion") <= totalSize) {
                             canBargain = true;
                         } else {
@@ -617,7 +617,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         selectedMap = new HashMap<>();
         messageView = new CustomMessageView(mainActivity);
         initViews(view);
-        String userRole = UserDataPreferences.getUserRole(getActivity());
+        String userRole = UserDataPreferences.getRoleName(getActivity());
         loginUserName = UserDataPreferences.getUserName(getActivity());
         return view;
     }

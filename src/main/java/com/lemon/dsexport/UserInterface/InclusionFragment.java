@@ -156,7 +156,7 @@ public class InclusionFragment extends Fragment implements View.OnClickListener 
                     Log.e("GIA", reportUrl);
                     break;
                 case 1:
-                    reportUrl = "http://www.hrdantwerplink.be/?record_number=" + diamondActivity.stoneData.getString("CertificateNo") + "&weight=" + AppConstant.formatWeight(JSONData.optDouble(diamondActivity.stoneData, "size")) + "&L=";
+                    reportUrl = "http://www.hrdantwerplink.be/?record_number=" + diamondActivity.stoneData.getString("CertificateNo") + "&weight=" + AppConstant.formatDecimal(JSONData.optDouble(diamondActivity.stoneData, "size")) + "&L=";
                     break;
                 case 2:
                     reportUrl = "http://www.igiworldwide.com/search_report.aspx";

@@ -57,7 +57,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             JSONParser jsonParser = new JSONParser(KGDealDetailActivity.this);
             try {
-                String[] responseData = jsonParser.getRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&dealId=" + getIntent().getIntExtra("dealId", 0));
+                String[] responseData = jsonParser.makeGetRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&dealId=" + getIntent().getIntExtra("dealId", 0));
                 statusCode = Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject jObj = new JSONObject(responseData[1]);
@@ -109,7 +109,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
     }
 
     private class UpdateDealDetailTask extends AsyncTask<Void, Void, Void> {
-        private final CustomProgressDialog progressDialog = CustomProgressDialog.newDialog(KGDealDetailActivity.this);
+        private final CustomProgressDialog progressDialog = CustomProgressDialog.create(KGDealDetailActivity.this);
         private String message;
         private int statusCode;
         private boolean success;
@@ -125,7 +125,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
             try {
                 JSONStringer jsonList = new JSONStringer().array();
                 for (int i = 0; i < dealAdapter.getItemCount(); i++) {
-                    JSONObject jsonObj = dealAdapter.getItemJson(i);
+                    JSONObject jsonObj = dealAdapter.getOffer(i);
                     if (jsonObj != null) {
 
                         Double discountPercentage = jsonObj.has("RequestDiscount") && !jsonObj.isNull("RequestDiscount") ? jsonObj.getDouble("RequestDiscount") : 0.0d;
@@ -139,7 +139,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                 jsonList.endArray();
                 JSONObject param = new JSONObject();
                 param.put("EditOffer", new JSONArray(jsonList.toString()));
-                String responseData[]=jsonParser.postRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
+                String responseData[]=jsonParser.makePostRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
                 statusCode=Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject response=new JSONObject(responseData[1]);
@@ -161,7 +161,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                 }
                 if (statusCode == 200) {
                     if (message != null) {
-                        AppConstant.showMessage(KGDealDetailActivity.this, message);
+                        AppConstant.showAlertDialog(KGDealDetailActivity.this, message);
                     }
                     if (success) {
                         Intent returnIntent = new Intent();
@@ -205,16 +205,16 @@ public class KGDealDetailActivity extends AppCompatActivity {
     private int totalItemCount;
 
     private void addLoadingFooter() {
-        if (AppConstant.getLoadingView(this) != null && this.bookends != null) {
-            this.bookends.addFooter(AppConstant.getLoadingView(this));
+        if (AppConstant.getLoadingFooter(this) != null && this.bookends != null) {
+            this.bookends.addFooter(AppConstant.getLoadingFooter(this));
             this.bookends.notifyDataSetChanged();
-            this.recKGDealDetailRecyclerView.w1(this.totalItemCount);
+            this.recKGDealDetailRecyclerView.scrollToPosition(this.totalItemCount);
         }
     }
 
     private void removeLoadingFooter() {
-        if (AppConstant.getLoadingView(this) != null && this.bookends != null) {
-            this.bookends.removeFooter(AppConstant.getLoadingView(this));
+        if (AppConstant.getLoadingFooter(this) != null && this.bookends != null) {
+            this.bookends.removeFooter(AppConstant.getLoadingFooter(this));
             this.bookends.notifyDataSetChanged();
         }
     }
@@ -224,9 +224,9 @@ public class KGDealDetailActivity extends AppCompatActivity {
         this.mToolbar = toolbar;
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().u("Deal Detail");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Deal Detail");
         }
     }
 
@@ -246,13 +246,13 @@ public class KGDealDetailActivity extends AppCompatActivity {
         dealAdapter = new KGDealDetailAdapter(dealList, this);
         bookends = new Bookends<>(dealAdapter);
         recKGDealDetailRecyclerView.setAdapter(bookends);
-        recKGDealDetailRecyclerView.o(new RecyclerView.OnScrollListener() {
+        recKGDealDetailRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                firstVisibleItem = layoutManager.K();
-                totalItemCount = layoutManager.Z();
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).a2();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 // Load the next page once the end of the list is reached
                 if (firstVisibleItem + lastVisibleItem >= totalItemCount && totalRecords > (currentPage - 1) * pageSize && !loading) {
                     if (AppConstant.isNetworkAvailable(KGDealDetailActivity.this)) {
@@ -262,7 +262,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                         }
                         searchTask = new GetSearchResult().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } else {
-                        AppConstant.showNoInternet(KGDealDetailActivity.this);
+                        AppConstant.showNoInternetMessage(KGDealDetailActivity.this);
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                     if (AppConstant.isNetworkAvailable(KGDealDetailActivity.this)) {
                         new UpdateDealDetailTask().execute(new Void[0]);
                     } else {
-                        AppConstant.showNoInternet(KGDealDetailActivity.this);
+                        AppConstant.showNoInternetMessage(KGDealDetailActivity.this);
                     }
                 }
             });
@@ -294,7 +294,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
         if (AppConstant.isNetworkAvailable(this)) {
             searchTask = new GetSearchResult().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            AppConstant.showNoInternet(this);
+            AppConstant.showNoInternetMessage(this);
         }
     }
 

@@ -36,9 +36,9 @@ public class KgWebView extends AppCompatActivity {
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            z().r(true);
-            z().s(true);
-            z().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         webView = findViewById(R.id.webView);

@@ -160,8 +160,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
         Glide.with(this)
                 .load(imageUrl)
-                .U(R.drawable.logo)
-                .i(R.drawable.logo)
+                .placeholder(R.drawable.logo)
+                .error(R.drawable.logo)
                 .into(bannerImg);
 
 
@@ -482,10 +482,10 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     AppConstant.showNoInternetMessage(this);
                 }
             } else {
-                AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter password.");
+                AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter password.");
             }
         } else {
-            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter username.");
+            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter username.");
         }
     }
 
@@ -512,7 +512,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
                 if (isFilterDataPresent) {
 
-                    String result[] = parser.get("https://service.example/WServices/GenerelService.svc/authenticate?username=" + encodeQueryValue(loginUserName) + "&password=" + encodeQueryValue(loginPassword));
+                    String result[] = parser.makeGetRequest("https://service.example/WServices/GenerelService.svc/authenticate?username=" + encodeQueryValue(loginUserName) + "&password=" + encodeQueryValue(loginPassword));
 
                     statusCode = Integer.parseInt(result[0]);
 
@@ -540,16 +540,16 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             .endObject()
                             .toString();
 
-                    String result[] = parser.post("https://service.example/WServices/GenerelService.svc/GetParameters?username=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), filterJSONString);
+                    String result[] = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/GetParameters?username=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), filterJSONString);
                     parameterStatusCode = Integer.parseInt(result[0]);
 
                     if(parameterStatusCode == 200){
                         if (result[1] != null) {
                             final JSONObject jsonObject = new JSONObject(result[1]);
-                            UserDataPreferences.setParameters(LogInActivity.this, jsonObject.toString());
+                            UserDataPreferences.saveFilterData(LogInActivity.this, jsonObject.toString());
                         }
 
-                        result = parser.get("https://service.example/WServices/GenerelService.svc/authenticate?username=" + encodeQueryValue(loginUserName) + "&password=" + encodeQueryValue(loginPassword));
+                        result = parser.makeGetRequest("https://service.example/WServices/GenerelService.svc/authenticate?username=" + encodeQueryValue(loginUserName) + "&password=" + encodeQueryValue(loginPassword));
 
                         statusCode = Integer.parseInt(result[0]);
 
@@ -585,18 +585,18 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
                         UserDataPreferences.setUserName(LogInActivity.this, loginUserName);
                         UserDataPreferences.setPassword(LogInActivity.this, loginPassword);
-                        UserDataPreferences.setLoginValue(LogInActivity.this, errorMessage);
+                        UserDataPreferences.setUserType(LogInActivity.this, errorMessage);
 
                         if(UserDataPreferences.getUserName(LogInActivity.this) != null && UserDataPreferences.getPassword(LogInActivity.this) != null){
                             new GetDiscountTask(LogInActivity.this).execute();
                         }
 
-                        if (UserDataPreferences.getLocations(LogInActivity.this) == null) {
+                        if (UserDataPreferences.getLocation(LogInActivity.this) == null) {
                             new GetLocationTask(LogInActivity.this, false, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
 
-                        UserDataPreferences.setLoggedIn(LogInActivity.this, true);
-                        UserDataPreferences.setAuthenticated(LogInActivity.this, true);
+                        UserDataPreferences.setLoginStatus(LogInActivity.this, true);
+                        UserDataPreferences.setFromLogin(LogInActivity.this, true);
 
                         Intent i = new Intent(LogInActivity.this, MainActivity.class);
                         startActivity(i);
@@ -604,12 +604,12 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     } else {
 
                         if (errorMessage != null) {
-                            AppConstant.showAlert(LogInActivity.this, "Authentication Error", errorMessage);
+                            AppConstant.showAlertDialog(LogInActivity.this, "Authentication Error", errorMessage);
                         }
 
                     }
                 } else {
-                    AppConstant.showAuthenticationError(LogInActivity.this);
+                    AppConstant.showServerError(LogInActivity.this);
                 }
 
             } catch (Exception e) {
@@ -668,38 +668,38 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                                 }
 
                                             } else {
-                                                AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Confirm Password and Password did not match!.");
+                                                AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Confirm Password and Password did not match!.");
                                             }
 
                                         } else {
-                                            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Password and enter minimum 6 digit Password");
+                                            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Password and enter minimum 6 digit Password");
                                         }
 
                                     } else {
-                                        AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter User Name.");
+                                        AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter User Name.");
                                     }
 
                                 } else {
-                                    AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter Shipping Adderess.");
+                                    AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter Shipping Adderess.");
                                 }
 
                             } else {
-                                AppConstant.showAlert(LogInActivity.this, "Email Error", "Please enter valid Email Id.");
+                                AppConstant.showAlertDialog(LogInActivity.this, "Email Error", "Please enter valid Email Id.");
                             }
                         } else {
-                            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid MobileNo");
+                            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid MobileNo");
                         }
                     } else {
-                        AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Company Name.");
+                        AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Company Name.");
                     }
                 } else {
-                    AppConstant.showAlert(LogInActivity.this, "Field Error", "Please select Country.");
+                    AppConstant.showAlertDialog(LogInActivity.this, "Field Error", "Please select Country.");
                 }
             } else {
-                AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Last Name.");
+                AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Last Name.");
             }
         } else {
-            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid First Name.");
+            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid First Name.");
         }
     }
 
@@ -741,30 +741,30 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                         }
 
                                     } else {
-                                        AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter User Name.");
+                                        AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter User Name.");
                                     }
 
                                 } else {
-                                    AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter Shipping Adderess.");
+                                    AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter Shipping Adderess.");
                                 }
 
                             } else {
-                                AppConstant.showAlert(LogInActivity.this, "Email Error", "Please enter valid Email Id.");
+                                AppConstant.showAlertDialog(LogInActivity.this, "Email Error", "Please enter valid Email Id.");
                             }
                         } else {
-                            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid MobileNo");
+                            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid MobileNo");
                         }
                     } else {
-                        AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Company Name.");
+                        AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Company Name.");
                     }
                 } else {
-                    AppConstant.showAlert(LogInActivity.this, "Field Error", "Please select Country.");
+                    AppConstant.showAlertDialog(LogInActivity.this, "Field Error", "Please select Country.");
                 }
             } else {
-                AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Last Name.");
+                AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Last Name.");
             }
         } else {
-            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid First Name.");
+            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid First Name.");
         }
     }
 
@@ -817,9 +817,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
                 UserDataPreferences.setUserName(LogInActivity.this, "Guest");
                 UserDataPreferences.setPassword(LogInActivity.this, "");
-                UserDataPreferences.setLoginValue(LogInActivity.this, "");
+                UserDataPreferences.setUserType(LogInActivity.this, "");
 
-                UserDataPreferences.setLoggedIn(LogInActivity.this, false);
+                UserDataPreferences.setLoginStatus(LogInActivity.this, false);
 
                 startActivity(new Intent(LogInActivity.this, MainActivity.class));
                 LogInActivity.this.finish();
@@ -989,7 +989,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadCountryList() {
-        locationJson = UserDataPreferences.getLocations(this);
+        locationJson = UserDataPreferences.getLocation(this);
 
         countryNames = new ArrayList<>();
         countryIds = new ArrayList<>();
@@ -1031,10 +1031,10 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     AppConstant.showNoInternetMessage(this);
                 }
             } else {
-                AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter valid Email Id.");
+                AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter valid Email Id.");
             }
         } else {
-            AppConstant.showAlert(LogInActivity.this, "Input Field Error", "Please enter username.");
+            AppConstant.showAlertDialog(LogInActivity.this, "Input Field Error", "Please enter username.");
         }
     }
 
@@ -1092,7 +1092,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     private void selectCountry() {
         try {
-            if (UserDataPreferences.getLocations(this) != null) {
+            if (UserDataPreferences.getLocation(this) != null) {
                 showCountryPopup();
             } else {
                 new GetLocationTask(this, true, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1165,7 +1165,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         .endObject()
                         .toString();
 
-                String result[] = parser.post("https://service.example/WServices/GenerelService.svc/AddUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), jsonStringer);
+                String result[] = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), jsonStringer);
                 statusCode = Integer.parseInt(result[0]);
 
                 if (statusCode == 200) {
@@ -1212,10 +1212,10 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                 .setCancelable(true)
                                 .show();
                     } else {
-                        AppConstant.showAlert(LogInActivity.this, "Error", response.getString("Value"));
+                        AppConstant.showAlertDialog(LogInActivity.this, "Error", response.getString("Value"));
                     }
                 } else {
-                    AppConstant.showAlert(LogInActivity.this, "Error", "Please try after some time.");
+                    AppConstant.showAlertDialog(LogInActivity.this, "Error", "Please try after some time.");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1258,7 +1258,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         .key("Password").value(UserDataPreferences.getPassword(LogInActivity.this))
                         .endObject();
 
-                String results[] = parser.post("https://service.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), jsonStringerUpdate.toString());
+                String results[] = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(LogInActivity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(LogInActivity.this)), jsonStringerUpdate.toString());
 
                 statusCode = Integer.parseInt(results[0]);
 
@@ -1291,7 +1291,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    AppConstant.showAlert(LogInActivity.this, "Error Message", "Unable to Update Profile !");
+                    AppConstant.showAlertDialog(LogInActivity.this, "Error Message", "Unable to Update Profile !");
 
                 }
             } catch (Exception e) {
@@ -1324,7 +1324,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             JSONParser parser = new JSONParser(LogInActivity.this);
 
             try {
-                String results[] = parser.get("https://service.example/WServices/GenerelService.svc/ForgotPassword?userName=" + encodeQueryValue(forgotUserName) + "&emailId=" + encodeQueryValue(forgotEmail));
+                String results[] = parser.makeGetRequest("https://service.example/WServices/GenerelService.svc/ForgotPassword?userName=" + encodeQueryValue(forgotUserName) + "&emailId=" + encodeQueryValue(forgotEmail));
 
                 statusCode = Integer.valueOf(results[0]);
 
@@ -1354,9 +1354,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             try {
                 if (success) {
                     forgotPasswordDialog.dismiss();
-                    AppConstant.showAlert(LogInActivity.this, "Message", message);
+                    AppConstant.showAlertDialog(LogInActivity.this, "Message", message);
                 } else {
-                    AppConstant.showAlert(LogInActivity.this, "Error Message", message);
+                    AppConstant.showAlertDialog(LogInActivity.this, "Error Message", message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1394,7 +1394,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     convertView = super.getView(position, convertView, parent);
                     viewHolder = new ViewHolder();
                     viewHolder.textView = (TextView) convertView.findViewById(android.R.id.text1);
-                    AppConstant.setTypeface(LogInActivity.this, viewHolder.textView);
+                    AppConstant.styleTextView(LogInActivity.this, viewHolder.textView);
                     convertView.setTag(viewHolder);
 
                 } else {
@@ -1442,7 +1442,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     convertView = super.getView(position, convertView, parent);
                     viewHolder = new ViewHolder();
                     viewHolder.textView = (TextView) convertView.findViewById(android.R.id.text1);
-                    AppConstant.setTypeface(LogInActivity.this, viewHolder.textView);
+                    AppConstant.styleTextView(LogInActivity.this, viewHolder.textView);
                     convertView.setTag(viewHolder);
 
                 } else {
@@ -1493,19 +1493,19 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     public void showImageChooser() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.l("Select Image");
-        builder.d(true);
+        builder.setTitle("Select Image");
+        builder.setCancelable(true);
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View dialogView = layoutInflater.inflate(R.layout.custom_dialog, null);
 
-        builder.m(dialogView);
+        builder.setView(dialogView);
 
         LinearLayout uploadLayout = (LinearLayout) dialogView.findViewById(R.id.line_upload);
         LinearLayout cameraLayout = (LinearLayout) dialogView.findViewById(R.id.line_camera);
 
-        final androidx.appcompat.app.AlertDialog dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override

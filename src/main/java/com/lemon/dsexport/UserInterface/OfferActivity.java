@@ -85,7 +85,7 @@ public class OfferActivity extends AppCompatActivity {
         parseStoneData();
         offerAdapter = new OfferAdapter(offerJsons, OfferActivity.this);
         recyclerView.setAdapter(offerAdapter);
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -109,7 +109,7 @@ public class OfferActivity extends AppCompatActivity {
                 if (AppConstant.isNetworkAvailable(OfferActivity.this)) {
                     new AddOfferTask().execute();
                 } else {
-                    AppConstant.showNoNetworkMessage(OfferActivity.this);
+                    AppConstant.showNoInternetMessage(OfferActivity.this);
                 }
             }
         });
@@ -139,9 +139,9 @@ public class OfferActivity extends AppCompatActivity {
         mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            z().r(true);
-            z().s(true);
-            z().u("Offer");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Offer");
         }
     }
 
@@ -169,36 +169,36 @@ public class OfferActivity extends AppCompatActivity {
 
                 //get rapnet discount
                 double discount = (Double.valueOf((amountSum / rapAmountSum) * 100 - 100));
-                discount = Double.valueOf(AppConstant.formatDouble(discount));
+                discount = Double.valueOf(AppConstant.formatDecimal(discount));
 
-                double onlineDis = Double.valueOf(AppConstant.formatDouble(UserDataPreferences.getOnlineDiscount(OfferActivity.this)));
+                double onlineDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getOnlineDiscount(OfferActivity.this)));
 
-                double cashDis = Double.valueOf(AppConstant.formatDouble(UserDataPreferences.getCashDiscount(OfferActivity.this)));
+                double cashDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCashDiscount(OfferActivity.this)));
 
-                double customerDis = Double.valueOf(AppConstant.formatDouble(UserDataPreferences.getCustomerDiscount(OfferActivity.this)));
+                double customerDis = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getCustomerDiscount(OfferActivity.this)));
 
 
                 txtOfferNoOfStone.setText(selectedPositions.size() + "");
-                txtOfferTotalCarat.setText(AppConstant.formatDouble(caratSum));
-                AppConstant.setFormattedValue(this,txtOfferRapPerCt, (rapAmountSum / caratSum));
+                txtOfferTotalCarat.setText(AppConstant.formatDecimal(caratSum));
+                AppConstant.setPriceText(this,txtOfferRapPerCt, (rapAmountSum / caratSum));
 
-                Double baseprice = Double.valueOf(AppConstant.formatDouble(rapAmountSum)) * (100 + discount) / (caratSum * 100);
+                Double baseprice = Double.valueOf(AppConstant.formatDecimal(rapAmountSum)) * (100 + discount) / (caratSum * 100);
 
-                AppConstant.setFormattedValue(this,txtOfferPricePerCt, (baseprice));
+                AppConstant.setPriceText(this,txtOfferPricePerCt, (baseprice));
 
                 Double second_Price = baseprice * (100 + onlineDis) / 100;
                 second_Price = second_Price * (100 + cashDis) / 100;
                 second_Price = second_Price * (100 + customerDis) / 100;
 
-                double netAmount = second_Price * caratSum + UserDataPreferences.getPurchaseAmount(OfferActivity.this);
-                double volDisPrice = Double.valueOf(AppConstant.formatDouble(UserDataPreferences.getVolumeDiscountPercent(OfferActivity.this, netAmount)));
+                double netAmount = second_Price * caratSum + UserDataPreferences.getPastPurchaseDiscount(OfferActivity.this);
+                double volDisPrice = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getVolumeDiscountPercent(OfferActivity.this, netAmount)));
                 second_Price = second_Price * (100 - volDisPrice) / 100;
-                AppConstant.setFormattedValue(this,txtOfferPricePerCt, Double.valueOf(AppConstant.formatDouble(second_Price)));
+                AppConstant.setPriceText(this,txtOfferPricePerCt, Double.valueOf(AppConstant.formatDecimal(second_Price)));
 
-                Double amountOffer = Double.valueOf(AppConstant.formatDouble(second_Price)) * caratSum;
-                AppConstant.setFormattedValue(this,txtOfferTotalAmount, (amountOffer));
+                Double amountOffer = Double.valueOf(AppConstant.formatDecimal(second_Price)) * caratSum;
+                AppConstant.setPriceText(this,txtOfferTotalAmount, (amountOffer));
 
-                txtOfferBack.setText(AppConstant.formatDouble(second_Price * 100 * caratSum / rapAmountSum - 100) + " %");
+                txtOfferBack.setText(AppConstant.formatDecimal(second_Price * 100 * caratSum / rapAmountSum - 100) + " %");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,7 +264,7 @@ public class OfferActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MakeOffer", new JSONArray(buyStringer.toString()));
                 String url = "https://stones.example/WServices/GenerelService.svc" + "/AddToOffer?userName=" + UserDataPreferences.getUserName(OfferActivity.this) + "&password=" + UserDataPreferences.getPassword(OfferActivity.this) + "&loginUserName=" + UserDataPreferences.getUserName(OfferActivity.this) + "&customerName=" + UserDataPreferences.getUserName(OfferActivity.this);
-                String[] response = jsonParser.post(url, jsonObject.toString());
+                String[] response = jsonParser.makePostRequest(url, jsonObject.toString());
                 statusCode = Integer.valueOf(response[0]);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     jsonObject = new JSONObject(response[1]);
@@ -287,10 +287,10 @@ public class OfferActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     if (message != null)
-                        AppConstant.showAlert(OfferActivity.this, message);
+                        AppConstant.showAlertDialog(OfferActivity.this, message);
                     if (success) {
                         Intent intent = new Intent();
-                        setResult(UserDataPreferences.getOfferResultCode(OfferActivity.this), intent);
+                        setResult(UserDataPreferences.getResultCode(OfferActivity.this), intent);
                         finish();
                     }
                 } else {

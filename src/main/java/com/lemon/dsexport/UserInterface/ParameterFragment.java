@@ -107,7 +107,7 @@ public class ParameterFragment extends Fragment implements View.OnClickListener 
           reportUrl = "http://www.hrdantwerplink.be/?record_number=" + this.activity.stoneData
             .getString("CertificateNo") + "&weight=" + 
             
-            AppConstant.formatWeight(JSONData.optDouble(this.activity.stoneData, "size")) + "&L=";
+            AppConstant.formatDecimal(JSONData.optDouble(this.activity.stoneData, "size")) + "&L=";
         } 
       } else {
         String str = "https://www.gia.edu/report-check?reportno=" + this.activity.stoneData.getString("CertificateNo");

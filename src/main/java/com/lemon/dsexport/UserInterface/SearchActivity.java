@@ -42,7 +42,7 @@ public class SearchActivity extends AppCompatActivity {
   private void navigateBack() {
     FragmentManager fragmentManager = getSupportFragmentManager();
     if (fragmentManager.getBackStackEntryCount() > 1) {
-      fragmentManager.j("SearchDiamonds", 1);
+      fragmentManager.popBackStack("SearchDiamonds", 1);
     } else {
       AppConstant.hideKeyboard(this, this.toolbar);
       finish();
@@ -55,17 +55,17 @@ public class SearchActivity extends AppCompatActivity {
     this.toolbar = toolbar;
     if (toolbar != null) {
       setSupportActionBar(toolbar);
-      getSupportActionBar().r(true);
-      getSupportActionBar().s(true);
-      getSupportActionBar().u(AppConstant.formatTitle("Search", this));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setTitle(AppConstant.getStyledTitle("Search", this));
     } 
   }
   
   private void showFragment(Fragment fragment, String tag) {
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.f(tag);
-    fragmentTransaction.q(R.id.search_contentframe, fragment);
-    fragmentTransaction.h();
+    fragmentTransaction.addToBackStack(tag);
+    fragmentTransaction.replace(R.id.search_contentframe, fragment);
+    fragmentTransaction.commit();
   }
   
   private void showSearchResults(JSONArray results) {
@@ -74,10 +74,10 @@ public class SearchActivity extends AppCompatActivity {
     bundle.putString("searchArray", results.toString());
     fragment.setArguments(bundle);
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.b(R.id.search_contentframe, fragment);
-    fragmentTransaction.o(this.searchFragment);
-    fragmentTransaction.f("SearchDiamonds");
-    fragmentTransaction.h();
+    fragmentTransaction.add(R.id.search_contentframe, fragment);
+    fragmentTransaction.hide(this.searchFragment);
+    fragmentTransaction.addToBackStack("SearchDiamonds");
+    fragmentTransaction.commit();
   }
   
   @Override
@@ -195,7 +195,7 @@ public class SearchActivity extends AppCompatActivity {
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
         urlBuilder.append(str);
-        String[] response = parser.post(urlBuilder.toString(), stringer.toString());
+        String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         int i = Integer.valueOf(response[0]).intValue();
         this.responseCode = i;
         if (i == 200)
@@ -230,13 +230,13 @@ public class SearchActivity extends AppCompatActivity {
                 (new SearchActivity.GetSearchResult_IsFancy(str, SearchActivity.this)).execute(new Void[0]); 
             } 
           } else {
-            AppConstant.showAlert(this.context, "Message", "No such Stone found.");
+            AppConstant.showAlertDialog(this.context, "Message", "No such Stone found.");
           } 
         } catch (Exception exception) {
           exception.printStackTrace();
         } 
       } else {
-        AppConstant.showAlert(this.context, "Error", "Unable to connect Server.Please try again.");
+        AppConstant.showAlertDialog(this.context, "Error", "Unable to connect Server.Please try again.");
       } 
     }
     
@@ -302,7 +302,7 @@ public class SearchActivity extends AppCompatActivity {
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
         urlBuilder.append(str);
-        String[] response = parser.post(urlBuilder.toString(), stringer.toString());
+        String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         int i = Integer.valueOf(response[0]).intValue();
         this.responseCode = i;
         if (i == 200)
@@ -331,16 +331,16 @@ public class SearchActivity extends AppCompatActivity {
               SearchActivity.this.searchEditText.setText("");
               SearchActivity.this.showSearchResults(array);
             } else {
-              AppConstant.showAlert(this.context, "Message", "No such Stone found.");
+              AppConstant.showAlertDialog(this.context, "Message", "No such Stone found.");
             } 
           } else {
-            AppConstant.showAlert(this.context, "Message", "No such Stone found.");
+            AppConstant.showAlertDialog(this.context, "Message", "No such Stone found.");
           } 
         } catch (Exception exception) {
           exception.printStackTrace();
         } 
       } else {
-        AppConstant.showAlert(this.context, "Error", "Unable to connect Server.Please try again.");
+        AppConstant.showAlertDialog(this.context, "Error", "Unable to connect Server.Please try again.");
       } 
     }
     

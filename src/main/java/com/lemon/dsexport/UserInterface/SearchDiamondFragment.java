@@ -161,7 +161,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 		noResultText.setVisibility(View.GONE);
 		layoutBack = (LinearLayout) view.findViewById(R.id.layoutBack);
 		
-		String userFlag = UserDataPreferences.getUserRole(getActivity());
+		String userFlag = UserDataPreferences.getRoleName(getActivity());
 		if (!userFlag.equalsIgnoreCase("ADMIN")) {
 			layoutBack.setVisibility(View.GONE);
 		}else
@@ -330,7 +330,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 		String userName = UserDataPreferences.getUserName(getActivity());
 		// The spinner adapter is set only from this asynchronous response. Until the call returns,
 		// or if it fails, the spinner has no items.
-		Retro.createService().getKamUsersCustomers(userName).enqueue(new Callback<List<KamUsersCustomers>>() {
+		Retro.createService().getKamUsers(userName).enqueue(new Callback<List<KamUsersCustomers>>() {
 			@Override
 			public void onResponse(Call<List<KamUsersCustomers>> call, Response<List<KamUsersCustomers>> response) {
 				// The placeholder goes in at index 0 even when the body is null. This keeps
@@ -439,12 +439,12 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				// values.
 				Double discount = Double.valueOf(formatAmount(netPrice / rapNet * 100 - 100));
 				Double online = Double.valueOf(formatAmount(UserDataPreferences.getOnlineDiscount(activity)));
-				Double oldDisc = Double.valueOf(formatAmount(UserDataPreferences.getOldDiscount(activity)));
-				Double newDisc = Double.valueOf(formatAmount(UserDataPreferences.getNewDiscount(activity)));
+				Double oldDisc = Double.valueOf(formatAmount(UserDataPreferences.getCashDiscount(activity)));
+				Double newDisc = Double.valueOf(formatAmount(UserDataPreferences.getCustomerDiscount(activity)));
 				stoneCountText.setText(ids.size() + "");
 				totalCaratText.setText(formatAmount(Double.valueOf(carat)));
-				AppConstant.setPrice(activity, avgPriceText, Double.valueOf(formatAmount(rapNet / carat)));
-				AppConstant.setPrice(activity, rapPriceText, Double.valueOf(formatAmount(rapNet / carat)));
+				AppConstant.setPriceText(activity, avgPriceText, Double.valueOf(formatAmount(rapNet / carat)));
+				AppConstant.setPriceText(activity, rapPriceText, Double.valueOf(formatAmount(rapNet / carat)));
 				
 				// Price per carat after the Rap discount. For example, rapNet 1000, discount -10
 				// and carat 2 give 1000 * 90 / 200 = 450.00. This value is taken before the
@@ -460,7 +460,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				dealPrice = currentPrice;
 				rapDiscount = discount;
 				
-				AppConstant.setPrice(activity, otherPriceText, Double.valueOf(formatAmount(currentPrice)));
+				AppConstant.setPriceText(activity, otherPriceText, Double.valueOf(formatAmount(currentPrice)));
 				backDiscText.setText(formatAmount(discount));
 				onlineText.setText(formatAmount(online));
 				// The online and old discounts are signed percentages applied one after the other.
@@ -472,28 +472,28 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 					currentPrice = currentPrice * (100 + newDisc) / 100;
 				}
 				// The tier lookups below use the selection total plus the amount from
-				// getCartAmount. A selection reaches a tier only together with that amount.
+				// getPastPurchaseDiscount. A selection reaches a tier only together with that amount.
 				Double minPrice = currentPrice * carat;
-				minPrice = minPrice + UserDataPreferences.getCartAmount(activity);
+				minPrice = minPrice + UserDataPreferences.getPastPurchaseDiscount(activity);
 				// extraDic[0] is shown as a percent and extraDic[1] as the minimum amount. A null
 				// result shows no message. The message changes no price.
-				Double[] extraDic = UserDataPreferences.getExtraDiscount(activity, minPrice);
+				Double[] extraDic = UserDataPreferences.getVolumeDiscountRange(activity, minPrice);
 				if (extraDic != null) {
-					if(UserDataPreferences.isRupeeCurrency(activity)){
+					if(UserDataPreferences.isIndianCurrency(activity)){
 						// The minimum amount is converted with the stored rupee rate for display
 						// only.
-						messageView.showMessage("You will be eligible for an extra "+ formatAmount(extraDic[0]) +"% discount, if your minimum amount is equal or greater than \u20b9" + formatAmount(Double.valueOf(formatAmount(extraDic[1])) * UserDataPreferences.getRupeeRate(activity)), "Message", 5000, 2);
+						messageView.showMessage("You will be eligible for an extra "+ formatAmount(extraDic[0]) +"% discount, if your minimum amount is equal or greater than \u20b9" + formatAmount(Double.valueOf(formatAmount(extraDic[1])) * UserDataPreferences.getDollarValue(activity)), "Message", 5000, 2);
 					}else{
 						messageView.showMessage("You will be eligible for an extra "+ formatAmount(extraDic[0]) +"% discount, if your minimum amount is equal or greater than $" + formatAmount(extraDic[1]), "Message", 5000, 2);
 					}
 				}
 				// The volume discount is negated. A stored 3 becomes -3 and lowers the price to 97
 				// percent of its value.
-				Double voulemeDis = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscount(activity, minPrice)));
+				Double voulemeDis = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscountPercent(activity, minPrice)));
 				volumeDiscText.setText(formatAmount(voulemeDis));
 				currentPrice = currentPrice * (100 + voulemeDis) / 100;
-				AppConstant.setPrice(activity, pricePerCaratText, Double.valueOf(formatAmount(currentPrice)));
-				AppConstant.setPrice(activity, totalAmountText, (Double.valueOf(formatAmount(currentPrice)) * carat));
+				AppConstant.setPriceText(activity, pricePerCaratText, Double.valueOf(formatAmount(currentPrice)));
+				AppConstant.setPriceText(activity, totalAmountText, (Double.valueOf(formatAmount(currentPrice)) * carat));
 				// Final discount against Rap for the whole selection. For example, a final total
 				// of 873.18 against rapNet 1000 shows -12.68 %.
 				discountText.setText(formatAmount(100 * currentPrice * carat / rapNet - 100) + " %");
@@ -503,14 +503,14 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				// met. Meeting all of them clears canBargain, so at most one of dealMode and
 				// canBargain is true afterwards.
 				if (dealMode) {
-					if (UserDataPreferences.getSettingValue(activity, "MinCaratForDiscussion") > carat
-							|| UserDataPreferences.getSettingValue(activity, "MinStoneForDiscussion") > ids
+					if (UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") > carat
+							|| UserDataPreferences.getSysConfigValue(activity, "MinStoneForDiscussion") > ids
 							.size()
-							|| UserDataPreferences.getSettingValue(activity, "TotalminAmountForDeal") > (Double.valueOf
+							|| UserDataPreferences.getSysConfigValue(activity, "TotalminAmountForDeal") > (Double.valueOf
 							(formatAmount(currentPrice)) * carat)) {
 						dealMode = false;
 						if (canBargain) {
-							if (UserDataPreferences.getSettingValue(activity, "MinCaratForDiscussion") <= carat) {
+							if (UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") <= carat) {
 								canBargain = true;
 							} else {
 								canBargain = false;
@@ -839,13 +839,13 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 							dealIntent.putExtra("dealDiscount", rapDiscount);
 							dealIntent.putExtra("dealPrice", dealPrice);
 							dealIntent.putExtra("stockId", stockIds);
-							UserDataPreferences.setRequestCode(activity,2);
+							UserDataPreferences.setResultCode(activity,2);
 							activity.startActivityForResult(dealIntent, 2);
 
 						} else if (canBargain) {
 							Intent makeAnOfferIntent = new Intent(activity,OfferActivity.class);
 							makeAnOfferIntent.putExtra("data", selectedStones.toString());
-							UserDataPreferences.setRequestCode(activity,1);
+							UserDataPreferences.setResultCode(activity,1);
 							activity.startActivityForResult(makeAnOfferIntent,1);
 
 						} else{
@@ -915,15 +915,15 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 							+ "<br/>Stoneid : " + jsonobject.getString("stoneid")
 							+ "<br/>Parameter : " + jsonobject.getString("clarity") + "-" + jsonobject.getString("color")
 							+ "<br/>Carat : " + jsonobject.getString("size")
-							+ "<br/>Cut : " + new String(JSONData.getString(jsonobject, "cut").getBytes("ISO-8859-1"), "utf-8")
-							+ "-" + new String(JSONData.getString(jsonobject, "polish").getBytes("ISO-8859-1"), "utf-8")
-							+ "-" + new String(JSONData.getString(jsonobject, "symmetry").getBytes("ISO-8859-1"), "utf-8")
-							+ "<br/>Fluorescence : " + JSONData.getString(jsonobject, "fluorescence")
-							+ "<br/>Lab : " + JSONData.getString(jsonobject, "lab")
-							+ "<br/>Discount : " + JSONData.getString(jsonobject, "O_rapnetdiscount")
-							+ "<br/>Per carat : " + JSONData.getString(jsonobject, "O_rapnetprice")
-							+ "<br/>Total : " + JSONData.getString(jsonobject, "O_rapnetamount")
-							+ "<br/><br/>" + imgData + "<br/><br/>Certificate:<br/>" + Constants.getCertificateUrl(JSONData.getString(jsonobject, "lab"),jsonobject.getString("CertificateNo"),jsonobject.getDouble("size"))+"<br/><br/>");
+							+ "<br/>Cut : " + new String(JSONData.optString(jsonobject, "cut").getBytes("ISO-8859-1"), "utf-8")
+							+ "-" + new String(JSONData.optString(jsonobject, "polish").getBytes("ISO-8859-1"), "utf-8")
+							+ "-" + new String(JSONData.optString(jsonobject, "symmetry").getBytes("ISO-8859-1"), "utf-8")
+							+ "<br/>Fluorescence : " + JSONData.optString(jsonobject, "fluorescence")
+							+ "<br/>Lab : " + JSONData.optString(jsonobject, "lab")
+							+ "<br/>Discount : " + JSONData.optString(jsonobject, "O_rapnetdiscount")
+							+ "<br/>Per carat : " + JSONData.optString(jsonobject, "O_rapnetprice")
+							+ "<br/>Total : " + JSONData.optString(jsonobject, "O_rapnetamount")
+							+ "<br/><br/>" + imgData + "<br/><br/>Certificate:<br/>" + Constants.getCertificateUrl(JSONData.optString(jsonobject, "lab"),jsonobject.getString("CertificateNo"),jsonobject.getDouble("size"))+"<br/><br/>");
 
 							idsList = idsList.equals("") ? jsonobject.getString("ID") : idsList + "," +jsonobject.getString("ID");
 							
@@ -959,7 +959,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 			try{
 				// The stored user data is parsed before the login check. If it is not valid JSON,
 				// the catch ends the action with no message.
-				String jsonString = UserDataPreferences.getUserData(getActivity());
+				String jsonString = UserDataPreferences.getUserInfo(getActivity());
 				JSONObject json = new JSONObject(jsonString);
 				if(UserDataPreferences.isLoggedIn(activity))
 				{
@@ -1091,7 +1091,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				messageView.showMessage("Success", resultDescription, 5000, 0);
 				popBackStack();
 			} else if (statusCode != 200) {
-				AppConstant.showErrorMessage(activity);
+				AppConstant.showServerError(activity);
 			} else if (!purchased) {
 				messageView.showMessage(resultDescription, "Message", 3000, 1);
 			}
@@ -1113,7 +1113,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 					popBackStack();
 				}
 			} else if (statusCode != 200) {
-				AppConstant.showErrorMessage(activity);
+				AppConstant.showServerError(activity);
 			} else if (!send) {
 				messageView.showMessage("An error occurred", "Message", 3000,
 						1);
@@ -1131,7 +1131,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 						0);
 				popBackStack();
 			} else if (statusCode != 200) {
-				AppConstant.showErrorMessage(activity);
+				AppConstant.showServerError(activity);
 			} else if (!trackAdded) {
 				messageView.showMessage(resultDescription, "Message", 3000,
 						1);
@@ -1148,7 +1148,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				messageView.showMessage("Addition to Cart does not Confirm your buy. Please add stone(s) to Confirm to Confirm.", resultDescription, 5000, 0);
 				popBackStack();
 			} else if (statusCode != 200) {
-				AppConstant.showErrorMessage(activity);
+				AppConstant.showServerError(activity);
 			} else if (!cartAdded) {
 				messageView.showMessage(resultDescription, "Message", 3000,
 						1);

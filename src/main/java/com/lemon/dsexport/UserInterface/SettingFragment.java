@@ -35,7 +35,7 @@ import com.lemon.dsexport.customcontroll.TypefacedRadioButton;
 
 import java.math.BigDecimal;
 
-import recycler.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Settings screen. Each control saves its value to preferences as soon as it changes. This one
@@ -188,7 +188,7 @@ public class SettingFragment extends Fragment implements RadioGroup.OnCheckedCha
         btnTakeTour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MaterialShowcaseView.u(getActivity());
+                MaterialShowcaseView.resetAll(getActivity());
                 mainActivity.currentFragment2 = new DiamondFragment();
                 mainActivity.replaceFragment(mainActivity.currentFragment2, "Diamonds");
                 mainActivity.setActionBarTitle("Diamonds");

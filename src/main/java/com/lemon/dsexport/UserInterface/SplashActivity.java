@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
                 new GetLocationTask(this, false, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            AppConstant.showNoInternetDialog(this);
+            AppConstant.showNoInternetMessage(this);
         }
         // Created here in onCreate, before onResume first runs checkVersion, which uses it.
         progressDialog = new CustomProgressDialog(this);
@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 // result[0] is the status code, result[1] the response body
                 result = jsonParser
-                        .makeServiceCall("https://api.example/WServices/GenerelService.svc/GetAndroidLatestVersion?arg="
+                        .makeGetRequest("https://api.example/WServices/GenerelService.svc/GetAndroidLatestVersion?arg="
                                 + versionName);
                 // A non-numeric status makes valueOf throw. The catch then leaves latestVersion at
                 // its previous value, and that value is returned.
@@ -222,9 +222,9 @@ public class SplashActivity extends AppCompatActivity {
         try {
             progressDialog.cancel();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.l("Update");
-            builder.g("A New Update is Available");
-            builder.j("Update", new DialogInterface.OnClickListener() {
+            builder.setTitle("Update");
+            builder.setMessage("A New Update is Available");
+            builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Opens the store listing without finishing this activity. Returning to it
@@ -234,7 +234,7 @@ public class SplashActivity extends AppCompatActivity {
                     dialogInterface.dismiss();
                 }
             });
-            builder.h("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     progressDialog.cancel();
@@ -263,8 +263,8 @@ public class SplashActivity extends AppCompatActivity {
                     requestPermissions();
                 }
             });
-            builder.d(false);
-            updateDialog = builder.n();
+            builder.setCancelable(false);
+            updateDialog = builder.show();
             progressDialog.cancel();
         } catch (Exception e) {
             e.printStackTrace();

@@ -320,7 +320,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
             Double rapCoverPrice = detailActivity.stoneData.has("ListCaratPrice") ? detailActivity.stoneData.getDouble("ListCaratPrice") : 0.0;
 
             if(rapCoverPrice!=0.0){
-                AppConstant.setPrice(getActivity(), rapPriceView, rapCoverPrice);
+                AppConstant.setPriceText(getActivity(), rapPriceView, rapCoverPrice);
             }
             Double price;
             // A nonzero detailActivity.amount overrides the price from stoneData.
@@ -330,7 +330,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
                 price = detailActivity.stoneData.has("OfferedPrice") ? detailActivity.stoneData.getDouble("OfferedPrice") : 0.0;
             }
             if(price!=0.0){
-                AppConstant.setPrice(getActivity(), priceView, price);
+                AppConstant.setPriceText(getActivity(), priceView, price);
             }
     } else if(detailActivity.mode == 1){
             milkyView.setText(detailActivity.stoneData.has("Milky") && !detailActivity.stoneData.isNull("Milky") ?
@@ -353,7 +353,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
             // override.
             Double rapCoverPrice = JSONData.optDouble(detailActivity.stoneData, "ListCaratPrice");
             if(rapCoverPrice!=0.0){
-                AppConstant.setPrice(getActivity(), rapPriceView, rapCoverPrice);
+                AppConstant.setPriceText(getActivity(), rapPriceView, rapCoverPrice);
             }
             Double price;
             if(detailActivity.amount!=0.0){
@@ -362,7 +362,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
                 price = JSONData.optDouble(detailActivity.stoneData, "O_ListPrice");
             }
             if(price!=0.0){
-                AppConstant.setPrice(getActivity(), priceView, price);
+                AppConstant.setPriceText(getActivity(), priceView, price);
             }
         }else if(detailActivity.mode == 3){
             milkyView.setText(detailActivity.stoneData.has("milky") && !detailActivity.stoneData.isNull("milky") ?
@@ -388,11 +388,11 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
             }
 
             if(rapCoverPrice!=0.0){
-                AppConstant.setPrice(getActivity(), rapPriceView, rapCoverPrice);
+                AppConstant.setPriceText(getActivity(), rapPriceView, rapCoverPrice);
             }
 
             if(price!=0.0){
-                AppConstant.setPrice(getActivity(), priceView, price);
+                AppConstant.setPriceText(getActivity(), priceView, price);
             }
 
             // As in mode 0, this later block overwrites the discount text set above, letting a

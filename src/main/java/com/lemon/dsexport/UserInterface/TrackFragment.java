@@ -134,20 +134,20 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         backLin9.setVisibility(View.GONE);
         filterHeaderLayout.setOnClickListener(this);
         // Loads the next page when the end of the list is reached
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                childCount = layoutManager.K();
-                itemCount = layoutManager.Z();
-                firstVisiblePosition = ((LinearLayoutManager) layoutManager).a2();
+                childCount = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 if ((childCount + firstVisiblePosition) >= itemCount &&
                         totalRecords > (currentPage - 1) * pageSize &&
                         !isLoading) {
 
-                    if (AppConstant.isInternetAvailable(activity)) {
+                    if (AppConstant.isNetworkAvailable(activity)) {
                         isLoading = true;
 
                         if (loadTask != null) {
@@ -158,7 +158,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         loadTask = new GetTrackResult().execute();
 
                     } else {
-                        AppConstant.showNoInternet(activity);
+                        AppConstant.showNoInternetMessage(activity);
                     }
                 }
             }
@@ -167,11 +167,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
     private void showLoadingFooter() {
-        if (AppConstant.getLoadingView(activity) != null) {
+        if (AppConstant.getLoadingFooter(activity) != null) {
             if (bookends != null) {
-                bookends.addFooter(AppConstant.getLoadingView(activity));
+                bookends.addFooter(AppConstant.getLoadingFooter(activity));
                 bookends.notifyDataSetChanged();
-                recyclerView.w1(itemCount);
+                recyclerView.scrollToPosition(itemCount);
             }
         }
     }
@@ -179,9 +179,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
     private void hideLoadingFooter() {
 
-        if (AppConstant.getLoadingView(activity) != null) {
+        if (AppConstant.getLoadingFooter(activity) != null) {
             if (bookends != null) {
-                bookends.removeFooter(AppConstant.getLoadingView(activity));
+                bookends.removeFooter(AppConstant.getLoadingFooter(activity));
                 bookends.notifyDataSetChanged();
             }
         }
@@ -192,11 +192,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         selectionStates.clear();
         currentPage = 1;
 
-        if (AppConstant.isInternetAvailable(activity)) {
+        if (AppConstant.isNetworkAvailable(activity)) {
             new GetTrackResult().execute();
 
         } else {
-            AppConstant.showNoInternet(activity);
+            AppConstant.showNoInternetMessage(activity);
 
             if (trackItems.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
@@ -296,14 +296,14 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                 double rapNetDic = Double.valueOf(formatAmount((totalCRapPrice / totalRapPrice) * 100 - 100));
                 double onlineDisc = Double.valueOf(formatAmount(UserDataPreferences.getOnlineDiscount(activity)));
-                double extraDisc = Double.valueOf(formatAmount(UserDataPreferences.getExtraDiscount(activity)));
-                double volumeDisc = Double.valueOf(formatAmount(UserDataPreferences.getAdditionalDiscount(activity)));
+                double extraDisc = Double.valueOf(formatAmount(UserDataPreferences.getCashDiscount(activity)));
+                double volumeDisc = Double.valueOf(formatAmount(UserDataPreferences.getCustomerDiscount(activity)));
 
                 noOfStonesText.setText(selectedPositions.size() + "");
                 totalCaratText.setText(formatAmount(totalSize));
 
-                AppConstant.setAmountText(activity, avgPriceText, totalRapPrice / totalSize);
-                AppConstant.setAmountText(activity, rapPriceText, totalRapPrice / totalSize);
+                AppConstant.setPriceText(activity, avgPriceText, totalRapPrice / totalSize);
+                AppConstant.setPriceText(activity, rapPriceText, totalRapPrice / totalSize);
                 double otherPrice = Double.valueOf(totalRapPrice) * (100 + rapNetDic) / (totalSize * 100);
 
                 dealPcs = selectedPositions.size();
@@ -312,7 +312,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 dealPrice = new Double(otherPrice);
                 dealDiscount = new Double(rapNetDic);
 
-                AppConstant.setAmountText(activity, otherPriceText, otherPrice);
+                AppConstant.setPriceText(activity, otherPriceText, otherPrice);
 
                 backDiscountText.setText(formatAmount(rapNetDic));
                 onlineText.setText(formatAmount(onlineDisc));
@@ -324,18 +324,18 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                     otherPrice = otherPrice * (100 + volumeDisc) / (100);
                 }
 
-                Double mdArr[] = UserDataPreferences.getNextVolumeDiscount(activity, (UserDataPreferences.getPreviousAmount(activity) +
+                Double mdArr[] = UserDataPreferences.getVolumeDiscountRange(activity, (UserDataPreferences.getPastPurchaseDiscount(activity) +
                         (otherPrice * totalSize)));
                 if (mdArr != null) {
-                    if (UserDataPreferences.isRupeeCurrency(activity)) {
-                        messageView.show("You will be eligible for an extra " +
+                    if (UserDataPreferences.isIndianCurrency(activity)) {
+                        messageView.showMessage("You will be eligible for an extra " +
                                         formatAmount(mdArr[0]) + "% discount, if your minimum amount is equal or greater than ₹"
                                         + formatAmount(Double.valueOf(formatAmount(mdArr[1])) *
-                                        UserDataPreferences.getExchangeRate(activity)),
+                                        UserDataPreferences.getDollarValue(activity)),
                                 "Message",
                                 5000, 2);
                     } else {
-                        messageView.show("You will be eligible for an extra " +
+                        messageView.showMessage("You will be eligible for an extra " +
                                         formatAmount(mdArr[0]) + "% discount, if your minimum amount is equal or greater than $"
                                         + formatAmount(mdArr[1]),
                                 "Message",
@@ -343,24 +343,24 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                volumeDisc = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscount(activity,
+                volumeDisc = -Double.valueOf(formatAmount(UserDataPreferences.getVolumeDiscountPercent(activity,
                         Double.valueOf((
-                                (otherPrice * totalSize) + (UserDataPreferences.getPreviousAmount(activity).doubleValue())
+                                (otherPrice * totalSize) + (UserDataPreferences.getPastPurchaseDiscount(activity).doubleValue())
                         ))
                 )));
 
                 volumeDiscountText.setText(formatAmount(volumeDisc));
                 otherPrice = otherPrice * (100 + volumeDisc) / 100;
 
-                AppConstant.setAmountText(activity, pricePerCaratText, Double.valueOf(formatAmount(otherPrice)));
-                AppConstant.setAmountText(activity, totalAmountText, (otherPrice * totalSize));
+                AppConstant.setPriceText(activity, pricePerCaratText, Double.valueOf(formatAmount(otherPrice)));
+                AppConstant.setPriceText(activity, totalAmountText, (otherPrice * totalSize));
 
                 discountText.setText(formatAmount(100 * otherPrice * totalSize / totalRapPrice + -100) + " %");
 
                 if (dealAvailable) {
-                    if (UserDataPreferences.getSettingValue(activity, "MinCaratForDiscussion") <= totalSize &&
-                            UserDataPreferences.getSettingValue(activity, "MinStoneForDiscussion") <= selectedPositions.size() &&
-                            UserDataPreferences.getSettingValue(activity, "TotalminAmountForDeal") <=
+                    if (UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") <= totalSize &&
+                            UserDataPreferences.getSysConfigValue(activity, "MinStoneForDiscussion") <= selectedPositions.size() &&
+                            UserDataPreferences.getSysConfigValue(activity, "TotalminAmountForDeal") <=
                                     (Double.valueOf(formatAmount(otherPrice)) * totalSize)) {
 
                         dealAvailable = true;
@@ -368,7 +368,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                     } else {
                         dealAvailable = false;
-                        if (canBargain && UserDataPreferences.getSettingValue(activity, "MinCaratForDiscussion") <= totalSize) {
+                        if (canBargain && UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") <= totalSize) {
                             canBargain = true;
                         } else {
                             canBargain = false;
@@ -408,14 +408,14 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
     public void onPurchaseResult(int requestCode, boolean dealBooked, String msg) {
         try {
             if (requestCode == 200 && dealBooked) {
-                messageView.show("Success", msg, 5000, 0);
+                messageView.showMessage("Success", msg, 5000, 0);
                 reloadData();
 
             } else if (requestCode != 200) {
                 AppConstant.showServerError(activity);
 
             } else if (!dealBooked) {
-                messageView.show(msg, "Message", 3000, 1);
+                messageView.showMessage(msg, "Message", 3000, 1);
             }
 
         } catch (Exception e) {
@@ -426,14 +426,14 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
     public void onRemoveResult(int requestCode, boolean success, String msg) {
         try {
             if (requestCode == 200 && success) {
-                messageView.show("", msg, 5000, 0);
+                messageView.showMessage("", msg, 5000, 0);
                 reloadData();
 
             } else if (requestCode != 200) {
                 AppConstant.showServerError(activity);
 
             } else if (!success) {
-                messageView.show("", msg, 3000, 1);
+                messageView.showMessage("", msg, 3000, 1);
             }
 
         } catch (Exception e) {
@@ -461,7 +461,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         "?userName=" + UserDataPreferences.getUserName(getContext()) +
                         "&password=" + UserDataPreferences.getPassword(getContext()) + pageDetails;
 
-                String[] data = parser.postJson(url, searchData.toString());
+                String[] data = parser.makePostRequest(url, searchData.toString());
                 statusCode = Integer.valueOf(data[0]);
 
                 if (statusCode == 200) {
@@ -475,10 +475,10 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                     JSONArray jsonArray = obj.getJSONArray("rows");
 
                     if (currentPage == 1) {
-                        AppConstant.fillRows(jsonArray, trackItems,
+                        AppConstant.fillList(jsonArray, trackItems,
                                 selectionStates);
                     } else {
-                        AppConstant.appendRows(jsonArray, trackItems,selectionStates);
+                        AppConstant.appendList(jsonArray, trackItems,selectionStates);
                     }
                 }
 
@@ -561,11 +561,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         selectionStates = new HashMap<>();
         messageView = new CustomMessageView(activity);
         initViews(view);
-        if (AppConstant.isInternetAvailable(activity)) {
+        if (AppConstant.isNetworkAvailable(activity)) {
             loadTask = new GetTrackResult().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            AppConstant.showNoInternet(activity);
+            AppConstant.showNoInternetMessage(activity);
 
             if (trackItems.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
@@ -607,14 +607,14 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
             case R.id.backLin1:
 
                 if (selectedPositions == null) {
-                    messageView.show("Please select minimum one item for confirmation"
+                    messageView.showMessage("Please select minimum one item for confirmation"
                             , "Message", 3000, 1);
 
                 } else if (selectedPositions.size() == 0) {
-                    messageView.show("Please select minimum one ite for confirmation", "Message", 3000, 1);
+                    messageView.showMessage("Please select minimum one ite for confirmation", "Message", 3000, 1);
 
                 } else {
-                    if (AppConstant.isInternetAvailable(activity)) {
+                    if (AppConstant.isNetworkAvailable(activity)) {
                         new AlertDialog.Builder(activity)
                                 .setTitle("Confirm")
                                 .setMessage("Are You Sure, You Want To Confirm This stone(s)?")
@@ -655,7 +655,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 }
 
                                 if (isUnderOffer) {
-                                    messageView.show("Some of the selected stone(s) those are on In show, so please select only available stone(s).",
+                                    messageView.showMessage("Some of the selected stone(s) those are on In show, so please select only available stone(s).",
                                             "You can't add data for confirmation.", 5000, 1);
                                 } else {
                                     new PurchaseFromResultTask(activity, cartId, null, null
@@ -667,7 +667,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         ).setCancelable(true).show();
 
                     } else {
-                        AppConstant.showNoInternet(activity);
+                        AppConstant.showNoInternetMessage(activity);
                     }
                 }
 
@@ -675,11 +675,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
             case R.id.backLin3:
                 if (selectedPositions == null) {
-                    messageView.show("Please select minimum one item", "Message", 3000, 1);
+                    messageView.showMessage("Please select minimum one item", "Message", 3000, 1);
                 } else if (selectedPositions.size() == 0) {
-                    messageView.show("Please select minimum one item", "Message", 3000, 1);
+                    messageView.showMessage("Please select minimum one item", "Message", 3000, 1);
                 } else {
-                    if (AppConstant.isInternetAvailable(activity)) {
+                    if (AppConstant.isNetworkAvailable(activity)) {
                         new AlertDialog.Builder(activity)
                                 .setTitle("Delete")
                                 .setMessage("Are you sure want to delete?")
@@ -719,26 +719,26 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         }).setCancelable(true).show();
 
                     } else {
-                        AppConstant.showNoInternet(activity);
+                        AppConstant.showNoInternetMessage(activity);
                     }
                 }
                 break;
             case R.id.backLin4:
                 if (selectedJson == null) {
-                    messageView.show("At Least two Items are required for comparison.", "Message", 3000, 1);
+                    messageView.showMessage("At Least two Items are required for comparison.", "Message", 3000, 1);
                 } else if (selectedJson.length() > 1) {
                     Intent intent = new Intent(getActivity(), DiamondCompareActivity.class);
                     intent.putExtra("data", selectedJson.toString());
                     getActivity().startActivity(intent);
                 } else {
-                    messageView.show("At Least two Items are required for comparison.", "Message", 3000, 1);
+                    messageView.showMessage("At Least two Items are required for comparison.", "Message", 3000, 1);
                 }
                 break;
             case R.id.backLin5:
                 if (selectedJson == null) {
-                    messageView.show("Please select minimum one cart", "Message", 3000, 1);
+                    messageView.showMessage("Please select minimum one cart", "Message", 3000, 1);
                 } else if (selectedJson.length() == 0) {
-                    messageView.show("Please select minimum one cart", "Message", 3000, 1);
+                    messageView.showMessage("Please select minimum one cart", "Message", 3000, 1);
                 } else {
                     if (dealAvailable) {
                         Intent dealIntent = new Intent(activity, DealActivity.class);
@@ -748,17 +748,17 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         dealIntent.putExtra("dealDiscount", dealDiscount);
                         dealIntent.putExtra("dealPrice", dealPrice);
                         dealIntent.putExtra("stockId", stockIds);
-                        UserDataPreferences.setRequestCode(activity, 7);
+                        UserDataPreferences.setResultCode(activity, 7);
                         activity.startActivityForResult(dealIntent, 7);
                     } else {
                         if (canBargain) {
                             Intent intent = new Intent(activity, OfferActivity.class);
                             intent.putExtra("data", selectedJson.toString());
-                            UserDataPreferences.setRequestCode(activity, 6);
+                            UserDataPreferences.setResultCode(activity, 6);
                             activity.startActivityForResult(intent, 6);
 
                         } else {
-                            messageView.show("Some of the selected stone(s) those are on Under offer/In show, so please select only available stone(s).",
+                            messageView.showMessage("Some of the selected stone(s) those are on Under offer/In show, so please select only available stone(s).",
                                     "Message", 6000, 1);
                         }
                     }
@@ -771,10 +771,10 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
             case R.id.txtNoResult:
                 currentPage = 1;
-                if (AppConstant.isInternetAvailable(activity)) {
+                if (AppConstant.isNetworkAvailable(activity)) {
                     loadTask = new GetTrackResult().execute();
                 } else {
-                    AppConstant.showNoInternet(activity);
+                    AppConstant.showNoInternetMessage(activity);
 
                     if (trackItems.size() == 0) {
                         recyclerView.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class VideoImageDisplayActivity extends AppCompatActivity implements View
                 if (AppConstant.isNetworkAvailable(VideoImageDisplayActivity.this)) {
                     shareBody = pageUrl;
                 } else {
-                    AppConstant.showNoConnectionMessage(VideoImageDisplayActivity.this);
+                    AppConstant.showNoInternetMessage(VideoImageDisplayActivity.this);
                 }
 
                 Log.e("Body", "" + shareBody);
@@ -90,7 +90,7 @@ public class VideoImageDisplayActivity extends AppCompatActivity implements View
 
         // Builds the title as "<title> ID:-<StoneID>", e.g. "Diamond Image ID:-A1". A missing
         // extra appears as "null".
-        getSupportActionBar().setTitle(AppConstant.styledTitle(getIntent().getStringExtra("title") + " ID:-" +stoneId, VideoImageDisplayActivity.this));
+        getSupportActionBar().setTitle(AppConstant.getStyledTitle(getIntent().getStringExtra("title") + " ID:-" +stoneId, VideoImageDisplayActivity.this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -222,7 +222,7 @@ public class VideoImageDisplayActivity extends AppCompatActivity implements View
         }
         else {
 
-            AppConstant.showNoConnectionMessage(VideoImageDisplayActivity.this);
+            AppConstant.showNoInternetMessage(VideoImageDisplayActivity.this);
         }
 
         backLin7 = (LinearLayout)findViewById(R.id.backLin7);

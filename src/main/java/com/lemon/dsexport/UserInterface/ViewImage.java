@@ -44,10 +44,10 @@ public class ViewImage extends AppCompatActivity {
             //set the toolbar as the actionbar
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            getSupportActionBar().u(AppConstant.formatTitle("Images", this));
+            getSupportActionBar().setTitle(AppConstant.getStyledTitle("Images", this));
         }
     }
 

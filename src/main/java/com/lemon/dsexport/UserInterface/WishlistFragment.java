@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import recycler.MaterialShowcaseSequence;
-import recycler.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import uk.co.deanwild.materialshowcaseview.ShowCaseFinishListener;
 
@@ -69,16 +69,16 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
 
     private void showLoadingFooter() {
         if (AppConstant.getLoadingFooter(mainActivity) != null && bookends != null) {
-            bookends.y(AppConstant.getLoadingFooter(mainActivity));
-            bookends.j();
-            recyclerView.w1(childCount);
+            bookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
+            bookends.notifyDataSetChanged();
+            recyclerView.scrollToPosition(childCount);
         }
     }
 
     private void hideLoadingFooter() {
         if (AppConstant.getLoadingFooter(mainActivity) != null && bookends != null) {
-            bookends.B(AppConstant.getLoadingFooter(mainActivity));
-            bookends.j();
+            bookends.removeFooter(AppConstant.getLoadingFooter(mainActivity));
+            bookends.notifyDataSetChanged();
         }
     }
 
@@ -115,14 +115,14 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
 
         highlightTab(allTab);
 
-        recyclerView.k(new HorizontalDividerItemDecoration.Builder(mainActivity).j());
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                itemCount = layoutManager.K();
-                childCount = layoutManager.Z();
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).a2();
+                itemCount = layoutManager.getChildCount();
+                childCount = layoutManager.getItemCount();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 if ((itemCount + lastVisiblePosition) >= childCount) {
                     if (totalRecords > (pageNumber - 1) * pageSize) {
                         if (!isLoading) {
@@ -158,16 +158,16 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onGlobalLayout() {
                 ShowcaseConfig config = new ShowcaseConfig();
-                config.f(20);
+                config.setDelay(20);
 
                 MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(), "wish", new ShowCaseFinishListener() {
                     @Override
-                    public void a(boolean wasDismissedByTargetTap, String uniqueId) {
+                    public void onShowcaseFinished(boolean shown, String sequenceId) {
 
                     }
                 });
 
-                sequence.e(config);
+                sequence.setConfig(config);
 
                 LinearLayout lrtTextView = (LinearLayout) recyclerView.getChildAt(0).findViewById(R.id.linWishListMain);
                 int[] location = new int[2];
@@ -183,9 +183,9 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
 
                 int[] rect1 = new int[]{x, y, width, y + height};
 
-                sequence.c(recyclerView, "Swipe from left to right delete item form wishlist.", "GOT IT", point1, rect1, 0, getActivity().getResources().getDrawable(R.drawable.swipe_left));
+                sequence.addSequenceItem(recyclerView, "Swipe from left to right delete item form wishlist.", "GOT IT", point1, rect1, 0, getActivity().getResources().getDrawable(R.drawable.swipe_left));
 
-                sequence.h();
+                sequence.start();
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
@@ -194,12 +194,12 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
     public void replaceFragment(final Fragment fragment, final String title) {
         FragmentManager mFragmentManager = getActivity().getSupportFragmentManager();
         for (int i = 0; i < mFragmentManager.getBackStackEntryCount(); i++) {
-            mFragmentManager.h();
+            mFragmentManager.popBackStack();
         }
-        FragmentTransaction mFragmentTransaction = mFragmentManager.a();
-        mFragmentTransaction.q(R.id.nav_contentframe, fragment);
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.nav_contentframe, fragment);
         mFragmentTransaction.addToBackStack(title);
-        mFragmentTransaction.h();
+        mFragmentTransaction.commit();
     }
 
     public void handleResponse(int statusCode, boolean success, String message) {
@@ -286,7 +286,7 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
                     replaceFragment(nextFragment, getResources().getString(R.string.Diamond));
                     MainActivity.selectedPosition = 1;
                     ((MainActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.Diamond));
-                    MainActivity.drawerAdapter.j();
+                    MainActivity.drawerAdapter.refresh();
 
                 }
                 break;
@@ -368,9 +368,9 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
 
                     JSONArray pnewArray = jsonObject.getJSONArray("rows");
                     if (pageNumber == 1) {
-                        AppConstant.setListItems(pnewArray, wishItems);
+                        AppConstant.fillList(pnewArray, wishItems);
                     } else {
-                        AppConstant.addListItems(pnewArray, wishItems);
+                        AppConstant.appendList(pnewArray, wishItems);
                     }
                 }
             } catch (Exception e) {
@@ -395,7 +395,7 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
                     if (wishItems.size() > 0) {
                         noResultText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        bookends.j();
+                        bookends.notifyDataSetChanged();
                         showShowcase();
                     } else {
                         noResultText.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package com.lemon.dsexport.WitPojo;
+
+/**
+ * A value of the wit.ai entity "number".
+ */
+public class Number extends Entity {
+}
