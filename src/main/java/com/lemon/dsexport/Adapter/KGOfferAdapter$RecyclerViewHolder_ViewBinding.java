@@ -24,39 +24,39 @@ public class KGOfferAdapter$RecyclerViewHolder_ViewBinding implements Unbinder {
     // The quoted text names the holder field being assigned, and the class argument is that
     // field's declared type. Keep both in step with the holder when renaming a field or changing
     // its type.
-    target.checkboxStoneID = Utils.c(source, R.id.checkboxStoneID,
+    target.checkboxStoneID = Utils.findRequiredViewAsType(source, R.id.checkboxStoneID,
         "field 'checkboxStoneID'", TypefacedCheckBox.class);
-    target.txtStoneId = Utils.c(source, R.id.txtStoneId,
+    target.txtStoneId = Utils.findRequiredViewAsType(source, R.id.txtStoneId,
         "field 'txtStoneId'", TypefacedTextView.class);
-    target.txtShape = Utils.c(source, R.id.txtShape,
+    target.txtShape = Utils.findRequiredViewAsType(source, R.id.txtShape,
         "field 'txtShape'", TypefacedTextView.class);
-    target.txtSize = Utils.c(source, R.id.txtSize,
+    target.txtSize = Utils.findRequiredViewAsType(source, R.id.txtSize,
         "field 'txtSize'", TypefacedTextView.class);
-    target.txtLab = Utils.c(source, R.id.txtLab,
+    target.txtLab = Utils.findRequiredViewAsType(source, R.id.txtLab,
         "field 'txtLab'", TypefacedTextView.class);
-    target.txtSiCoSy = Utils.c(source, R.id.txtSiCoSy,
+    target.txtSiCoSy = Utils.findRequiredViewAsType(source, R.id.txtSiCoSy,
         "field 'txtSiCoSy'", TypefacedTextView.class);
-    target.txtDiscount = Utils.c(source, R.id.txtDiscount,
+    target.txtDiscount = Utils.findRequiredViewAsType(source, R.id.txtDiscount,
         "field 'txtDiscount'", TypefacedTextView.class);
-    target.txtPrice = Utils.c(source, R.id.txtPrice,
+    target.txtPrice = Utils.findRequiredViewAsType(source, R.id.txtPrice,
         "field 'txtPrice'", TypefacedTextView.class);
-    target.txtAmount = Utils.c(source, R.id.txtAmount,
+    target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txtAmount,
         "field 'txtAmount'", TypefacedTextView.class);
-    target.etDiscount = Utils.c(source, R.id.etDiscount,
+    target.etDiscount = Utils.findRequiredViewAsType(source, R.id.etDiscount,
         "field 'etDiscount'", FloatLabel.class);
-    target.etPrice = Utils.c(source, R.id.etPrice,
+    target.etPrice = Utils.findRequiredViewAsType(source, R.id.etPrice,
         "field 'etPrice'", FloatLabel.class);
-    target.etAmount = Utils.c(source, R.id.etAmount,
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount,
         "field 'etAmount'", FloatLabel.class);
-    target.txtKgDiscount = Utils.c(source, R.id.txtKgDiscount,
+    target.txtKgDiscount = Utils.findRequiredViewAsType(source, R.id.txtKgDiscount,
         "field 'txtKgDiscount'", TypefacedTextView.class);
-    target.txtKgPrice = Utils.c(source, R.id.txtKgPrice,
+    target.txtKgPrice = Utils.findRequiredViewAsType(source, R.id.txtKgPrice,
         "field 'txtKgPrice'", TypefacedTextView.class);
-    target.txtKgAmount = Utils.c(source, R.id.txtKgAmount,
+    target.txtKgAmount = Utils.findRequiredViewAsType(source, R.id.txtKgAmount,
         "field 'txtKgAmount'", TypefacedTextView.class);
-    target.offerRow = Utils.c(source, R.id.offerRow,
+    target.offerRow = Utils.findRequiredViewAsType(source, R.id.offerRow,
         "field 'offerRow'", LinearLayout.class);
-    target.cardSaveOffer = Utils.c(source, R.id.cardSaveOffer,
+    target.cardSaveOffer = Utils.findRequiredViewAsType(source, R.id.cardSaveOffer,
         "field 'cardSaveOffer'", CardView.class);
   }
 

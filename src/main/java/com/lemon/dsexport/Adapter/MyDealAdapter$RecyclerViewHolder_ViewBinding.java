@@ -20,31 +20,31 @@ public class MyDealAdapter$RecyclerViewHolder_ViewBinding implements Unbinder {
   public MyDealAdapter$RecyclerViewHolder_ViewBinding(MyDealAdapter$RecyclerViewHolder target,
       View source) {
     // Each quoted name and class argument must match the holder field's name and declared type.
-    target.rowMyDeal = Utils.c(source, R.id.rowMyDeal,
+    target.rowMyDeal = Utils.findRequiredViewAsType(source, R.id.rowMyDeal,
         "field 'rowMyDeal'", LinearLayout.class);
-    target.cardMyDeal = Utils.c(source, R.id.cardMyDeal,
+    target.cardMyDeal = Utils.findRequiredViewAsType(source, R.id.cardMyDeal,
         "field 'cardMyDeal'", CardView.class);
-    target.checkbox = Utils.c(source, R.id.checkbox,
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox,
         "field 'checkbox'", CheckBox.class);
-    target.txtDealName = Utils.c(source, R.id.txtDealName,
+    target.txtDealName = Utils.findRequiredViewAsType(source, R.id.txtDealName,
         "field 'txtDealName'", TypefacedTextView.class);
-    target.txtRapPrice = Utils.c(source, R.id.txtRapPrice,
+    target.txtRapPrice = Utils.findRequiredViewAsType(source, R.id.txtRapPrice,
         "field 'txtRapPrice'", TypefacedTextView.class);
-    target.txtTotalCts = Utils.c(source, R.id.txtTotalCts,
+    target.txtTotalCts = Utils.findRequiredViewAsType(source, R.id.txtTotalCts,
         "field 'txtTotalCts'", TypefacedTextView.class);
-    target.txtTotalPcs = Utils.c(source, R.id.txtTotalPcs,
+    target.txtTotalPcs = Utils.findRequiredViewAsType(source, R.id.txtTotalPcs,
         "field 'txtTotalPcs'", TypefacedTextView.class);
-    target.txtDiscount = Utils.c(source, R.id.txtDiscount,
+    target.txtDiscount = Utils.findRequiredViewAsType(source, R.id.txtDiscount,
         "field 'txtDiscount'", TypefacedTextView.class);
-    target.txtPrice = Utils.c(source, R.id.txtPrice,
+    target.txtPrice = Utils.findRequiredViewAsType(source, R.id.txtPrice,
         "field 'txtPrice'", TypefacedTextView.class);
-    target.txtAmount = Utils.c(source, R.id.txtAmount,
+    target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txtAmount,
         "field 'txtAmount'", TypefacedTextView.class);
-    target.txtKgDiscount = Utils.c(source, R.id.txtKgDiscount,
+    target.txtKgDiscount = Utils.findRequiredViewAsType(source, R.id.txtKgDiscount,
         "field 'txtKgDiscount'", TypefacedTextView.class);
-    target.txtKgPrice = Utils.c(source, R.id.txtKgPrice,
+    target.txtKgPrice = Utils.findRequiredViewAsType(source, R.id.txtKgPrice,
         "field 'txtKgPrice'", TypefacedTextView.class);
-    target.txtKgAmount = Utils.c(source, R.id.txtKgAmount,
+    target.txtKgAmount = Utils.findRequiredViewAsType(source, R.id.txtKgAmount,
         "field 'txtKgAmount'", TypefacedTextView.class);
   }
 

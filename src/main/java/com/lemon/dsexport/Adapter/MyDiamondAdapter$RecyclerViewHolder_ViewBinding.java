@@ -19,25 +19,51 @@ import com.lemon.dsexport.R;
  */
 public class MyDiamondAdapter$RecyclerViewHolder_ViewBinding implements Unbinder
 {
+    private MyDiamondAdapter$RecyclerViewHolder target;
+
     /**
      * Ids and field names do not always match; checkboxStoneID fills checkboxItem. A changed
      * layout id or field type must be updated here and in the holder annotations together, or the
      * two files disagree.
      */
     public MyDiamondAdapter$RecyclerViewHolder_ViewBinding(final MyDiamondAdapter$RecyclerViewHolder holder, final View view) {
-        holder.myDiamondRow = Utils.c(view, R.id.myDiamondRow, "field 'myDiamondRow'", LinearLayout.class);
-        holder.cardMyDiamond = Utils.c(view, R.id.cardMyDiamond, "field 'cardMyDiamond'", CardView.class);
-        holder.checkboxItem = Utils.c(view, R.id.checkboxStoneID, "field 'checkboxItem'", CheckBox.class);
-        holder.txtStoneId = Utils.c(view, R.id.txtStoneId, "field 'txtStoneId'", TextView.class);
-        holder.txtSaleDate = Utils.c(view, R.id.txtSaleDate, "field 'txtSaleDate'", TextView.class);
-        holder.iconShape = Utils.c(view, R.id.iconShape, "field 'iconShape'", ImageView.class);
-        holder.txtParam = Utils.c(view, R.id.txtParam, "field 'txtParam'", TextView.class);
-        holder.txtCarat = Utils.c(view, R.id.txtCarat, "field 'txtCarat'", TextView.class);
-        holder.txtCut = Utils.c(view, R.id.txtCut, "field 'txtCut'", TextView.class);
-        holder.iconLab = Utils.c(view, R.id.iconLab, "field 'iconLab'", ImageView.class);
-        holder.txtAmount = Utils.c(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
-        holder.txtListRapPrice = Utils.c(view, R.id.txtListRapPrice, "field 'txtListRapPrice'", TextView.class);
-        holder.txtDis = Utils.c(view, R.id.txtDis, "field 'txtDis'", TextView.class);
-        holder.txtPricee = Utils.c(view, R.id.txtPricee, "field 'txtPricee'", TextView.class);
+        this.target = holder;
+
+        holder.myDiamondRow = Utils.findRequiredViewAsType(view, R.id.myDiamondRow, "field 'myDiamondRow'", LinearLayout.class);
+        holder.cardMyDiamond = Utils.findRequiredViewAsType(view, R.id.cardMyDiamond, "field 'cardMyDiamond'", CardView.class);
+        holder.checkboxItem = Utils.findRequiredViewAsType(view, R.id.checkboxStoneID, "field 'checkboxItem'", CheckBox.class);
+        holder.txtStoneId = Utils.findRequiredViewAsType(view, R.id.txtStoneId, "field 'txtStoneId'", TextView.class);
+        holder.txtSaleDate = Utils.findRequiredViewAsType(view, R.id.txtSaleDate, "field 'txtSaleDate'", TextView.class);
+        holder.iconShape = Utils.findRequiredViewAsType(view, R.id.iconShape, "field 'iconShape'", ImageView.class);
+        holder.txtParam = Utils.findRequiredViewAsType(view, R.id.txtParam, "field 'txtParam'", TextView.class);
+        holder.txtCarat = Utils.findRequiredViewAsType(view, R.id.txtCarat, "field 'txtCarat'", TextView.class);
+        holder.txtCut = Utils.findRequiredViewAsType(view, R.id.txtCut, "field 'txtCut'", TextView.class);
+        holder.iconLab = Utils.findRequiredViewAsType(view, R.id.iconLab, "field 'iconLab'", ImageView.class);
+        holder.txtAmount = Utils.findRequiredViewAsType(view, R.id.txtAmount, "field 'txtAmount'", TextView.class);
+        holder.txtListRapPrice = Utils.findRequiredViewAsType(view, R.id.txtListRapPrice, "field 'txtListRapPrice'", TextView.class);
+        holder.txtDis = Utils.findRequiredViewAsType(view, R.id.txtDis, "field 'txtDis'", TextView.class);
+        holder.txtPricee = Utils.findRequiredViewAsType(view, R.id.txtPricee, "field 'txtPricee'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyDiamondAdapter$RecyclerViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.myDiamondRow = null;
+        target.cardMyDiamond = null;
+        target.checkboxItem = null;
+        target.txtStoneId = null;
+        target.txtSaleDate = null;
+        target.iconShape = null;
+        target.txtParam = null;
+        target.txtCarat = null;
+        target.txtCut = null;
+        target.iconLab = null;
+        target.txtAmount = null;
+        target.txtListRapPrice = null;
+        target.txtDis = null;
+        target.txtPricee = null;
     }
 }

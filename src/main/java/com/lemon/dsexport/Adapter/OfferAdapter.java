@@ -94,13 +94,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
 
         @Override
         public void onClick(View v) {
-            if(v.getId() == R.id.checkboxItem) {
+            if(v.getId() == R.id.checkboxOfferItem) {
                 if (checkboxItem.isChecked()) {
                     checkboxItem.setChecked(false);
                 } else {
                     checkboxItem.setChecked(true);
                 }
-            }else if(v.getId() == R.id.layoutRow){
+            }else if(v.getId() == R.id.offerRow){
                 // While at least one row is selected, a tap toggles this row's selection. With
                 // nothing selected, a tap opens the detail screen instead.
                 if (selectedPositions.size() > 0) {

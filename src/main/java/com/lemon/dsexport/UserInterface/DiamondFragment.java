@@ -661,10 +661,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         // The footer is attached, and the scroll position restored, only when AppConstant supplies
         // a footer view and the bookends wrapper exists. Otherwise the list is left exactly as it
         // was.
-        if (AppConstant.getFooterView(mainActivity) != null) {
+        if (AppConstant.getLoadingFooter(mainActivity) != null) {
             Bookends<DiamondSwipeAdapter> currentBookends = bookends;
             if (currentBookends != null) {
-                currentBookends.addFooter(AppConstant.getFooterView(mainActivity));
+                currentBookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
                 // The refresh follows addFooter so the redraw includes the new footer. The scroll
                 // position is applied only after that refresh.
                 bookends.notifyDataSetChanged();
@@ -818,7 +818,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             ArrayList<String> locationValues = UserDataPreferences.getLocationOptions(mainActivity);
             selectedLocationIndex = -1;
             locationText = "";
-            int selectedLocationIdx = locationAdapter.getSelectedIndex();
+            int selectedLocationIdx = locationAdapter.getSelectedPosition();
             if (selectedLocationIdx != -1) {
                 selectedLocationIndex = selectedLocationIdx;
                 locationText = (String) locationValues.get(selectedLocationIdx);
@@ -1565,18 +1565,18 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             JSONObject jsonObject = new JSONObject(this.searchDataJson);
             // Restored selections are appended to lists this method never clears. Restoring twice
             // into the same instance duplicates entries.
-            if (!AppConstant.getStringValue(jsonObject, "Shape").equals("")) {
-                this.selectedShapes.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Shape"), ","));
+            if (!JSONData.optString(jsonObject, "Shape").equals("")) {
+                this.selectedShapes.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Shape"), ","));
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Country").isEmpty()) {
+            if (!JSONData.optString(jsonObject, "Country").isEmpty()) {
                 // This is -1 when the saved country is not among the current location options, the
                 // same value used for no selection.
-                this.selectedLocationIndex = UserDataPreferences.getLocationOptions(this.mainActivity).indexOf(AppConstant.getStringValue(jsonObject, "Country"));
+                this.selectedLocationIndex = UserDataPreferences.getLocationOptions(this.mainActivity).indexOf(JSONData.optString(jsonObject, "Country"));
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "size").equals("")) {
-                ArrayList<String> sizeValues = AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "size"), ",");
+            if (!JSONData.optString(jsonObject, "size").equals("")) {
+                ArrayList<String> sizeValues = AppConstant.splitToList(JSONData.optString(jsonObject, "size"), ",");
                 this.sizeAdapter.selectedPositions.clear();
 
                 for (int sizeIndex = 0; sizeIndex < sizeValues.size(); ++sizeIndex) {
@@ -1614,24 +1614,24 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Color").equals("")) {
-                this.colorValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Color"), ","));
+            if (!JSONData.optString(jsonObject, "Color").equals("")) {
+                this.colorValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Color"), ","));
                 // The saved token "N-" is shown under the label "N - Z". Only the first occurrence
                 // is replaced.
                 if (this.colorValues.contains("N-")) {
                     this.colorValues.set(this.colorValues.indexOf("N-"), "N - Z");
                 }
             } else {
-                if (!AppConstant.getStringValue(jsonObject, "FancyColor").equals("")) {
-                    this.fancyColorValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "FancyColor"), ","));
+                if (!JSONData.optString(jsonObject, "FancyColor").equals("")) {
+                    this.fancyColorValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColor"), ","));
                 }
 
-                if (!AppConstant.getStringValue(jsonObject, "FancyColorIntensity").equals("")) {
-                    this.fancyIntensities.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "FancyColorIntensity"), ","));
+                if (!JSONData.optString(jsonObject, "FancyColorIntensity").equals("")) {
+                    this.fancyIntensities.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColorIntensity"), ","));
                 }
 
-                if (!AppConstant.getStringValue(jsonObject, "FancyColorOvertone").equals("")) {
-                    this.fancyOvertoneValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "FancyColorOvertone"),
+                if (!JSONData.optString(jsonObject, "FancyColorOvertone").equals("")) {
+                    this.fancyOvertoneValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColorOvertone"),
                             ","));
                 }
 
@@ -1646,16 +1646,16 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Clarity").equals("")) {
-                this.clarities.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Clarity"), ","));
+            if (!JSONData.optString(jsonObject, "Clarity").equals("")) {
+                this.clarities.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Clarity"), ","));
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Lab").equals("")) {
-                this.labValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Lab"), ","));
+            if (!JSONData.optString(jsonObject, "Lab").equals("")) {
+                this.labValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Lab"), ","));
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Cut").equals("")) {
-                this.cutValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Cut"), ","));
+            if (!JSONData.optString(jsonObject, "Cut").equals("")) {
+                this.cutValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Cut"), ","));
                 // GD and FR are restored in their space-padded form. Only the first occurrence of
                 // each is replaced. Polish and symmetry below follow the same rule.
                 if (this.cutValues.contains("GD")) {
@@ -1667,8 +1667,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Polish").equals("")) {
-                this.polishValues.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Polish"), ","));
+            if (!JSONData.optString(jsonObject, "Polish").equals("")) {
+                this.polishValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Polish"), ","));
                 if (this.polishValues.contains("GD")) {
                     this.polishValues.set(this.polishValues.indexOf("GD"), " GD ");
                 }
@@ -1678,8 +1678,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Symmetry").equals("")) {
-                this.selectedOptionsC.addAll(AppConstant.splitValues(AppConstant.getStringValue(jsonObject, "Symmetry"), ","));
+            if (!JSONData.optString(jsonObject, "Symmetry").equals("")) {
+                this.selectedOptionsC.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Symmetry"), ","));
                 if (this.selectedOptionsC.contains("GD")) {
                     this.selectedOptionsC.set(this.selectedOptionsC.indexOf("GD"), " GD ");
                 }
@@ -1689,8 +1689,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
             }
 
-            if (!AppConstant.getStringValue(jsonObject, "Fluorescence").equals("")) {
-                String fluorescenceText = AppConstant.getStringValue(jsonObject, "Fluorescence");
+            if (!JSONData.optString(jsonObject, "Fluorescence").equals("")) {
+                String fluorescenceText = JSONData.optString(jsonObject, "Fluorescence");
                 // These are substring tests, not a split. Any saved text containing a word adds
                 // that word once, always in this fixed order, whatever order or duplicates were
                 // saved.
@@ -2848,10 +2848,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
      * Does nothing when there is no footer view or before the bookends adapter exists.
      */
     private void refreshBookends() {
-        if (AppConstant.getFooterView(mainActivity) == null)
+        if (AppConstant.getLoadingFooter(mainActivity) == null)
             return;
         if (bookends != null) {
-            bookends.addFooter(AppConstant.getFooterView(mainActivity));
+            bookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
             bookends.notifyDataSetChanged();
         }
     }
@@ -2938,7 +2938,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 			}
 			searchTask = new GetSearchResult().execute();
 		} else {
-			AppConstant.showNoNetworkMessage(mainActivity);
+			AppConstant.showNoInternetMessage(mainActivity);
 			// When offline, results already shown stay visible. The empty view only replaces the
 			// list when nothing has loaded yet.
 			if (diamondData.size() == 0) {
@@ -3109,7 +3109,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		default:
 			break;
 		}
-		shapeAdapter.setSelectedItems(selectedShapes);
+		shapeAdapter.addSelectedShapes(selectedShapes);
 		sizeAdapter.addSelections(selectedSizes);
 		locationAdapter.setSelectedPosition(selectedLocationIndex);
 		savedSearchAdapter.setSelectedPosition(selectedIndex);
@@ -3122,7 +3122,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		// White colours and fancy colours are treated as exclusive. When any white colour is
 		// saved, the fancy selections are not restored at all.
 		if (colorValues.size() > 0) {
-			colorAdapter2.setSelectedItems(colorValues);
+			colorAdapter2.selectItems(colorValues);
 		} else {
 			// For example, 2 fancy colours, 1 intensity and 0 overtones give 3.
 			int totalSum = fancyColorValues.size() + fancyIntensities.size() + fancyOvertoneValues.size();
@@ -3132,8 +3132,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 			fancyOvertoneAdapter.addSelectedItems(fancyOvertoneValues);
 		}
 
-		clarityAdapter.setSelectedItems(clarities);
-		labAdapter.setSelectedItems(labValues);
+		clarityAdapter.selectItems(clarities);
+		labAdapter.addSelectedShapes(labValues);
 
 		// The checkBoxes list is read in fixed blocks: 1 to 4 match cut values, 5 to 8 polish
 		// values and 9 to 12 selectedOptionsC. Index 0 is never restored here. Reordering that
@@ -3156,7 +3156,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 			}
 
 		}
-		cutAdapter.setSelectedItems(fluorescenceValues);
+		cutAdapter.selectItems(fluorescenceValues);
 		
 		// restore the text fields
 		for (int i = 0; i < fieldValues.size(); i++) {
@@ -3313,7 +3313,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 						messageView.showMessage("Please fill all the necessary fields.", "Message", 3000, 1);
 					}
 				} else {
-					AppConstant.showNoNetworkMessage(mainActivity);
+					AppConstant.showNoInternetMessage(mainActivity);
 				}
 
 			}
@@ -3612,10 +3612,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 Log.e("txtTotalCarat", String.valueOf(formatPrice(totalCarat)));
 
                 double avgPrice = dblTotalCarat / totalCarat;
-                AppConstant.setPrice(mainActivity, avgPriceText, Double.valueOf(formatPrice(avgPrice)));
+                AppConstant.setPriceText(mainActivity, avgPriceText, Double.valueOf(formatPrice(avgPrice)));
                 Log.e("txtAvgPrice", String.valueOf(Double.valueOf(formatPrice(avgPrice))));
 
-                AppConstant.setPrice(mainActivity, rapPriceText, Double.valueOf(formatPrice(avgPrice)));
+                AppConstant.setPriceText(mainActivity, rapPriceText, Double.valueOf(formatPrice(avgPrice)));
                 Log.e("txtRapPrice", String.valueOf(Double.valueOf(formatPrice(avgPrice))));
 
                 // Per-carat price after the back discount is rap total * (100 + back) / (carats *
@@ -3632,7 +3632,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 dealPrice = new Double(d);
                 backDiscount = new Double(totalbefore);
 
-                AppConstant.setPrice(mainActivity, finalAmountText, Double.valueOf(formatPrice(d)));
+                AppConstant.setPriceText(mainActivity, finalAmountText, Double.valueOf(formatPrice(d)));
 
                 backDiscountText.setText(formatPrice(totalbefore));
                 Log.e("txtBackDisc", String.valueOf(totalbefore));
@@ -3659,33 +3659,33 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
                     // Volume tiers are judged on this selection's total plus the cart total, so
                     // stones already in the cart count toward the threshold.
-                    Double[] arr = UserDataPreferences.getNextVolumeDiscount(mainActivity, (finalAmount * totalCarat) + UserDataPreferences.getCartTotal(mainActivity));
+                    Double[] arr = UserDataPreferences.getVolumeDiscountRange(mainActivity, (finalAmount * totalCarat) + UserDataPreferences.getPastPurchaseDiscount(mainActivity));
                     if (arr != null) {
-                        if (UserDataPreferences.isRupeeCurrency(mainActivity)) {
+                        if (UserDataPreferences.isIndianCurrency(mainActivity)) {
                             // The tier minimum in arr[1] is multiplied by the rupee rate only for
                             // display. The percent in arr[0] is shown unchanged.
-                            messageView.show("You will be eligible for an extra " + formatPrice(arr[0]) + "% discount, if your minimum amount is equal or greater than ₹" + formatPrice(Double.valueOf(formatPrice(arr[1])) * UserDataPreferences.getRupeeRate(mainActivity)), "Message", 5000, 2);
+                            messageView.showMessage("You will be eligible for an extra " + formatPrice(arr[0]) + "% discount, if your minimum amount is equal or greater than ₹" + formatPrice(Double.valueOf(formatPrice(arr[1])) * UserDataPreferences.getDollarValue(mainActivity)), "Message", 5000, 2);
                         } else {
-                            messageView.show("You will be eligible for an extra " + formatPrice(arr[0]) + "% discount, if your minimum amount is equal or greater than $" + formatPrice(arr[1]), "Message", 5000, 2);
+                            messageView.showMessage("You will be eligible for an extra " + formatPrice(arr[0]) + "% discount, if your minimum amount is equal or greater than $" + formatPrice(arr[1]), "Message", 5000, 2);
                         }
                     }
                 }
 
                 // The returned volume discount is negated before use, so a returned 3 lowers the
                 // price by 3%.
-                double disc = -Double.valueOf(formatPrice(UserDataPreferences.getVolumeDiscount(mainActivity, Double.valueOf((finalAmount * totalCarat) + UserDataPreferences.getCartTotal(mainActivity).doubleValue()))));
+                double disc = -Double.valueOf(formatPrice(UserDataPreferences.getVolumeDiscountPercent(mainActivity, Double.valueOf((finalAmount * totalCarat) + UserDataPreferences.getPastPurchaseDiscount(mainActivity).doubleValue()))));
                 volumeDiscountText.setText(formatPrice(disc));
                 Log.e("txtVolumeDisc", String.valueOf(disc));
 
                 finalAmount = (finalAmount * (100 + disc)) / 100;
                 Log.e("finalAmount Volume", String.valueOf(finalAmount));
 
-                AppConstant.setPrice(mainActivity, pricePerCaratText, Double.valueOf(formatPrice(finalAmount)));
+                AppConstant.setPriceText(mainActivity, pricePerCaratText, Double.valueOf(formatPrice(finalAmount)));
                 Log.e("txtPricePerCarat", String.valueOf(finalAmount));
 
                 // The total uses the formatted per-carat price times carats, so it matches the
                 // figures shown.
-                AppConstant.setPrice(mainActivity, totalAmountText, Double.valueOf(formatPrice(finalAmount)) * totalCarat);
+                AppConstant.setPriceText(mainActivity, totalAmountText, Double.valueOf(formatPrice(finalAmount)) * totalCarat);
                 Log.e("txtTotalAmount", String.valueOf(Double.valueOf(formatPrice(finalAmount)) * totalCarat));
 
                 // This is the overall percent against rap. It is 4851 * 1.5 / 10000 * 100 - 100 =
@@ -3699,12 +3699,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // the deal closes, and bargaining stays on only if it was already allowed and the
                 // carat minimum is met.
                 if (availableForDeal) {
-                    if (UserDataPreferences.getDouble(mainActivity, "MinCaratForDiscussion") <= totalCarat && UserDataPreferences.getDouble(mainActivity, "MinStoneForDiscussion") <= selectedIndexes.size() && UserDataPreferences.getDouble(mainActivity, "TotalminAmountForDeal") <= Double.valueOf(formatPrice(finalAmount)) * totalCarat) {
+                    if (UserDataPreferences.getSysConfigValue(mainActivity, "MinCaratForDiscussion") <= totalCarat && UserDataPreferences.getSysConfigValue(mainActivity, "MinStoneForDiscussion") <= selectedIndexes.size() && UserDataPreferences.getSysConfigValue(mainActivity, "TotalminAmountForDeal") <= Double.valueOf(formatPrice(finalAmount)) * totalCarat) {
                         availableForDeal = true;
                         canBargain = false;
                     } else {
                         availableForDeal = false;
-                        if (canBargain && UserDataPreferences.getDouble(mainActivity, "MinCaratForDiscussion") <= totalCarat) {
+                        if (canBargain && UserDataPreferences.getSysConfigValue(mainActivity, "MinCaratForDiscussion") <= totalCarat) {
                             canBargain = true;
                         } else {
                             canBargain = false;
@@ -3740,7 +3740,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
     public void flipPanel() {
         // ADMIN logins never flip. The direction is reversed when the front is hidden, so each
         // call toggles between the faces.
-        if (!UserDataPreferences.getLoginType(getActivity()).equalsIgnoreCase("ADMIN")) {
+        if (!UserDataPreferences.getUserType(getActivity()).equalsIgnoreCase("ADMIN")) {
             FlipAnimation flip = new FlipAnimation(frontLayout, backLayout);
 
             if (frontLayout.getVisibility() == View.GONE) {
@@ -3775,12 +3775,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // and resets the search. A non-200 shows the error dialog. A 200 without error shows
             // the server message.
             if (responseCode == 200 && error == true) {
-                messageView.show("Addition to Cart does not Confirm your buy. Please add stone(s) to Confirm to Confirm.", message, 5000, 0);
+                messageView.showMessage("Addition to Cart does not Confirm your buy. Please add stone(s) to Confirm to Confirm.", message, 5000, 0);
                 resetSearch();
             } else if (responseCode != 200) {
-                AppConstant.showErrorDialog(mainActivity);
+                AppConstant.showServerError(mainActivity);
             } else if (error != true) {
-                messageView.show(message, "Message", 3000, 1);
+                messageView.showMessage(message, "Message", 3000, 1);
             }
 
         } catch (Exception ex) {
@@ -3964,7 +3964,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                                 }
                         ).setCancelable(true).show();
                     } else {
-                        AppConstant.showNoInternetDialog(mainActivity);
+                        AppConstant.showNoInternetMessage(mainActivity);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -3999,7 +3999,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                                 AddToPhysicalView task = new AddToPhysicalView(mainActivity, "", id);
                                 task.execute();
                             } else {
-                                AppConstant.showNoInternetDialog(mainActivity);
+                                AppConstant.showNoInternetMessage(mainActivity);
                             }
 
                         } else {
@@ -4087,7 +4087,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                             }
                         }
                     }else{
-                        AppConstant.showNoInternetDialog(mainActivity);
+                        AppConstant.showNoInternetMessage(mainActivity);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -4155,7 +4155,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                             }
                         }
                     } else {
-                        AppConstant.showNoInternetDialog(mainActivity);
+                        AppConstant.showNoInternetMessage(mainActivity);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -4255,7 +4255,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         // nothing is selected.
                         showMailDialog(id);
                     } else {
-                        AppConstant.showNoInternetDialog(mainActivity);
+                        AppConstant.showNoInternetMessage(mainActivity);
                     }
                 } else {
                     messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -4294,7 +4294,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
                     }
                 }else{
-                        AppConstant.showNoInternetDialog(mainActivity);
+                        AppConstant.showNoInternetMessage(mainActivity);
                     }
                     // The share chooser opens whether or not the network check passed. Offline,
                     // the no-internet dialog is shown and the chooser still opens, with an empty
@@ -4341,7 +4341,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                                 AddToHold task = new AddToHold(mainActivity, cratID, stoneNo, userName, this);
                                 task.execute();
                             } else {
-                                AppConstant.showNoInternetDialog(mainActivity);
+                                AppConstant.showNoInternetMessage(mainActivity);
                             }
                         } else {
                             messageView.showMessage("Please select Diamond", "Message", 3000, 1);
@@ -4452,7 +4452,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // nothing selected.
             diamondAdapter.selectedItems.clear();
             diamondData.clear();
-            bookends.refresh();
+            bookends.notifyDataSetChanged();
                     frontLayout.setVisibility(View.GONE);
                     updateSelection(diamondAdapter.getSelectedItems(),false);
                     Log.e("FrrDate", ""+fromDateText);
@@ -4471,7 +4471,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
 
                 }else{
-                    AppConstant.showNoInternetDialog(mainActivity);
+                    AppConstant.showNoInternetMessage(mainActivity);
                  }
                 break;
             // activeFilterType records which filter panel is open: 0 shape, 1 size, 2 color, 3
@@ -4561,7 +4561,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     pageNumber = 1;
                     loadSearchResults();
                 } else {
-                    AppConstant.showNoInternetDialog(mainActivity);
+                    AppConstant.showNoInternetMessage(mainActivity);
                 }
 
                 break;
@@ -4597,7 +4597,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     pageNumber = 1;
                     loadSearchResults();
                 } else {
-                    AppConstant.showNoInternetDialog(mainActivity);
+                    AppConstant.showNoInternetMessage(mainActivity);
                 }
 
                 break;
@@ -4610,7 +4610,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (b) {
                     searchTask = new GetSearchResult().execute();
                 } else {
-                    AppConstant.showNoInternetDialog(mainActivity);
+                    AppConstant.showNoInternetMessage(mainActivity);
                     if (diamondData.size() == 0) {
                         diamondRecycler.setVisibility(View.GONE);
                         emptyMessageView.setVisibility(View.VISIBLE);
@@ -5018,7 +5018,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         searchNames = new ArrayList<>();
 
 
-        UserDataPreferences.getUserId(getActivity());
+        UserDataPreferences.getUserName(getActivity());
         supplierId = UserDataPreferences.getUserName(getActivity());
 
         bindViews(rootView2);
@@ -5087,7 +5087,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             }
 
         } else {
-            AppConstant.showNoInternet(mainActivity);
+            AppConstant.showNoInternetMessage(mainActivity);
 
             if (diamondData.size() == 0) {
                 diamondRecycler.setVisibility(View.GONE);
@@ -5258,7 +5258,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
             JSONParser parser = new JSONParser(mainActivity);
             try {
-                String[] resp= parser.get("https://service.example/WServices/GenerelService.svc/DeleteSavedSearch?userName="+encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest")+"&password="+encodeQueryValue(UserDataPreferences.getPassword(getContext()))+"&searchID="+ URLEncoder.encode(searchId, "UTF-8"));
+                String[] resp= parser.makeGetRequest("https://service.example/WServices/GenerelService.svc/DeleteSavedSearch?userName="+encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest")+"&password="+encodeQueryValue(UserDataPreferences.getPassword(getContext()))+"&searchID="+ URLEncoder.encode(searchId, "UTF-8"));
                 responseCode = Integer.valueOf(resp[0]);
                 String codeText=""+responseCode;
                 String bodyText=""+resp[1];
@@ -5316,7 +5316,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     userName = "Guest";
                 }
 
-                String[] resp1 = parser.post("https://service.example/WServices/GenerelService.svc/" + "AddToWishList" + "?" + "userName=" + encodeQueryValue(userName) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&wishListName=" + encodeQueryValue(wishListName) + "", hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString());
+                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/" + "AddToWishList" + "?" + "userName=" + encodeQueryValue(userName) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&wishListName=" + encodeQueryValue(wishListName) + "", hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString());
                 responseCode = Integer.valueOf(resp1[0]);
                 if (responseCode == 200) {
                     JSONObject json = new JSONObject(resp1[1]);
@@ -5391,7 +5391,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         protected Void doInBackground(Void... params) {
             JSONParser parser = new JSONParser(mainActivity);
             try {
-                String[] resp1 = parser.post("https://service.example/WServices/GenerelService.svc/AddToSaveSearch?" + "userName=" + encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest") + "" + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&SearchID=" + URLEncoder.encode(searchId, "UTF-8") + "&SearchName=" + encodeQueryValue(saveSearchName) + "" + "&isDemandEdit=false&isDemandAdd=false", (hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString()));
+                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddToSaveSearch?" + "userName=" + encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest") + "" + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&SearchID=" + URLEncoder.encode(searchId, "UTF-8") + "&SearchName=" + encodeQueryValue(saveSearchName) + "" + "&isDemandEdit=false&isDemandAdd=false", (hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString()));
                 Log.e("er", saveSearchName);
                 responseCode = Integer.valueOf(resp1[0]);
                 String r1 = "" + responseCode;
@@ -5469,7 +5469,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         protected Void doInBackground(Void... voids) {
             JSONParser jsonParser = new JSONParser(mainActivity);
             try {
-                String[] json = jsonParser.makeRequest(
+                String[] json = jsonParser.makeGetRequest(
                         "https://service.example/WServices/GenerelService.svc/GetSavedSearch?userName=" +
                                 UserDataPreferences.getUserName(getContext()) +
                                 "&password=" + UserDataPreferences.getPassword(getContext()) +
@@ -5503,19 +5503,19 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         Log.e("Shape List Otside", "" + selectedShapes.size());
 
                         selectedShapes.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Shape").equals("")) {
-                            selectedShapes.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Shape"), ","));
+                        if (!JSONData.optString(jsonObject, "Shape").equals("")) {
+                            selectedShapes.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Shape"), ","));
                             Log.e("Shape List Inside", "" + selectedShapes.size());
                         }
 
                         selectedLocationIndex = -1;
-                        if (!AppConstant.getStringValue(jsonObject, "Country").isEmpty()) {
+                        if (!JSONData.optString(jsonObject, "Country").isEmpty()) {
                             ArrayList<String> locationOptions = UserDataPreferences.getLocationOptions(mainActivity);
-                            selectedLocationIndex = locationOptions.indexOf(AppConstant.getStringValue(jsonObject, "Country"));
+                            selectedLocationIndex = locationOptions.indexOf(JSONData.optString(jsonObject, "Country"));
                         }
 
-                        if (!AppConstant.getStringValue(jsonObject, "SizeGroup").equals("")) {
-                            ArrayList<String> sizesfg = AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "SizeGroup"), ",");
+                        if (!JSONData.optString(jsonObject, "SizeGroup").equals("")) {
+                            ArrayList<String> sizesfg = AppConstant.splitToList(JSONData.optString(jsonObject, "SizeGroup"), ",");
                             sizeAdapter.selectedPositions.clear();
                             for (int i = 0; i < sizesfg.size(); i++) {
                                 String sgfldata = sizesfg.get(i);
@@ -5540,16 +5540,16 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                             }
                         }
 
-                        if (!AppConstant.getStringValue(jsonObject,"FromSize").equals("")){
-                            ArrayList<String> from = AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "FromSize"), ",");
+                        if (!JSONData.optString(jsonObject,"FromSize").equals("")){
+                            ArrayList<String> from = AppConstant.splitToList(JSONData.optString(jsonObject, "FromSize"), ",");
                             for (int i = 0; i < from.size(); i++) {
                                 String fromValue = from.get(i);
                                 caratFromEdit.setText(fromValue);
                                 Log.e("etFrom_Size", fromValue);
                             }
                         }
-                        if (!AppConstant.getStringValue(jsonObject, "ToSize").equals("") ) {
-                            ArrayList<String> to = AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "ToSize"), ",");
+                        if (!JSONData.optString(jsonObject, "ToSize").equals("") ) {
+                            ArrayList<String> to = AppConstant.splitToList(JSONData.optString(jsonObject, "ToSize"), ",");
                             for (int i = 0; i < to.size(); i++) {
                                 String toValue = to.get(i);
                                 caratToEdit.setText(toValue);
@@ -5558,24 +5558,24 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
 
                         colorValues.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Color").equals("")) {
-                            colorValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Color"), ","));
+                        if (!JSONData.optString(jsonObject, "Color").equals("")) {
+                            colorValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Color"), ","));
                             if (colorValues.contains("N-"))
                                 colorValues.set(colorValues.indexOf("N-"), "N - Z");
                         }else {
                             fancyColorValues.clear();
-                            if (!AppConstant.getStringValue(jsonObject, "FancyColor").equals("")){
-                                fancyColorValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "FancyColor"), ","));
+                            if (!JSONData.optString(jsonObject, "FancyColor").equals("")){
+                                fancyColorValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColor"), ","));
                             }
 
                             fancyIntensities.clear();
-                            if (!AppConstant.getStringValue(jsonObject, "FancyColorIntensity").equals("")){
-                                fancyIntensities.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "FancyColorIntensity"), ","));
+                            if (!JSONData.optString(jsonObject, "FancyColorIntensity").equals("")){
+                                fancyIntensities.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColorIntensity"), ","));
                             }
 
                             fancyOvertoneValues.clear();
-                            if (!AppConstant.getStringValue(jsonObject, "FancyColorOvertone").equals("")){
-                                fancyOvertoneValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "FancyColorOvertone"), ","));
+                            if (!JSONData.optString(jsonObject, "FancyColorOvertone").equals("")){
+                                fancyOvertoneValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "FancyColorOvertone"), ","));
                             }
 
                             mainActivity.currentFragment = fancyColorValues.size() + fancyIntensities.size() + fancyOvertoneValues.size();
@@ -5587,18 +5587,18 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
 
                         clarities.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Clarity").equals("")) {
-                            clarities.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Clarity"), ","));
+                        if (!JSONData.optString(jsonObject, "Clarity").equals("")) {
+                            clarities.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Clarity"), ","));
                         }
 
                         labValues.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Lab").equals("")) {
-                            labValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Lab"), ","));
+                        if (!JSONData.optString(jsonObject, "Lab").equals("")) {
+                            labValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Lab"), ","));
                         }
 
                         cutValues.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Cut").equals("")) {
-                            cutValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Cut"), ","));
+                        if (!JSONData.optString(jsonObject, "Cut").equals("")) {
+                            cutValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Cut"), ","));
                             if (cutValues.contains("G"))
                                 cutValues.set(cutValues.indexOf("G"), " G ");
                             if (cutValues.contains("F"))
@@ -5606,8 +5606,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
 
                         polishValues.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Polish").equals("")) {
-                            polishValues.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Polish"), ","));
+                        if (!JSONData.optString(jsonObject, "Polish").equals("")) {
+                            polishValues.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Polish"), ","));
                             if (polishValues.contains("G"))
                                 polishValues.set(polishValues.indexOf("G"), " G ");
                             if (polishValues.contains("F"))
@@ -5615,16 +5615,16 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
 
                         selectedOptionsC.clear();
-                        if (!AppConstant.getStringValue(jsonObject, "Symmetry").equals("")) {
-                            selectedOptionsC.addAll(AppConstant.splitToList(AppConstant.getStringValue(jsonObject, "Symmetry"), ","));
+                        if (!JSONData.optString(jsonObject, "Symmetry").equals("")) {
+                            selectedOptionsC.addAll(AppConstant.splitToList(JSONData.optString(jsonObject, "Symmetry"), ","));
                             if (selectedOptionsC.contains("G"))
                                 selectedOptionsC.set(selectedOptionsC.indexOf("G"), " G ");
                             if (selectedOptionsC.contains("F"))
                                 selectedOptionsC.set(selectedOptionsC.indexOf("F"), " F ");
                         }
 
-                        if (!AppConstant.getStringValue(jsonObject, "Fluorescence").equals("")) {
-                            String fluorescence = AppConstant.getStringValue(jsonObject, "Fluorescence");
+                        if (!JSONData.optString(jsonObject, "Fluorescence").equals("")) {
+                            String fluorescence = JSONData.optString(jsonObject, "Fluorescence");
                             fluorescenceValues.clear();
                             if (fluorescence.contains("NONE"))
                                 fluorescenceValues.add("NONE");
@@ -5887,9 +5887,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     }
                     JSONArray jsonArray = JSONData.optJSONArray(rootObject, "rows");
                     if (pageNumber == 1) {
-                        AppConstant.fillDiamondList(jsonArray, diamondData);
+                        AppConstant.fillList(jsonArray, diamondData);
                     } else {
-                        AppConstant.appendDiamondList(jsonArray, diamondData);
+                        AppConstant.appendList(jsonArray, diamondData);
                     }
                 }
             } catch (Exception e) {

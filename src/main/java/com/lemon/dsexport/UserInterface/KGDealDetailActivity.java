@@ -178,17 +178,17 @@ public class KGDealDetailActivity extends AppCompatActivity {
     }
 
     public Bookends<KGDealDetailAdapter> bookends;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.btnUpdate)
     Button btnUpdate;
-    @BindView
+    @BindView(R.id.linearButtons)
     LinearLayout linearButtons;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.recKGDealDetailRecyclerView)
     RecyclerView recKGDealDetailRecyclerView;
-    @BindView
+    @BindView(R.id.txtNoResult)
     TextView txtNoResult;
 
     private ArrayList<String> dealList;

@@ -18,12 +18,12 @@ public class KGDealDetailActivity_ViewBinding implements Unbinder {
 
     public KGDealDetailActivity_ViewBinding(KGDealDetailActivity target, View source) {
         this.target = target;
-        target.mToolbar = (Toolbar) Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.recKGDealDetailRecyclerView = (RecyclerView) Utils.c(source, R.id.recKGDealDetailRecyclerView, "field 'recKGDealDetailRecyclerView'", RecyclerView.class);
-        target.linearButtons = (LinearLayout) Utils.c(source, R.id.linearButtons, "field 'linearButtons'", LinearLayout.class);
-        target.btnConfirm = (Button) Utils.c(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
-        target.btnUpdate = (Button) Utils.c(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
-        target.txtNoResult = (TextView) Utils.c(source, R.id.txtNoResult, "field 'txtNoResult'", TextView.class);
+        target.mToolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.recKGDealDetailRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recKGDealDetailRecyclerView, "field 'recKGDealDetailRecyclerView'", RecyclerView.class);
+        target.linearButtons = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearButtons, "field 'linearButtons'", LinearLayout.class);
+        target.btnConfirm = (Button) Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+        target.btnUpdate = (Button) Utils.findRequiredViewAsType(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+        target.txtNoResult = (TextView) Utils.findRequiredViewAsType(source, R.id.txtNoResult, "field 'txtNoResult'", TextView.class);
     }
 
     public void unbind() {

@@ -10,28 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.lemon.dsexport.R;
 import com.lemon.dsexport.customcontroll.TypefacedTextView;
 
 public abstract class KGDealFragment extends Fragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btnAll)
     Button btnAll;
-    @BindView
+    @BindView(R.id.btnClose)
     Button btnClose;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.btnUnderOffer)
     Button btnUnderOffer;
-    @BindView
+    @BindView(R.id.btnUpdate)
     Button btnUpdate;
-    @BindView
+    @BindView(R.id.frameBottom)
     FrameLayout frameBottom;
-    @BindView
+    @BindView(R.id.layoutCategory)
     LinearLayout layoutCategory;
-    @BindView
+    @BindView(R.id.linearButtons)
     LinearLayout linearButtons;
-    @BindView
+    @BindView(R.id.recKGDealRecyclerView)
     RecyclerView recKGDealRecyclerView;
-    @BindView
+    @BindView(R.id.txtNoResult)
     TypefacedTextView txtNoResult;
 
     public abstract void onStateChanged(int index, boolean flag, String text);

@@ -11,8 +11,22 @@ import com.lemon.dsexport.R;
 import com.lemon.dsexport.customcontroll.TypefacedTextView;
 
 public class MyDealTabFragment_ViewBinding implements Unbinder {
+  private MyDealTabFragment target;
+
   public MyDealTabFragment_ViewBinding(MyDealTabFragment target, View source) {
-    target.diamondDealRecyclerView = Utils.c(source, R.id.diamondDealRecyclerView, "field 'diamondDealRecyclerView'", RecyclerView.class);
-    target.txtNoResult = Utils.c(source, R.id.txtNoResult, "field 'txtNoResult'", TypefacedTextView.class);
+    this.target = target;
+
+    target.diamondDealRecyclerView = Utils.findRequiredViewAsType(source, R.id.diamondDealRecyclerView, "field 'diamondDealRecyclerView'", RecyclerView.class);
+    target.txtNoResult = Utils.findRequiredViewAsType(source, R.id.txtNoResult, "field 'txtNoResult'", TypefacedTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyDealTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.diamondDealRecyclerView = null;
+    target.txtNoResult = null;
   }
 }

@@ -11,8 +11,22 @@ import com.lemon.dsexport.R;
 import com.lemon.dsexport.customcontroll.TypefacedTextView;
 
 public class MyDiamondTabFragment_ViewBinding implements Unbinder {
+  private MyDiamondTabFragment target;
+
   public MyDiamondTabFragment_ViewBinding(MyDiamondTabFragment target, View source) {
-    target.diamondRecyclerView = Utils.c(source, R.id.diamondRecyclerView, "field 'diamondRecyclerView'", RecyclerView.class);
-    target.txtNoResult = Utils.c(source, R.id.txtNoResult, "field 'txtNoResult'", TypefacedTextView.class);
+    this.target = target;
+
+    target.diamondRecyclerView = Utils.findRequiredViewAsType(source, R.id.diamondRecyclerView, "field 'diamondRecyclerView'", RecyclerView.class);
+    target.txtNoResult = Utils.findRequiredViewAsType(source, R.id.txtNoResult, "field 'txtNoResult'", TypefacedTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyDiamondTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.diamondRecyclerView = null;
+    target.txtNoResult = null;
   }
 }

@@ -36,7 +36,7 @@ import org.json.JSONStringer;
 public class OfferActivity extends AppCompatActivity {
 
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.diamondOfferRecyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.txtOfferNoOfStone)
     TextView txtOfferNoOfStone;

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.lemon.dsexport.R;
 import com.lemon.dsexport.customcontroll.TypefacedTextView;
 
 /**
@@ -12,21 +13,38 @@ import com.lemon.dsexport.customcontroll.TypefacedTextView;
  */
 public class TermConditionFragment extends Fragment {
 
-    @BindView TypefacedTextView
-
-            txtTermCondition, txtAgreement, txtAgreementSub,
-
-    txtSuggestionFeedback, txtSuggestionFeedbackSub,
-
-    txtSalesOffers, txtSalesOffersSub,
-
-    txtProductInformation, txtProductInformationSub,
-
-    txtPrice, txtPriceSub,
-
-    txtUseofApplication, txtUseofApplicationSub,
-
-    txtConfidentiality, txtConfidentialitySub,
-
-    txtContactUs, txtContactUsSub;
+    @BindView(R.id.txtTermCondition)
+    TypefacedTextView txtTermCondition;
+    @BindView(R.id.txtAgreement)
+    TypefacedTextView txtAgreement;
+    @BindView(R.id.txtAgreementSub)
+    TypefacedTextView txtAgreementSub;
+    @BindView(R.id.txtSuggestionFeedback)
+    TypefacedTextView txtSuggestionFeedback;
+    @BindView(R.id.txtSuggestionFeedbackSub)
+    TypefacedTextView txtSuggestionFeedbackSub;
+    @BindView(R.id.txtSalesOffers)
+    TypefacedTextView txtSalesOffers;
+    @BindView(R.id.txtSalesOffersSub)
+    TypefacedTextView txtSalesOffersSub;
+    @BindView(R.id.txtProductInformation)
+    TypefacedTextView txtProductInformation;
+    @BindView(R.id.txtProductInformationSub)
+    TypefacedTextView txtProductInformationSub;
+    @BindView(R.id.txtPrice)
+    TypefacedTextView txtPrice;
+    @BindView(R.id.txtPriceSub)
+    TypefacedTextView txtPriceSub;
+    @BindView(R.id.txtUseofApplication)
+    TypefacedTextView txtUseofApplication;
+    @BindView(R.id.txtUseofApplicationSub)
+    TypefacedTextView txtUseofApplicationSub;
+    @BindView(R.id.txtConfidentiality)
+    TypefacedTextView txtConfidentiality;
+    @BindView(R.id.txtConfidentialitySub)
+    TypefacedTextView txtConfidentialitySub;
+    @BindView(R.id.txtContactUs)
+    TypefacedTextView txtContactUs;
+    @BindView(R.id.txtContactUsSub)
+    TypefacedTextView txtContactUsSub;
 }

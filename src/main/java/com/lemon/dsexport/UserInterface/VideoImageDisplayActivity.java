@@ -32,7 +32,7 @@ import com.lemon.dsexport.customcontroll.CustomMessageView;
  * and lets logged-in users share that URL as plain text.
  */
 public class VideoImageDisplayActivity extends AppCompatActivity implements View.OnClickListener{
-    @BindView
+    @BindView(R.id.backLin7)
     LinearLayout backLin7;
     WebView webView;
     CustomProgressDialog progressDialog;

@@ -14,7 +14,7 @@ public class VideoImageDisplayActivity_ViewBinding implements Unbinder {
   public VideoImageDisplayActivity_ViewBinding(VideoImageDisplayActivity target, View source) {
     this.target = target;
 
-    target.backLin7 = Utils.c(source, R.id.backLin7, "field 'backLin7'", LinearLayout.class);
+    target.backLin7 = Utils.findRequiredViewAsType(source, R.id.backLin7, "field 'backLin7'", LinearLayout.class);
   }
 
   public void unbind() {
