@@ -65,7 +65,8 @@ public final class Backend {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final JsonObject settings;
+    private final Path dataDir;
+    private JsonObject settings;
     private final List<JsonObject> stones = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     /** Per user (lower-case name): cart and watch-list entries {cartid, ID}, wishlists and saved searches. */
@@ -82,19 +83,11 @@ public final class Backend {
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> viewRequests = new ArrayList<>();
     private int nextId = 1000;
+    private String stoneOfTheDay;
 
     private Backend(int port, Path dataDir) throws IOException {
-        settings = JsonParser.parseString(read(dataDir.resolve("settings.json"))).getAsJsonObject();
-        for (JsonElement e : JsonParser.parseString(read(dataDir.resolve("stones.json"))).getAsJsonArray()) {
-            stones.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : settings.getAsJsonArray("users")) {
-            users.add(e.getAsJsonObject().deepCopy());
-        }
-        Stock.girdleOrder = new ArrayList<>();
-        for (JsonElement e : settings.getAsJsonObject("parameters").getAsJsonArray("GirdleThick")) {
-            Stock.girdleOrder.add(e.getAsString());
-        }
+        this.dataDir = dataDir;
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
@@ -111,6 +104,31 @@ public final class Backend {
         }
     }
 
+    /** Drops what the calls have stored and reads the data files again, as at the start. */
+    public synchronized void reset() throws IOException {
+        settings = JsonParser.parseString(read(dataDir.resolve("settings.json"))).getAsJsonObject();
+        stones.clear();
+        for (JsonElement e : JsonParser.parseString(read(dataDir.resolve("stones.json"))).getAsJsonArray()) {
+            stones.add(e.getAsJsonObject());
+        }
+        users.clear();
+        for (JsonElement e : settings.getAsJsonArray("users")) {
+            users.add(e.getAsJsonObject().deepCopy());
+        }
+        Stock.girdleOrder = new ArrayList<>();
+        for (JsonElement e : settings.getAsJsonObject("parameters").getAsJsonArray("GirdleThick")) {
+            Stock.girdleOrder.add(e.getAsString());
+        }
+        for (Map<?, ?> m : Arrays.asList(carts, watches, wishes, searches, holds, sold)) {
+            m.clear();
+        }
+        for (List<?> l : Arrays.asList(purchases, offers, deals, mails, viewRequests)) {
+            l.clear();
+        }
+        nextId = 1000;
+        stoneOfTheDay = null;
+    }
+
     /** http://127.0.0.1:PORT - the value for the app's server setting (dsexport.server). */
     public String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -119,6 +137,16 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Shows or hides the banner of the given InnerOuterFlg ("Inner": main screen, "Outer": login screen). */
+    public synchronized void setBannerVisible(String flag, boolean visible) {
+        settings.getAsJsonObject("banners").getAsJsonObject(flag).addProperty("Visible", visible);
+    }
+
+    /** Makes the stone (stone id) the stone of the day, in place of the one the date picks. */
+    public synchronized void setStoneOfTheDay(String stoneId) {
+        stoneOfTheDay = stoneId;
     }
 
     /** The mails the service would have sent, oldest first: {To, Subject, Body}. */
@@ -291,11 +319,21 @@ public final class Backend {
         return u;
     }
 
-    /** The signed-in caller; guests and bad credentials are refused. */
+    /**
+     * The signed-in caller; guests and bad credentials are refused. An admin or key account manager
+     * who acts for a client sends the client's name with his own password: the client is returned.
+     */
     private JsonObject user(Http r) throws Refused {
         String name = callerName(r);
         if (isGuestName(name)) {
             throw new Refused(401, "Please login to use this feature.");
+        }
+        JsonObject client = findUser(name);
+        for (JsonObject actor : users) {
+            if (client != null && actor != client && Http.str(actor, "Password").equals(r.q("password"))
+                    && Http.bool(actor, "IsApproved") && actingFor(actor, name) == client) {
+                return client;
+            }
         }
         return checkCredentials(name, r.q("password"));
     }
@@ -331,7 +369,8 @@ public final class Backend {
     private JsonElement authenticate(Http r) {
         try {
             JsonObject u = checkCredentials(r.q("username"), r.q("password"));
-            return kv(true, Http.str(u, "RoleName"));
+            // The app keeps this as its user type and compares it with "ADMIN" and "Authenticated".
+            return kv(true, role(u).equals("ADMIN") ? "ADMIN" : "Authenticated");
         } catch (Refused e) {
             return kv(false, e.getMessage());
         }
@@ -775,7 +814,12 @@ public final class Backend {
         JsonObject u = viewer(r);
         List<JsonObject> all = rows(u, false);
         List<JsonObject> one = new ArrayList<>();
-        if (!all.isEmpty()) {
+        for (JsonObject row : all) {
+            if (Http.str(row, "stoneid").equalsIgnoreCase(String.valueOf(stoneOfTheDay))) {
+                one.add(row);
+            }
+        }
+        if (one.isEmpty() && !all.isEmpty()) {
             one.add(all.get(LocalDate.now().getDayOfYear() % all.size()));
         }
         return Stock.page(one, 1, 1);
@@ -883,7 +927,7 @@ public final class Backend {
 
     private JsonElement addHold(JsonObject caller, Http r) throws Refused {
         JsonObject u = actingFor(caller, r.q("loginUserName"));
-        // the app swaps the two lists on this call, so both are read as IDs or stone ids
+        // lstStoneID names the stones by stone id, lstStockId by ID; both lists are read
         List<String> tokens = new ArrayList<>(r.list("lstStoneID"));
         tokens.addAll(r.list("lstStockId"));
         List<String> held = new ArrayList<>(), refused = new ArrayList<>();
@@ -1437,8 +1481,8 @@ public final class Backend {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("Question", Http.str(f, "strStoneIDOrCertNo"));
-        o.addProperty("Ans", answer);
+        o.addProperty("question", Http.str(f, "strStoneIDOrCertNo"));
+        o.addProperty("ans", answer);
         JsonArray a = new JsonArray();
         a.add(o);
         return a;

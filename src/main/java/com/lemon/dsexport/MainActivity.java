@@ -328,6 +328,10 @@ public class MainActivity extends AppCompatActivity {
                 fragment.onActivityResult(i, i2, intent);
             }
         }
+        // The cart and the tracked stones reload after a deal or offer made from them.
+        if (currentFragment2 instanceof CartFragment || currentFragment2 instanceof TrackFragment) {
+            currentFragment2.onActivityResult(i, i2, intent);
+        }
         // Result code 1001 re-reads the stored user, so the header shows any changes.
         if (i2 == 1001) {
             loadUserInfo();

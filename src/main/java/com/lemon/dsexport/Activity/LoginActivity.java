@@ -24,6 +24,7 @@ import com.lemon.dsexport.Util.AppConstant;
 import com.lemon.dsexport.Util.CustomProgressDialog;
 import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
+import com.lemon.dsexport.UserInterface.LogInActivity;
 import com.lemon.dsexport.customcontroll.TypefacedEditText;
 
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.btnSignupLin:
-                startActivity(new Intent(getApplicationContext(), Register_Activity.class));
+                startActivity(new Intent(getApplicationContext(), LogInActivity.class));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
 

@@ -31,6 +31,7 @@ import com.lemon.dsexport.Util.AppConstant;
 import com.lemon.dsexport.Util.CustomProgressDialog;
 import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
+import com.lemon.dsexport.UserInterface.LogInActivity;
 import com.lemon.dsexport.customcontroll.TypefacedTextView;
 
 import java.io.IOException;
@@ -355,7 +356,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 						new android.app.AlertDialog.Builder(Register_Activity.this).setTitle("Success").setMessage("Thank you for registering. We will send you an activation mail to login soon").setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Intent intent = new Intent(Register_Activity.this, LoginActivity.class);
+								Intent intent = new Intent(Register_Activity.this, LogInActivity.class);
 								intent.putExtra("username", userName);
 								startActivity(intent);
 								Register_Activity.this.finish();

@@ -222,11 +222,9 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                                 ((ViewHolder) holder).selectBox.setChecked(true);
                                 ((ViewHolder) holder).rowLayout.setBackgroundColor(mainActivity.getResources().getColor(R.color.bg_selected_kgoffer));
                             }
+                            fragment.updateSummary(((ViewHolder) holder).discountCheck.isChecked());
+                            notifyDataSetChanged();
                         }
-                        // Runs even while binding is set, so restoring a row's state during bind
-                        // also refreshes the summary and calls notifyDataSetChanged().
-                        fragment.updateSummary(((ViewHolder) holder).discountCheck.isChecked());
-                        notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {

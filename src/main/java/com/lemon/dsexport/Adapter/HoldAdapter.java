@@ -256,11 +256,9 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                                 ((ViewHolder) mHolder).selectItem.setChecked(true);
                                 ((ViewHolder) mHolder).layoutRow.setBackgroundColor(activity.getResources().getColor(R.color.bg_selected_kgoffer));
                             }
+                            fragment.updateSummary(((ViewHolder) mHolder).txtDiscount.isChecked());
+                            notifyDataSetChanged();
                         }
-                        // Runs even while suppressListener is set, passing whatever txtDiscount
-                        // now shows.
-                        fragment.updateSummary(((ViewHolder) mHolder).txtDiscount.isChecked());
-                        notifyDataSetChanged();
                     }
                 });
                 ((ViewHolder) mHolder).txtViewDetails.setOnClickListener(new View.OnClickListener() {

@@ -123,6 +123,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                     // The detail screen gets the original item string, not the copy holding this
                     // screen's edited offer values.
                     diamondDetailIntent.putExtra("data",items.get(getAdapterPosition()).toString());
+                    diamondDetailIntent.putExtra("value", 1);
+                    AppConstant.storeDiamondData(items.get(getAdapterPosition()).toString());
                     activity.startActivity(diamondDetailIntent);
                 }
             }

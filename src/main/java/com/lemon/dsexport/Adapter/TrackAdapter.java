@@ -212,12 +212,9 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                                 ((ViewHolder) holder).selectBox.setChecked(true);
                                 ((ViewHolder) holder).layoutRow.setBackgroundColor(activity.getResources().getColor(R.color.bg_selected_kgoffer));
                             }
+                            fragment.updateSelectionSummary(((ViewHolder) holder).discountText.isChecked());
+                            notifyDataSetChanged();
                         }
-                        // This runs even while bindingInProgress is set. On a recycled row the
-                        // previous listener is still attached while the saved state is restored,
-                        // so the restored state is reported here too.
-                        fragment.updateSelectionSummary(((ViewHolder) holder).discountText.isChecked());
-                        notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {

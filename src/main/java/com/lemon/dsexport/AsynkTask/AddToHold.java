@@ -29,16 +29,16 @@ public class AddToHold extends AsyncTask<Void, Void, Void> {
 
     public AddToHold(Context context, String stoneIds, String stockIds, String userName, DiamondFragment fragment) {
         this.context = context;
-        this.stockIds = stoneIds;
-        this.stoneIds = stockIds;
+        this.stoneIds = stoneIds;
+        this.stockIds = stockIds;
         this.userName = userName;
         this.diamondFragment = fragment;
         progressDialog = CustomProgressDialog.create(context);
     }
     public AddToHold(Context context, String stoneIds, String stockIds, String userName, DiamondDetailActivity detailActivity) {
         this.context = context;
-        this.stockIds = stoneIds;
-        this.stoneIds = stockIds;
+        this.stoneIds = stoneIds;
+        this.stockIds = stockIds;
         this.userName = userName;
         progressDialog = CustomProgressDialog.create(context);
         this.detailActivity = detailActivity;
@@ -46,8 +46,8 @@ public class AddToHold extends AsyncTask<Void, Void, Void> {
     }
     public AddToHold(Context context, String stoneIds, String stockIds, String userName, SearchDiamondFragment fragment) {
         this.context = context;
-        this.stockIds = stoneIds;
-        this.stoneIds = stockIds;
+        this.stoneIds = stoneIds;
+        this.stockIds = stockIds;
         this.userName = userName;
         this.searchFragment = fragment;
         progressDialog = CustomProgressDialog.create(context);

@@ -48,6 +48,7 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 		this.kgOfferFragment = kgOfferFragment;
 		this.kgDealFragment = kgDealFragment;
 		this.diamondDetailActivity = diamondDetailActivity;
+		this.userName = UserDataPreferences.getUserName(context);
 		progressDialog = CustomProgressDialog.create(context);
 	}
 

@@ -200,7 +200,7 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
                                 + UserDataPreferences.getUserName(mainActivity)
                                 + "&password="
                                 + UserDataPreferences.getPassword(mainActivity)
-                                + "?page=" + currentPage
+                                + "&page=" + currentPage
                                 + "&rows=" + rowsPerPage
                                 + "&loginUserName=" + UserDataPreferences.getUserName(mainActivity));
                 Log.e("send", "https://service.example/WServices/GenerelService.svc/GetUserDetailsForApprove" + "?page=" + currentPage

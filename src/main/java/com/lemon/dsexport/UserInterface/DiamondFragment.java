@@ -668,7 +668,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // The refresh follows addFooter so the redraw includes the new footer. The scroll
                 // position is applied only after that refresh.
                 bookends.notifyDataSetChanged();
-                diamondRecyclerView.scrollToPosition(scrollPosition);
+                diamondRecycler.scrollToPosition(savedSearchPosition);
             }
         }
     }
@@ -689,30 +689,30 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         // One colour lookup is shared by all eleven tab rows below, so they always reset to the
         // same shade.
         int bgColor = mainActivity.getResources().getColor(R.color.activityBackground);
-        filterPanel.setBackgroundColor(bgColor);
-        labSummaryRow.setBackgroundColor(bgColor);
-        caratRow.setBackgroundColor(bgColor);
-        colorLayout2.setBackgroundColor(bgColor);
-        advanceLayout.setBackgroundColor(bgColor);
+        shapeRow.setBackgroundColor(bgColor);
+        locationRow.setBackgroundColor(bgColor);
+        sizeRow.setBackgroundColor(bgColor);
+        colorRow.setBackgroundColor(bgColor);
+        advanceRow.setBackgroundColor(bgColor);
         layoutSavedSearch.setBackgroundColor(bgColor);
-        clarityLayout2.setBackgroundColor(bgColor);
-        labLayout.setBackgroundColor(bgColor);
-        cutLayout.setBackgroundColor(bgColor);
-        fluorescenceLayout.setBackgroundColor(bgColor);
-        detailsLayout.setBackgroundColor(bgColor);
+        clarityRow.setBackgroundColor(bgColor);
+        labRow.setBackgroundColor(bgColor);
+        cutRow.setBackgroundColor(bgColor);
+        fluoRow.setBackgroundColor(bgColor);
+        layoutAddWishList.setBackgroundColor(bgColor);
         // Restores every tab icon to its unselected drawable. Only the chosen tab's icon is
         // replaced afterwards, with selectedIcon.
         shapeIcon.setImageResource(R.drawable.f_icon_shape);
         savedSearchIcon.setImageResource(R.drawable.f_icon_save);
-        iconAddWishList.setImageResource(R.drawable.wish);
+        addWishListIcon.setImageResource(R.drawable.wish);
         iconLocation.setImageResource(R.drawable.f_icon_location);
-        caratIcon.setImageResource(R.drawable.f_icon_carat);
+        sizeIcon.setImageResource(R.drawable.f_icon_carat);
         colorIcon.setImageResource(R.drawable.f_icon_color);
         clarityIcon.setImageResource(R.drawable.f_icon_clarity);
         labIcon.setImageResource(R.drawable.f_icon_lab);
         cutIcon.setImageResource(R.drawable.f_icon_cut);
-        fluorescenceIcon.setImageResource(R.drawable.f_icon_flurosence);
-        cutGradeIcon.setImageResource(R.drawable.f_icon_cut);
+        fluoIcon.setImageResource(R.drawable.f_icon_flurosence);
+        advanceIcon.setImageResource(R.drawable.f_icon_cut);
 
         // All tab labels go back to black here. The chosen tab's label is recoloured at the end of
         // the method.
@@ -731,15 +731,14 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
         // Only these panels are closed on a switch. A content view passed in that is not in this
         // list stays visible when another tab is selected later.
-        backRow1.setVisibility(View.GONE);
-        backRow2.setVisibility(View.GONE);
-        backRow3.setVisibility(View.GONE);
-        backRow4.setVisibility(View.GONE);
-        backRow5.setVisibility(View.GONE);
-        backRow6.setVisibility(View.GONE);
-        backRow7.setVisibility(View.GONE);
-        backRow8.setVisibility(View.GONE);
-        backRow10.setVisibility(View.GONE);
+        caratLayout.setVisibility(View.GONE);
+        colorLayout.setVisibility(View.GONE);
+        clarityLayout.setVisibility(View.GONE);
+        filterLabLayout.setVisibility(View.GONE);
+        filterCutLayout.setVisibility(View.GONE);
+        filterFluoLayout.setVisibility(View.GONE);
+        filterAdvanceLayout.setVisibility(View.GONE);
+        filterAddWishListLayout.setVisibility(View.GONE);
         filterShapeLayout.setVisibility(View.GONE);
         filterSavedLayout.setVisibility(View.GONE);
         filterLocationLayout.setVisibility(View.GONE);
@@ -876,7 +875,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // ---- Color ----
             colorValues.clear();
             colorText = "";
-            ArrayList<String> colorSelections = colorNameAdapter.getSelectedItems();
+            ArrayList<String> colorSelections = colorAdapter2.getSelectedItems();
             for (int counter = 0; counter < colorSelections.size(); counter++) {
                 if (counter == 0) {
                     colorText = "";
@@ -1053,7 +1052,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // ---- Fluorescence ----
             fluorescenceValues.clear();
             fluorescenceText = "";
-            ArrayList<String> fluorescenceSelections = fluorescenceAdapter.getSelectedItems();
+            ArrayList<String> fluorescenceSelections = cutAdapter.getSelectedItems();
             for (int counter = 0; counter < fluorescenceSelections.size(); counter++) {
                 if (counter == 0) {
                     fluorescenceText = "";
@@ -2064,7 +2063,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         shapeRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
 
         ArrayList<String> shapes = UserDataPreferences.getStoredStringList(mainActivity, "shape");
-        shapeAdapter = new ShapeChoiceAdapter(mainActivity, shapes, shapeLabel2);
+        shapeAdapter = new ShapeChoiceAdapter(mainActivity, shapes, shapeCountText);
         shapeRecyclerView.setAdapter(shapeAdapter);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         locationRecyclerView = (RecyclerView) dialog.findViewById(R.id.locationRecyclerView);
@@ -2119,7 +2118,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         colorRecyclerView.setHasFixedSize(true);
         colorRecyclerView.setLayoutManager(layoutManager);
         colorRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        colorAdapter2 = new MultipleChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "color"), colorLabel2);
+        colorAdapter2 = new MultipleChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "color"), colorCountText);
         colorRecyclerView.setAdapter(colorAdapter2);
 
 
@@ -2129,9 +2128,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         wishListRecycler.setHasFixedSize(true);
         wishListRecycler.setLayoutManager(layoutManager);
         wishListRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        // All four color adapters receive colorLabel2. The preference keys are matched exactly as
+        // All four color adapters receive colorCountText. The preference keys are matched exactly as
         // written, including "FancyIntencity".
-        colorAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyColor"), colorLabel2, true);
+        colorAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyColor"), colorCountText, true);
         wishListRecycler.setAdapter(colorAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -2139,7 +2138,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         chartRecycler.setHasFixedSize(true);
         chartRecycler.setLayoutManager(layoutManager);
         chartRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        fancyIntensityAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyIntencity"), colorLabel2, true);
+        fancyIntensityAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyIntencity"), colorCountText, true);
         chartRecycler.setAdapter(fancyIntensityAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -2147,7 +2146,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         fancyOvertoneRecyclerView.setHasFixedSize(true);
         fancyOvertoneRecyclerView.setLayoutManager(layoutManager);
         fancyOvertoneRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        fancyOvertoneAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyOvertone"), colorLabel2, true);
+        fancyOvertoneAdapter = new ColorChoiceAdapter(mainActivity, UserDataPreferences.getFilterValues(mainActivity, "FancyOvertone"), colorCountText, true);
         fancyOvertoneRecyclerView.setAdapter(fancyOvertoneAdapter);
 
         // Any change of the main color choice first empties all four color adapters, so plain and
@@ -2210,7 +2209,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         clarityRecyclerView.setHasFixedSize(true);
         clarityRecyclerView.setLayoutManager(layoutManager);
         clarityRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        clarityAdapter = new MultipleChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "clarity"), clarityLabel2);
+        clarityAdapter = new MultipleChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "clarity"), clarityCountText);
         clarityRecyclerView.setAdapter(clarityAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -2218,7 +2217,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         labRecyclerView.setHasFixedSize(true);
         labRecyclerView.setLayoutManager(layoutManager);
         labRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
-        labAdapter = new ShapeChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "lab"), labLabel2);
+        labAdapter = new ShapeChoiceAdapter(mainActivity, UserDataPreferences.getStoredStringList(mainActivity, "lab"), labCountText);
         labRecyclerView.setAdapter(labAdapter);
 
         setupCheckBoxes();
@@ -2232,7 +2231,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         ArrayList<String> fluoOptions = new ArrayList<>();
         // Fixed fluorescence grades, shown in this order. They go to cutAdapter.
         fluoOptions.add("NONE"); fluoOptions.add("FAINT"); fluoOptions.add("VSL");fluoOptions.add("SLIGHT");fluoOptions.add("MEDIUM");fluoOptions.add("STRONG");fluoOptions.add("VERY STRONG");
-        cutAdapter = new MultipleChoiceAdapter(mainActivity, fluoOptions, fluoLabel);
+        cutAdapter = new MultipleChoiceAdapter(mainActivity, fluoOptions, fluoCountText);
         fluoRecyclerView.setAdapter(cutAdapter);
 
         initViews();
@@ -2248,7 +2247,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         savedRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mainActivity).build());
         // Saved searches start empty; nothing here loads them.
         savedSearches = new ArrayList<>();
-        savedSearchAdapter = new SavedSearchAdapter(mainActivity, savedLabel, savedSearches);
+        savedSearchAdapter = new SavedSearchAdapter(mainActivity, savedSearchText, savedSearches);
         savedRecyclerView.setAdapter(savedSearchAdapter);
 
         // The size list is set up a second time, this time with the raw "from"/"to" values
@@ -2333,6 +2332,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         headerRowView1 = mainActivity.getLayoutInflater().inflate(R.layout.diamond_header_row, null);
         header3Text = fragmentView.findViewById(R.id.txtHeader3);
         header6Text = fragmentView.findViewById(R.id.txtHeader6);
+        headerRow = fragmentView.findViewById(R.id.layoutHeaderRow);
         // Both sortable headers start with the disabled sort icon on their left side.
         header3Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
         header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
@@ -2851,7 +2851,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         if (AppConstant.getLoadingFooter(mainActivity) == null)
             return;
         if (bookends != null) {
-            bookends.addFooter(AppConstant.getLoadingFooter(mainActivity));
+            bookends.removeFooter(AppConstant.getLoadingFooter(mainActivity));
             bookends.notifyDataSetChanged();
         }
     }
@@ -3002,11 +3002,11 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 			activeFilterCount++;
 		}
 		
-		filterCountText.setText(activeFilterCount + "");
+		advanceCountText.setText(activeFilterCount + "");
 		if (activeFilterCount == 0) {
-			filterCountText.setVisibility(View.GONE);
+			advanceCountText.setVisibility(View.GONE);
 		} else {
-			filterCountText.setVisibility(View.VISIBLE);
+			advanceCountText.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -3032,12 +3032,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 	 * pressed as long as baseLayout is one of those six.
 	 */
 	private void highlightTab(LinearLayout baseLayout) {
-		allStonesTab.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
-		offerTab.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
-		colorFilterLayout.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
-		cartTab.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
-		frontRow5.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
-		frontRow6.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin1.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin2.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin3.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin4.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin5.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
+		frontLin6.setBackgroundColor(getResources().getColor(R.color.light_actionbar));
 		baseLayout.setBackgroundColor(getResources().getColor(R.color.action_press));
 	}
 	/**
@@ -3053,47 +3053,47 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		switch (resultCount) {
 		case 0:
 			// set shape
-			selectFilterTab(filterPanel, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
+			selectFilterTab(shapeRow, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
 			break;
 
 		case 1:
 			// set carat
-			selectFilterTab(caratRow, caratLayout, caratIcon, R.drawable.f_icon_carat_c, caratLabel);
+			selectFilterTab(sizeRow, caratLayout, sizeIcon, R.drawable.f_icon_carat_c, sizeLabel);
 			break;
 
 		case 2:
 			// set color
-			selectFilterTab(colorLayout2, colorLayout, colorIcon, R.drawable.f_icon_color_c, colorLabel);
+			selectFilterTab(colorRow, colorLayout, colorIcon, R.drawable.f_icon_color_c, colorLabel);
 			break;
 
 		case 3:
 			// set clarity
-			selectFilterTab(clarityLayout2, clarityLayout, clarityIcon, R.drawable.f_icon_clarity_c, clarityLabel);
+			selectFilterTab(clarityRow, clarityLayout, clarityIcon, R.drawable.f_icon_clarity_c, clarityLabel);
 			break;
 
 		case 4:
 			// set lab
-			selectFilterTab(labLayout, filterLabLayout, labIcon, R.drawable.f_icon_lab_c, labLabel);
+			selectFilterTab(labRow, filterLabLayout, labIcon, R.drawable.f_icon_lab_c, labLabel);
 			break;
 
 		case 5:
 			// set cut
-			selectFilterTab(cutLayout, containerLayout, cutIcon, R.drawable.f_icon_cut_c, cutLabel);
+			selectFilterTab(cutRow, filterCutLayout, cutIcon, R.drawable.f_icon_cut_c, cutLabel);
 			break;
 
 		case 6:
 			// set advance
-			selectFilterTab(advanceLayout, advanceList, cutGradeIcon, R.drawable.f_icon_cut_c, advanceLabel);
+			selectFilterTab(advanceRow, filterAdvanceLayout, advanceIcon, R.drawable.f_icon_cut_c, advanceLabel);
 			break;
 
 		case 7:
 			// set Fluo
-			selectFilterTab(fluorescenceLayout, filterFluoLayout, fluorescenceIcon, R.drawable.f_icon_flurosence_c, fluorescenceLabel);
+			selectFilterTab(fluoRow, filterFluoLayout, fluoIcon, R.drawable.f_icon_flurosence_c, fluoLabel);
 			break;
 			
 		case 8:
 			// set Location
-			selectFilterTab(labSummaryRow, filterLocationLayout, iconLocation, R.drawable.f_icon_lab_c, labSummaryLabel);
+			selectFilterTab(locationRow, filterLocationLayout, iconLocation, R.drawable.f_icon_lab_c, locationLabel);
 			break;
 			
 		case 9:
@@ -3103,7 +3103,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 			
 		case 10:
 			// set Add to whish list
-			selectFilterTab(layoutAddWishList, filterAddWishListLayout, iconAddWishList, R.drawable.wish, txtLabelAddWishList);
+			selectFilterTab(layoutAddWishList, filterAddWishListLayout, addWishListIcon, R.drawable.wish, txtLabelAddWishList);
 			break;
 
 		default:
@@ -3383,13 +3383,13 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		// install. Items appear in the order they are added.
 		MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(mainActivity, "backbottom");
 		sequence.setConfig(config);
-		sequence.addSequenceItem(backRow1, "Add Diamond(s) to Confirm.", "GOT IT");
-		sequence.addSequenceItem(backRow2, "Add Diamond(s) to Cart.", "GOT IT");
-		sequence.addSequenceItem(backRow3, "Add Diamond(s) to Track.", "GOT IT");
-		sequence.addSequenceItem(backRow4, "Use it to compare multiple Diamonds.", "GOT IT");
-		sequence.addSequenceItem(backRow5, "Use it to add your offer for Diamond(s).", "GOT IT");
-		sequence.addSequenceItem(backRow6, "Request mail for details of selected Diamond(s).", "GOT IT");
-		sequence.addSequenceItem(filterHeaderLayout, "Click to Hide/Show Calculator.", "GOT IT");
+		sequence.addSequenceItem(backLin1, "Add Diamond(s) to Confirm.", "GOT IT");
+		sequence.addSequenceItem(backLin2, "Add Diamond(s) to Cart.", "GOT IT");
+		sequence.addSequenceItem(backLin3, "Add Diamond(s) to Track.", "GOT IT");
+		sequence.addSequenceItem(backLin4, "Use it to compare multiple Diamonds.", "GOT IT");
+		sequence.addSequenceItem(backLin5, "Use it to add your offer for Diamond(s).", "GOT IT");
+		sequence.addSequenceItem(backLin6, "Request mail for details of selected Diamond(s).", "GOT IT");
+		sequence.addSequenceItem(filterHeaderImgLayout, "Click to Hide/Show Calculator.", "GOT IT");
 		sequence.addSequenceItem(header3Text, "Click to Sort Diamonds using carat", "GOT IT");
 		sequence.addSequenceItem(header6Text, "Click to Sort Diamonds using Discount", "GOT IT");
 		sequence.addSequenceItem(contentView, "Click to Filter Diamonds", "GOT IT");
@@ -3407,11 +3407,11 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		// own.
 		MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(mainActivity, "frontbottom");
 		sequence.setConfig(config);
-		sequence.addSequenceItem(allStonesTab, "Will show all Diamonds", "GOT IT");
-		sequence.addSequenceItem(offerTab, "Will show Diamonds that are offer permitted", "GOT IT");
-		sequence.addSequenceItem(colorFilterLayout, "Will show Diamonds that are On Memo", "GOT IT");
-		sequence.addSequenceItem(cartTab, "Will show Diamonds that are in Cart", "GOT IT");
-		sequence.addSequenceItem(frontRow5, "Will show Diamonds that are in New", "GOT IT");
+		sequence.addSequenceItem(frontLin1, "Will show all Diamonds", "GOT IT");
+		sequence.addSequenceItem(frontLin2, "Will show Diamonds that are offer permitted", "GOT IT");
+		sequence.addSequenceItem(frontLin3, "Will show Diamonds that are On Memo", "GOT IT");
+		sequence.addSequenceItem(frontLin4, "Will show Diamonds that are in Cart", "GOT IT");
+		sequence.addSequenceItem(frontLin5, "Will show Diamonds that are in New", "GOT IT");
 		sequence.start();
 	}
 
@@ -3435,8 +3435,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
                     sequence.setConfig(config);
 
-                    // This needs at least one row laid out. The try block covers only the listener
-                    // registration, not this callback.
+                    // This needs at least one row laid out: until then it waits for the next layout.
+                    if (diamondRecycler.getChildCount() == 0) return;
                     LinearLayout view = (LinearLayout) diamondRecycler.getChildAt(0).findViewById(R.id.layoutRow);
 
                     int[] location1 = new int[2];
@@ -3500,7 +3500,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         this.selectedIndexes = selectedIndexes;
 
         if (selectedIndexes.size() > 0) {
-            if (frontLayout.getVisibility() == View.VISIBLE)
+            if (layoutFront.getVisibility() == View.VISIBLE)
                 flipPanel();
 
             showBackBottomShowcase();
@@ -3605,17 +3605,17 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 Log.e("customerDisc", String.valueOf(d));
 
 
-                stoneCountText.setText(selectedIndexes.size() + "");
+                txtNoOfStone.setText(selectedIndexes.size() + "");
                 Log.e("txtNoOfStone", String.valueOf(selectedIndexes.size()));
 
-                caratLabel2.setText(formatPrice(totalCarat));
+                txtTotalCarat.setText(formatPrice(totalCarat));
                 Log.e("txtTotalCarat", String.valueOf(formatPrice(totalCarat)));
 
                 double avgPrice = dblTotalCarat / totalCarat;
-                AppConstant.setPriceText(mainActivity, avgPriceText, Double.valueOf(formatPrice(avgPrice)));
+                AppConstant.setPriceText(mainActivity, txtAvgPrice, Double.valueOf(formatPrice(avgPrice)));
                 Log.e("txtAvgPrice", String.valueOf(Double.valueOf(formatPrice(avgPrice))));
 
-                AppConstant.setPriceText(mainActivity, rapPriceText, Double.valueOf(formatPrice(avgPrice)));
+                AppConstant.setPriceText(mainActivity, txtRapPrice, Double.valueOf(formatPrice(avgPrice)));
                 Log.e("txtRapPrice", String.valueOf(Double.valueOf(formatPrice(avgPrice))));
 
                 // Per-carat price after the back discount is rap total * (100 + back) / (carats *
@@ -3632,12 +3632,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 dealPrice = new Double(d);
                 backDiscount = new Double(totalbefore);
 
-                AppConstant.setPriceText(mainActivity, finalAmountText, Double.valueOf(formatPrice(d)));
+                AppConstant.setPriceText(mainActivity, txtFinalAmount, Double.valueOf(formatPrice(d)));
 
-                backDiscountText.setText(formatPrice(totalbefore));
+                txtBackDisc.setText(formatPrice(totalbefore));
                 Log.e("txtBackDisc", String.valueOf(totalbefore));
 
-                onlineDiscountText.setText(formatPrice(onlineDisc));
+                txtOnline.setText(formatPrice(onlineDisc));
                 Log.e("txtOnline", String.valueOf(onlineDisc));
 
                 Log.e("finalAmount", String.valueOf(finalAmount));
@@ -3674,24 +3674,24 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // The returned volume discount is negated before use, so a returned 3 lowers the
                 // price by 3%.
                 double disc = -Double.valueOf(formatPrice(UserDataPreferences.getVolumeDiscountPercent(mainActivity, Double.valueOf((finalAmount * totalCarat) + UserDataPreferences.getPastPurchaseDiscount(mainActivity).doubleValue()))));
-                volumeDiscountText.setText(formatPrice(disc));
+                txtVolumeDisc.setText(formatPrice(disc));
                 Log.e("txtVolumeDisc", String.valueOf(disc));
 
                 finalAmount = (finalAmount * (100 + disc)) / 100;
                 Log.e("finalAmount Volume", String.valueOf(finalAmount));
 
-                AppConstant.setPriceText(mainActivity, pricePerCaratText, Double.valueOf(formatPrice(finalAmount)));
+                AppConstant.setPriceText(mainActivity, txtPricePerCarat, Double.valueOf(formatPrice(finalAmount)));
                 Log.e("txtPricePerCarat", String.valueOf(finalAmount));
 
                 // The total uses the formatted per-carat price times carats, so it matches the
                 // figures shown.
-                AppConstant.setPriceText(mainActivity, totalAmountText, Double.valueOf(formatPrice(finalAmount)) * totalCarat);
+                AppConstant.setPriceText(mainActivity, txtTotalAmount, Double.valueOf(formatPrice(finalAmount)) * totalCarat);
                 Log.e("txtTotalAmount", String.valueOf(Double.valueOf(formatPrice(finalAmount)) * totalCarat));
 
                 // This is the overall percent against rap. It is 4851 * 1.5 / 10000 * 100 - 100 =
                 // -27.235 when no volume discount applies.
                 double discount = (100 * finalAmount * totalCarat) / dblTotalCarat;
-                discountText.setText(formatPrice(discount - 100) + " %");
+                txtDiscount.setText(formatPrice(discount - 100) + " %");
                 Log.e("txtDiscount", String.valueOf(discount));
 
                 // A deal stays open only if carats, stone count and total amount all reach their
@@ -3716,19 +3716,19 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 e.printStackTrace();
             }
         } else {
-            stoneCountText.setText("0");
-            caratLabel2.setText("0.00");
-            avgPriceText.setText("0.00");
-            rapPriceText.setText("0.00");
-            finalAmountText.setText("0.00");
-            backDiscountText.setText("0.00");
-            onlineDiscountText.setText("0.00");
-            volumeDiscountText.setText("0.00");
-            pricePerCaratText.setText("0.00");
-            totalAmountText.setText("0.00");
-            discountText.setText("0.00 %");
+            txtNoOfStone.setText("0");
+            txtTotalCarat.setText("0.00");
+            txtAvgPrice.setText("0.00");
+            txtRapPrice.setText("0.00");
+            txtFinalAmount.setText("0.00");
+            txtBackDisc.setText("0.00");
+            txtOnline.setText("0.00");
+            txtVolumeDisc.setText("0.00");
+            txtPricePerCarat.setText("0.00");
+            txtTotalAmount.setText("0.00");
+            txtDiscount.setText("0.00 %");
 
-            if (frontLayout.getVisibility() == View.GONE)
+            if (layoutFront.getVisibility() == View.GONE)
                 flipPanel();
 
             if (detailsLayout.getVisibility() == View.VISIBLE)
@@ -3741,13 +3741,13 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         // ADMIN logins never flip. The direction is reversed when the front is hidden, so each
         // call toggles between the faces.
         if (!UserDataPreferences.getUserType(getActivity()).equalsIgnoreCase("ADMIN")) {
-            FlipAnimation flip = new FlipAnimation(frontLayout, backLayout);
+            FlipAnimation flip = new FlipAnimation(layoutFront, layoutBack);
 
-            if (frontLayout.getVisibility() == View.GONE) {
+            if (layoutFront.getVisibility() == View.GONE) {
                 flip.reverse();
             }
 
-            bottomFrame.startAnimation(flip);
+            frameBottom.startAnimation(flip);
         }
     }
 
@@ -3830,26 +3830,26 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         // Checking 3X checks all three EX boxes. Checking the last of the three EX
                         // boxes checks 3X.
                         if (buttonView.getId() == R.id.checkboxCut3X) {
-                            cutExBox.setChecked(true);
-                            polishExBox.setChecked(true);
-                            symmetryExBox.setChecked(true);
+                            cut3XCheckBox.setChecked(true);
+                            checkBoxColor.setChecked(true);
+                            checkBox.setChecked(true);
                         }
 
-                        if ((buttonView.getId() == R.id.checkboxCutEX || buttonView.getId() == R.id.checkboxPolishEX || buttonView.getId() == R.id.checkboxSymmetryEX) && cutExBox.isChecked() && polishExBox.isChecked() && symmetryExBox.isChecked()) {
+                        if ((buttonView.getId() == R.id.checkboxCutEX || buttonView.getId() == R.id.checkboxPolishEX || buttonView.getId() == R.id.checkboxSymmetryEX) && cut3XCheckBox.isChecked() && checkBoxColor.isChecked() && checkBox.isChecked()) {
                             cut3XBox.setChecked(true);
                         }
                     } else {
                         buttonView.setTextColor(Color.BLACK);
                         if (buttonView.getId() == R.id.checkboxCut3X) {
                             suppressCheckChange = true;
-                            cutExBox.setTextColor(Color.BLACK);
-                            cutExBox.setChecked(false);
+                            cut3XCheckBox.setTextColor(Color.BLACK);
+                            cut3XCheckBox.setChecked(false);
                             suppressCheckChange = true;
-                            polishExBox.setTextColor(Color.BLACK);
-                            polishExBox.setChecked(false);
+                            checkBoxColor.setTextColor(Color.BLACK);
+                            checkBoxColor.setChecked(false);
                             suppressCheckChange = true;
-                            symmetryExBox.setTextColor(Color.BLACK);
-                            symmetryExBox.setChecked(false);
+                            checkBox.setTextColor(Color.BLACK);
+                            checkBox.setChecked(false);
                         }
 
                         if (!suppressCheckChange && (buttonView.getId() == R.id.checkboxCutEX || buttonView.getId() == R.id.checkboxPolishEX || buttonView.getId() == R.id.checkboxSymmetryEX) && cut3XBox.isChecked()) {
@@ -3870,10 +3870,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
 
                 if (count == 0) {
-                    selectedCountText.setVisibility(View.GONE);
+                    cutCountText.setVisibility(View.GONE);
                 } else {
-                    selectedCountText.setVisibility(View.VISIBLE);
-                    selectedCountText.setText(count + "");
+                    cutCountText.setVisibility(View.VISIBLE);
+                    cutCountText.setText(count + "");
                 }
 
                 break;
@@ -4356,7 +4356,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 break;
             case R.id.frontLin1:
                 headerRow.setVisibility(View.VISIBLE);
-                backRow2.setVisibility(View.VISIBLE);
+                backLin2.setVisibility(View.VISIBLE);
                 // Switching a status tab drops any column sort and restarts at page 1, so the new
                 // status is loaded from its first page in default order.
                 this.sortField = null;
@@ -4366,12 +4366,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 pageNumber = 1;
                 currentStatus = "";
-                highlightTab(allStonesTab);
+                highlightTab(frontLin1);
                 loadSearchResults();
                 break;
             case R.id.frontLin2:
                 headerRow.setVisibility(View.VISIBLE);
-                backRow2.setVisibility(View.VISIBLE);
+                backLin2.setVisibility(View.VISIBLE);
                 this.sortField = null;
 
                 this.sortOrder = null;
@@ -4379,45 +4379,45 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 pageNumber = 1;
                 currentStatus = "ON HOLD";
-                highlightTab(onHoldTab);
+                highlightTab(frontLin2);
                 loadSearchResults();
                 break;
             case R.id.frontLin3:
                 headerRow.setVisibility(View.VISIBLE);
-                backRow2.setVisibility(View.VISIBLE);
+                backLin2.setVisibility(View.VISIBLE);
                 this.sortField = null;
                 this.sortOrder = null;
                 header3Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 pageNumber = 1;
                 currentStatus = "ON MEMO";
-                highlightTab(colorFilterLayout);
+                highlightTab(frontLin3);
                 loadSearchResults();
                 break;
             case R.id.frontLin4:
                 // The cart tab hides the header row and the second action row; every other status
                 // tab shows them again.
                 headerRow.setVisibility(View.GONE);
-                backRow2.setVisibility(View.GONE);
+                backLin2.setVisibility(View.GONE);
                 this.sortField = null;
                 this.sortOrder = null;
                 header3Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 pageNumber = 1;
                 currentStatus = "CART";
-                highlightTab(cartTab);
+                highlightTab(frontLin4);
                 loadSearchResults();
                 break;
             case R.id.frontLin5:
                 headerRow.setVisibility(View.VISIBLE);
-                backRow2.setVisibility(View.VISIBLE);
+                backLin2.setVisibility(View.VISIBLE);
                 this.sortField = null;
                 this.sortOrder = null;
                 header3Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 pageNumber = 1;
                 currentStatus = "NEW";
-                highlightTab(frontRow5);
+                highlightTab(frontLin5);
                 loadSearchResults();
                 break;
             case R.id.frontLin6:
@@ -4427,7 +4427,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (hasResults) {
                     currentStatus = "IN DISCUSSION";
                     runSearch();
-                    highlightTab(colorFilterLayout);
+                    highlightTab(frontLin6);
                     break;
                 } else {
                     this.sortField = null;
@@ -4436,7 +4436,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                     pageNumber = 1;
                     currentStatus = "IN DISCUSSION";
-                    highlightTab(colorFilterLayout);
+                    highlightTab(frontLin6);
                     loadSearchResults();
                     break;
                 }
@@ -4453,7 +4453,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             diamondAdapter.selectedItems.clear();
             diamondData.clear();
             bookends.notifyDataSetChanged();
-                    frontLayout.setVisibility(View.GONE);
+                    layoutFront.setVisibility(View.GONE);
                     updateSelection(diamondAdapter.getSelectedItems(),false);
                     Log.e("FrrDate", ""+fromDateText);
                     Log.e("formattedDate", ""+formattedDate);
@@ -4484,48 +4484,48 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
             case R.id.layoutLocation:
                 activeFilterType = 8;
-                selectFilterTab(locationLayout, filterLocationLayout, iconLocation, R.drawable.f_icon_location_c, labSummaryLabel);
+                selectFilterTab(locationRow, filterLocationLayout, iconLocation, R.drawable.f_icon_location_c, locationLabel);
                 break;
             case R.id.layoutFluo:
                 activeFilterType = 7;
-                selectFilterTab(fluorescenceLayout, filterFluoLayout, fluorescenceIcon, R.drawable.f_icon_flurosence_c, fluorescenceLabel);
+                selectFilterTab(fluoRow, filterFluoLayout, fluoIcon, R.drawable.f_icon_flurosence_c, fluoLabel);
                 break;
 
             case R.id.layoutCut:
                 activeFilterType = 5;
-                selectFilterTab(cutLayout, filterCutLayout, cutIcon, R.drawable.f_icon_cut_c, cutLabel);
+                selectFilterTab(cutRow, filterCutLayout, cutIcon, R.drawable.f_icon_cut_c, cutLabel);
                 break;
 
             case R.id.layoutLab:
                 activeFilterType = 4;
-                selectFilterTab(labLayout, filterLabLayout, labIcon, R.drawable.f_icon_lab_c, labLabel);
+                selectFilterTab(labRow, filterLabLayout, labIcon, R.drawable.f_icon_lab_c, labLabel);
                 break;
             case R.id.layoutAdvance:
                 activeFilterType = 6;
-                selectFilterTab(advanceLayout, advanceList, cutGradeIcon, R.drawable.f_icon_cut_c, advanceLabel);
+                selectFilterTab(advanceRow, filterAdvanceLayout, advanceIcon, R.drawable.f_icon_cut_c, advanceLabel);
                 break;
             case R.id.layoutClarity:
                 activeFilterType = 3;
-                selectFilterTab(clarityLayout2, clarityLayout, clarityIcon, R.drawable.f_icon_clarity_c, clarityLabel);
+                selectFilterTab(clarityRow, clarityLayout, clarityIcon, R.drawable.f_icon_clarity_c, clarityLabel);
                 break;
             case R.id.layoutColor:
                 activeFilterType = 2;
-                selectFilterTab(colorLayout2, colorLayout, colorIcon, R.drawable.f_icon_color_c, colorLabel);
+                selectFilterTab(colorRow, colorLayout, colorIcon, R.drawable.f_icon_color_c, colorLabel);
                 break;
 
             case R.id.layoutSize:
                 activeFilterType = 1;
-                selectFilterTab(caratRow, caratLayout, caratIcon, R.drawable.f_icon_carat_c, caratLabel);
+                selectFilterTab(sizeRow, caratLayout, sizeIcon, R.drawable.f_icon_carat_c, sizeLabel);
                 break;
 
 
             case R.id.layoutShape:
                 activeFilterType = 0;
-                selectFilterTab(shapeLayout, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
+                selectFilterTab(shapeRow, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
                 break;
 
             case R.id.layoutAddWishList:
-                selectFilterTab(layoutAddWishList, filterAddWishListLayout, iconAddWishList, R.drawable.wish, txtLabelAddWishList);
+                selectFilterTab(layoutAddWishList, filterAddWishListLayout, addWishListIcon, R.drawable.wish, txtLabelAddWishList);
                 break;
 
             // Tapping the carat header cycles asc, desc, asc. Coming from another column, or from
@@ -4960,7 +4960,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (hasResults) {
                     restoreSelections();
                 } else {
-                    selectFilterTab(filterPanel, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
+                    selectFilterTab(shapeRow, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
                 }
 
 
@@ -5018,7 +5018,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         searchNames = new ArrayList<>();
 
 
-        UserDataPreferences.getUserName(getActivity());
+        userName = UserDataPreferences.getUserName(getActivity());
         supplierId = UserDataPreferences.getUserName(getActivity());
 
         bindViews(rootView2);
@@ -5034,7 +5034,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         if (AppConstant.isNetworkAvailable(mainActivity)) {
 
             currentStatus = "";
-            highlightTab(allStonesTab);
+            highlightTab(frontLin1);
             if (fluoLoaded) {
 
                 if (dialog == null) {
@@ -5047,7 +5047,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (hasResults) {
                     restoreSelections();
                 } else {
-                    selectFilterTab(filterPanel, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
+                    selectFilterTab(shapeRow, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
                 }
 
                 dialog.show();
@@ -5064,7 +5064,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (hasResults) {
                     restoreSelections();
                 } else {
-                    selectFilterTab(filterPanel, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
+                    selectFilterTab(shapeRow, filterShapeLayout, shapeIcon, R.drawable.f_icon_shape_c, shapeLabel);
                 }
 
 
@@ -5079,7 +5079,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 header6Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_disable, 0, 0, 0);
                 this.pageNumber = 1;
                 currentStatus = "NEW";
-                highlightTab(frontRow5);
+                highlightTab(frontLin5);
                 loadSearchResults();
             } else {
                 searchTask = new GetSearchResult().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -5097,13 +5097,13 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
         }
 
-        allStonesTab.setOnClickListener(this);
+        frontLin1.setOnClickListener(this);
 
-        frontRow4.setOnClickListener(this);
-        colorFilterLayout.setOnClickListener(this);
-        cartTab.setOnClickListener(this);
-        frontRow5.setOnClickListener(this);
-        frontRow6.setOnClickListener(this);
+        frontLin2.setOnClickListener(this);
+        frontLin3.setOnClickListener(this);
+        frontLin4.setOnClickListener(this);
+        frontLin5.setOnClickListener(this);
+        frontLin6.setOnClickListener(this);
 
         return rootView2;
     }
@@ -5316,7 +5316,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     userName = "Guest";
                 }
 
-                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/" + "AddToWishList" + "?" + "userName=" + encodeQueryValue(userName) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&wishListName=" + encodeQueryValue(wishListName) + "", hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString());
+                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/" + "AddToWishList" + "?" + "userName=" + encodeQueryValue(userName) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&wishListName=" + encodeQueryValue(wishListName) + "", hasResults ? jsonWriter.toString() : jsonWriter.toString());
                 responseCode = Integer.valueOf(resp1[0]);
                 if (responseCode == 200) {
                     JSONObject json = new JSONObject(resp1[1]);
@@ -5391,7 +5391,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
         protected Void doInBackground(Void... params) {
             JSONParser parser = new JSONParser(mainActivity);
             try {
-                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddToSaveSearch?" + "userName=" + encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest") + "" + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&SearchID=" + URLEncoder.encode(searchId, "UTF-8") + "&SearchName=" + encodeQueryValue(saveSearchName) + "" + "&isDemandEdit=false&isDemandAdd=false", (hasResults ? searchJsonRequest.toString() : searchJsonRequest.toString()));
+                String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddToSaveSearch?" + "userName=" + encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest") + "" + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&SearchID=" + URLEncoder.encode(searchId, "UTF-8") + "&SearchName=" + encodeQueryValue(saveSearchName) + "" + "&isDemandEdit=false&isDemandAdd=false", (hasResults ? jsonWriter.toString() : jsonWriter.toString()));
                 Log.e("er", saveSearchName);
                 responseCode = Integer.valueOf(resp1[0]);
                 String r1 = "" + responseCode;
@@ -5779,7 +5779,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             super.onPreExecute();
 
             if (pageNumber == 1) {
-                loadingImage.setVisibility(View.VISIBLE);
+                progressBarr.setVisibility(View.VISIBLE);
                 emptyMessageView.setVisibility(View.GONE);
                 diamondRecycler.setVisibility(View.GONE);
 
@@ -5905,9 +5905,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             super.onPostExecute(aVoid);
             try {
                 if (pageNumber == 1) {
-                    loadingImage.setVisibility(View.GONE);
+                    progressBarr.setVisibility(View.GONE);
                 } else {
-                    isLoading = false;
+                    hasPendingSearch = false;
                     refreshBookends();
                 }
                 if (responseCode == 200) {
@@ -6001,7 +6001,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             super.onPostExecute(aVoid);
             try {
                 if (responseCode == 200) {
-                    savedSearchAdapter = new SavedSearchAdapter(mainActivity, savedLabel,savedSearches);
+                    savedSearchAdapter = new SavedSearchAdapter(mainActivity, savedSearchText,savedSearches);
                     savedRecyclerView.setAdapter(savedSearchAdapter);
                     savedSearchAdapter.notifyDataSetChanged();
                     savedSearchAdapter.setOnCheckListener(new SavedSearchAdapter.OnCheckListerner() {

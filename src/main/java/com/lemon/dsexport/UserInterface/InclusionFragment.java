@@ -74,7 +74,7 @@ public class InclusionFragment extends Fragment implements View.OnClickListener 
 
         QRCodeWriter writer = new QRCodeWriter();
         try {
-            com.google.zxing.common.BitMatrix bitMatrix = writer.encode(AppConstant.qrCodeContent, BarcodeFormat.QR_CODE, 150, 150);
+            com.google.zxing.common.BitMatrix bitMatrix = writer.encode(AppConstant.stoneDetails, BarcodeFormat.QR_CODE, 150, 150);
             Bitmap bmp = toBitmap(bitMatrix);
             qrCodeImage.setImageBitmap(bmp);
         } catch (WriterException e) {

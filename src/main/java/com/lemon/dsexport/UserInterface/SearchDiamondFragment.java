@@ -1057,10 +1057,11 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 		// customerId starts as the user's own name, the same value the spinner placeholder maps
 		// to.
 		customerId = UserDataPreferences.getUserName(getActivity());
-		// Admins load the customer list and keep the spinner. Authenticated users lose the
-		// spinner, and anyone else also loses the hold action.
+		// Admins load the customer list and get the spinner, which the shared layout hides.
+		// Authenticated users lose the spinner, and anyone else also loses the hold action.
 		if(userFlag.equalsIgnoreCase("Authenticated") || userFlag.equalsIgnoreCase("admin")) {
 			if(userFlag.equalsIgnoreCase("admin")){
+				clientSpinner.setVisibility(View.VISIBLE);
 				loadCustomers();
 			}else {
 				clientSpinner.setVisibility(View.GONE);

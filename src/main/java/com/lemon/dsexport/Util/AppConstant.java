@@ -46,9 +46,10 @@ import java.util.regex.Pattern;
  */
 public class AppConstant {
 
-    /** Text content of the stone detail screen's QR code; storeDiamondData sets it. */
-    public static String qrCodeContent = "";
-    /** The last stone looked up by id, as "Label :value" lines (GetStones builds it). */
+    /**
+     * The stone the detail screen opens with, as the text of its QR code: "Label :value" lines when
+     * GetStones looks the stone up by id, else the data storeDiamondData is given.
+     */
     public static String stoneDetails = "";
     /** The diamond data handed to the detail screen last. */
     public static String diamondData;
@@ -291,6 +292,6 @@ public class AppConstant {
     /** Keeps the diamond data handed to the detail screen; its QR code shows it. */
     public static void storeDiamondData(String data) {
         diamondData = data;
-        qrCodeContent = data;
+        stoneDetails = data;
     }
 }

@@ -1,15 +1,19 @@
 package com.lemon.dsexport.UserInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lemon.dsexport.TestServer;
+import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +44,21 @@ public class SplashActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LogInActivity.class, next).setup();
+        // the reference data came in on the way: rate, parameters, volume discounts, view schedule, countries
+        TestServer.waitUntil(() -> UserDataPreferences.getLocation(app) != null
+                && app.getSharedPreferences("volumeDiscPreference", 0).contains("volumeDisc")
+                && app.getSharedPreferences("AuthPref", 0).contains("StartEndTime"));
+        assertEquals(83.125, UserDataPreferences.getDollarValue(app), 0.0);
+        assertTrue(UserDataPreferences.hasFilterData(app));
+    }
+
+    @Test
+    public void startWithoutNetworkShowsTheNoInternetDialogAndStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.waitUntil(() -> true);
+        assertEquals("No Internet", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
