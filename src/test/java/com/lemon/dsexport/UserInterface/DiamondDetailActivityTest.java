@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lemon.dsexport.MainActivity;
 import com.lemon.dsexport.R;
 import com.lemon.dsexport.TestServer;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,30 @@ public class DiamondDetailActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(detail::isFinishing);
         assertTrue(mailed("buyer2@example.com", "S1033"));
+    }
+
+    @Test
+    public void adminHoldsTheStoneForTheClientHePicks() throws Exception {
+        DiamondDetailActivity detail = openFromSearch(TestServer.logIn("admin", "admin123"), "S1020");
+        SearchableSpinner clients = detail.findViewById(R.id.spClient);
+        TestServer.waitUntil(() -> clients.getAdapter() != null);
+        for (int i = 0; i < clients.getAdapter().getCount(); i++) {
+            if (String.valueOf(clients.getAdapter().getItem(i)).startsWith("Ben Shopper")) {
+                clients.setSelection(i);
+            }
+        }
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        TestServer.waitUntil(() -> true);
+        detail.findViewById(R.id.backLin8).performClick();
+        TestServer.waitUntil(() -> {
+            try {
+                return ListScreens.call("GetHoldStoneResult?loginUserName=buyer2&password=buyer234", "{}").contains("S1020");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     static boolean mailed(String to, String stoneId) {
