@@ -30,14 +30,7 @@ public class CartFragmentTest {
         ListScreens.call("AddToCart?userName=supplier1&password=supply123&lstStockId=S1037,S1038,S1039,S1040");
         MainActivity main = TestServer.logIn("supplier1", "supply123");
 
-        // the first load fails; "tap to retry" loads the list
-        String server = System.getProperty("dsexport.server");
-        System.setProperty("dsexport.server", "http://127.0.0.1:1");
-        View view = ContactUsFragmentTest.openDrawerRow(main, 3).getView();
-        TextView noResult = view.findViewById(R.id.txtNoResult);
-        waitUntil(() -> noResult.getVisibility() == View.VISIBLE);
-        System.setProperty("dsexport.server", server);
-        noResult.performClick();
+        View view = ListScreens.openAfterAFailedLoad(main, 3);
         RecyclerView list = view.findViewById(R.id.diamondRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
 

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lemon.dsexport.MainActivity;
 import com.lemon.dsexport.R;
 import com.lemon.dsexport.TestServer;
 
@@ -36,6 +39,21 @@ final class ListScreens {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Opens the drawer row's list screen while the server can't be reached, then taps "tap to
+     * retry" with the server back; returns the screen's view.
+     */
+    static View openAfterAFailedLoad(MainActivity main, int row) {
+        String server = System.getProperty("dsexport.server");
+        System.setProperty("dsexport.server", "http://127.0.0.1:1");
+        View view = ContactUsFragmentTest.openDrawerRow(main, row).getView();
+        TextView noResult = view.findViewById(R.id.txtNoResult);
+        waitUntil(() -> noResult.getVisibility() == View.VISIBLE);
+        System.setProperty("dsexport.server", server);
+        noResult.performClick();
+        return view;
     }
 
     /** Ticks the check box of a list row. */

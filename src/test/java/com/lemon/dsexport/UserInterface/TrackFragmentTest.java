@@ -30,14 +30,7 @@ public class TrackFragmentTest {
         ListScreens.call("AddToWatchList?userName=buyer2&password=buyer234&lstStockId=S1031,S1032,S1033,S1034");
         MainActivity main = TestServer.logIn("buyer2", "buyer234");
 
-        // the first load fails; "tap to retry" loads the list
-        String server = System.getProperty("dsexport.server");
-        System.setProperty("dsexport.server", "http://127.0.0.1:1");
-        View view = ContactUsFragmentTest.openDrawerRow(main, 4).getView();
-        TextView noResult = view.findViewById(R.id.txtNoResult);
-        waitUntil(() -> noResult.getVisibility() == View.VISIBLE);
-        System.setProperty("dsexport.server", server);
-        noResult.performClick();
+        View view = ListScreens.openAfterAFailedLoad(main, 4);
         RecyclerView list = view.findViewById(R.id.diamondRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
