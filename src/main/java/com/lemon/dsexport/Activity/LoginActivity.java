@@ -275,6 +275,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (statusCode == 200) {
                     if (loginSuccess) {
                         UserDataPreferences.setUserName(LoginActivity.this, username);
+                        UserDataPreferences.setPassword(LoginActivity.this, password);
                         if (UserDataPreferences.getUserName(LoginActivity.this) != null) {
                             new GetDiscountTask(LoginActivity.this).execute();
                         }

@@ -415,7 +415,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			JSONParser jsonParser = new JSONParser(Register_Activity.this);
 			JSONStringer jsonStringer;
 			try {
-				jsonStringer = new JSONStringer().object().key("City").value("").key("CompanyName").value(companyNameInput.getText().toString()).key("CountryID").value(countryIds.get(countryIndex)).key("EmailID").value(emailInput.getText().toString()).key("FirstName").value(firstNameInput.getText().toString()).key("LastName").value(lastNameInput.getText().toString()).key("").value(mobileInput.getText().toString()).key("ShippingAddress").value(shippingInput.getText().toString()).key("UserID").value(userId).key("UserName").value(UserDataPreferences.getUserName(Register_Activity.this)).endObject();
+				jsonStringer = new JSONStringer().object().key("City").value("").key("CompanyName").value(companyNameInput.getText().toString()).key("CountryID").value(countryIds.get(countryIndex)).key("EmailID").value(emailInput.getText().toString()).key("FirstName").value(firstNameInput.getText().toString()).key("LastName").value(lastNameInput.getText().toString()).key("MobileNumber").value(mobileInput.getText().toString()).key("ShippingAddress").value(shippingInput.getText().toString()).key("UserID").value(userId).key("UserName").value(UserDataPreferences.getUserName(Register_Activity.this)).endObject();
 				String[] responseArray = jsonParser.makePostRequest("https://portal.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
 
 				statusCode = Integer.parseInt(responseArray[0]);
