@@ -822,6 +822,11 @@ public final class Backend {
         if (one.isEmpty() && !all.isEmpty()) {
             one.add(all.get(LocalDate.now().getDayOfYear() % all.size()));
         }
+        for (JsonObject row : one) {
+            row.addProperty("OfferedDiscount", Http.num(row, "C_rapnetdiscount"));
+            row.addProperty("OfferedPrice", Http.num(row, "C_rapnetprice"));
+            row.addProperty("Offeredamount", Http.num(row, "C_rapnetamount"));
+        }
         return Stock.page(one, 1, 1);
     }
 
@@ -1343,7 +1348,7 @@ public final class Backend {
             if (Http.str(list.get(i), "SearchID").equals(id)) {
                 JsonObject rec = Stock.record(r.obj());
                 rec.addProperty("SearchID", id);
-                rec.addProperty("Name", name.isEmpty() ? Http.str(list.get(i), "Name") : name);
+                rec.addProperty("Name", Http.str(list.get(i), "Name"));
                 list.set(i, rec);
                 return kv(true, "Search " + Http.str(rec, "Name") + " updated.");
             }
@@ -1421,7 +1426,8 @@ public final class Backend {
             }
             Matcher m = Pattern.compile("^(\\d+(?:\\.\\d+)?)(ct|cts|carat|carats)?$", Pattern.CASE_INSENSITIVE).matcher(t);
             if (m.matches() && i > 0 || m.matches() && tokens.length > 1 && !entities.has("stone")) {
-                addEntity(entities, "number", m.group(1));
+                // the end of a range "from X to Y" comes as "-Y", the text after the '-' of "X-Y"
+                addEntity(entities, "number", (prev.equals("to") && entities.has("number") ? "-" : "") + m.group(1));
                 if (m.group(2) != null || next.matches("ct|cts|carat|carats")) {
                     addEntity(entities, "carat", m.group(1) + " carat");
                 }

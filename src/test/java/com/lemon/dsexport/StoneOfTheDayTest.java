@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
 
@@ -34,5 +35,6 @@ public class StoneOfTheDayTest {
         assertEquals(1, new JSONObject(detail.getStringExtra("data")).getJSONArray("rows").length());
         DiamondDetailActivity shown = Robolectric.buildActivity(DiamondDetailActivity.class, detail).setup().get();
         assertFalse(shown.isFinishing());
+        assertTrue(((TextView) shown.findViewById(R.id.txtPriceDiaDetail)).getText().toString().startsWith("$"));
     }
 }

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 /**
  * Coach marks shown one after another, each when the one before is dismissed. The whole sequence
  * is shown once for its id: once all its marks were dismissed, {@link #start()} shows nothing again
- * until {@link MaterialShowcaseView#resetAll} forgets the ids.
+ * until {@link MaterialShowcaseView#resetAll} forgets the ids. While it is under way, start() for
+ * the same id does nothing.
  */
 public class MaterialShowcaseSequence {
 
@@ -66,12 +67,15 @@ public class MaterialShowcaseSequence {
             }
             return;
         }
-        showItem(0);
+        if (MaterialShowcaseView.showing(activity).add(sequenceId)) {
+            showItem(0);
+        }
     }
 
     private void showItem(final int index) {
         if (index == items.size()) {
             MaterialShowcaseView.markShown(activity, sequenceId);
+            MaterialShowcaseView.showing(activity).remove(sequenceId);
             if (finishListener != null) {
                 finishListener.onShowcaseFinished(true, sequenceId);
             }

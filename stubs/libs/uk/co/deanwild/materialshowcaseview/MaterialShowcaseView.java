@@ -22,6 +22,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * A coach mark: a dark mask over the whole window with a clear highlight over the target, a
  * content text beside it and a dismiss text to tap. It lies over the activity's window until it is
@@ -31,6 +36,8 @@ public class MaterialShowcaseView extends FrameLayout {
 
     private static final String PREFS_NAME = "showcase_shown";
     private static final int TEXT_MARGIN = 24;
+    /** Per activity, the ids of the marks and sequences on screen or waiting to be shown. */
+    private static final Map<Activity, Set<String>> SHOWING = new WeakHashMap<>();
 
     final Activity activity;
     View target;
@@ -73,12 +80,19 @@ public class MaterialShowcaseView extends FrameLayout {
         prefs(context).edit().putBoolean(id, true).apply();
     }
 
+    static Set<String> showing(Activity activity) {
+        if (!SHOWING.containsKey(activity)) {
+            SHOWING.put(activity, new HashSet<String>());
+        }
+        return SHOWING.get(activity);
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     void show() {
-        if (singleUseId != null && hasBeenShown(activity, singleUseId)) {
+        if (singleUseId != null && (hasBeenShown(activity, singleUseId) || !showing(activity).add(singleUseId))) {
             return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -205,6 +219,7 @@ public class MaterialShowcaseView extends FrameLayout {
         ((ViewGroup) getParent()).removeView(this);
         if (singleUseId != null) {
             markShown(activity, singleUseId);
+            showing(activity).remove(singleUseId);
         }
         if (onDismissed != null) {
             onDismissed.run();

@@ -339,12 +339,10 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
 
                                 }
                             }
+                            fragment.updateSelection(getSelectedItems(), vh.txtDiscount1.isChecked());
+                            // Rebinds every row so each highlight follows selectedItems.
+                            notifyDataSetChanged();
                         }
-
-                        // Reached on every call, including the ones ignored above while binding.
-                        fragment.updateSelection(getSelectedItems(), vh.txtDiscount1.isChecked());
-                        // Rebinds every row so each highlight follows selectedItems.
-                        notifyDataSetChanged();
                     }
                 });
 

@@ -191,8 +191,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 }
                 this.setShapeIcon(viewHolder.shapeIcon, shape);
                 // On a recycled holder, the previous row's checkbox listener is still attached and
-                // setChecked below fires it. With binding true that listener skips its toggle, but
-                // it still refreshes the fragment summary.
+                // setChecked below fires it. With binding true that listener skips its toggle.
                 this.binding = true;
                 if (this.selectedItems.contains("" + lastPosition)) {
                     viewHolder.discountCheck.setChecked(true);
@@ -324,10 +323,9 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                                 viewHolder.discountCheck.setChecked(true);
                                 viewHolder.selectCheckBox.setChecked(true);
                             }
+                            fragment.updateSummary(getSelectedItems());
+                            SearchAdapter.this.notifyDataSetChanged();
                         }
-                        // Runs on every change, including the ones fired while binding is true.
-                        fragment.updateSummary(getSelectedItems());
-                        SearchAdapter.this.notifyDataSetChanged();
                     }
                 });
             }

@@ -4458,12 +4458,11 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     Log.e("FrrDate", ""+fromDateText);
                     Log.e("formattedDate", ""+formattedDate);
                     Log.e("TooDate", ""+toDateText);
-                    // The dates are compared as strings with compareTo. This follows calendar
-                    // order only when the text is fixed width with the year first. The list was
-                    // already cleared above, so a rejected date leaves the results empty.
-                    if(toDateText.compareTo(fromDateText)<0){
+                    // A date not picked is not checked. The list was already cleared above, so a
+                    // rejected date leaves the results empty.
+                    if(fromDate != null && toDate != null && toDate.before(fromDate) && !fromDateText.equals(toDateText)){
                         Toast.makeText(getActivity(), "Please select proper date", Toast.LENGTH_SHORT).show();
-                    } else if(fromDateText.compareTo(formattedDate)>0){
+                    } else if(fromDate != null && fromDate.after(new Date())){
                         Toast.makeText(getActivity(), "Please select proper date", Toast.LENGTH_SHORT).show();
                     } else{
                         runSearch();

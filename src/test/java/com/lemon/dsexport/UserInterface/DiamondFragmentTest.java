@@ -23,6 +23,8 @@ import com.lemon.dsexport.R;
 import com.lemon.dsexport.TestServer;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -242,6 +244,12 @@ public class DiamondFragmentTest {
         waitFor(diamonds, "Search First shape saved.");
         RecyclerView saved = filter.findViewById(R.id.savedRecyclerView);
         TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 1);
+        // a second new search: the update of the first below keeps the first's name
+        filter.findViewById(R.id.btnAdd).performClick();
+        ((EditText) filter.findViewById(R.id.etSearchName)).setText("Second");
+        filter.findViewById(R.id.btnSaveNew).performClick();
+        waitFor(diamonds, "Search Second saved.");
+        TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 2);
 
         // the save reset the filters; using the saved search brings the shape back and searches
         tapRow(saved, 0, R.id.checkboxOne);
@@ -251,12 +259,12 @@ public class DiamondFragmentTest {
         filter = openFilter(diamonds);
         filter.findViewById(R.id.btnSave).performClick();
         waitFor(diamonds, "Search First shape updated.");
-        TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 1);
+        TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 2);
         tapRow(saved, 0, R.id.checkboxOne);
         filter.findViewById(R.id.btnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(diamonds, "Record Deletd Successfully");
-        TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 0);
+        TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 1);
     }
 
     /** Picks today in the date picker that a tap on the field opens. */
@@ -300,13 +308,19 @@ public class DiamondFragmentTest {
         DiamondFragment diamonds = openDiamonds("buyer1", "buyer123");
         layOut(list(diamonds));
         waitFor(diamonds, "Click to select Diamond.");
+        diamonds.getView().findViewById(R.id.txtHeader3).performClick();
+        reloaded(diamonds);
+        layOut(list(diamonds));
         for (String mark : new String[] {"Click to select Diamond.", "Swipe from left to right", "Will show all Diamonds"}) {
             waitFor(diamonds, mark);
             gotIt(diamonds);
         }
+        int taps = 0;
         while (shown(diamonds).contains("GOT IT")) {
             gotIt(diamonds);
+            taps++;
         }
+        assertEquals(4, taps);
         DiamondFragment again = openDiamonds("buyer1", "buyer123");
         layOut(list(again));
         TestServer.waitUntil(() -> true);
@@ -320,7 +334,7 @@ public class DiamondFragmentTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         mark.findViewsWithText(found, "GOT IT", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        TestServer.waitUntil(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     @Test
@@ -411,5 +425,43 @@ public class DiamondFragmentTest {
         choose(asGuest, 0);
         asGuest.getView().findViewById(R.id.backLin2).performClick();
         waitFor(asGuest, "Please Login to use this feature");
+    }
+
+    @Test
+    public void aStoneTickedAgainIsNoLongerChosen() {
+        DiamondFragment diamonds = openDiamonds("buyer1", "buyer123");
+        TextView count = diamonds.getView().findViewById(R.id.txtNoOfStone);
+        choose(diamonds, 0);
+        assertEquals("1", count.getText().toString());
+        choose(diamonds, 0);
+        assertEquals("0", count.getText().toString());
+        assertEquals(View.VISIBLE, diamonds.getView().findViewById(R.id.layoutFront).getVisibility());
+    }
+
+    /** Taps a date button of the filter and sets a day of the given month, as its picker does. */
+    static void setDate(DiamondFragment diamonds, Dialog filter, int button, Calendar month, int day) {
+        filter.findViewById(button).performClick();
+        diamonds.onDateSet(null, month.get(Calendar.YEAR), month.get(Calendar.MONTH), day);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void uploadDatesAreComparedAsDates() {
+        DiamondFragment diamonds = openDiamonds("buyer1", "buyer123");
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        String monthYear = "-" + (month.get(Calendar.MONTH) + 1) + "-" + month.get(Calendar.YEAR);
+        Dialog filter = openFilter(diamonds);
+        setDate(diamonds, filter, R.id.btFromDate, month, 9);
+        setDate(diamonds, filter, R.id.btToDate, month, 15);
+        filter.findViewById(R.id.btnApply).performClick();
+        waitFor(diamonds, "Upload From Date:9" + monthYear + "    Upload To Date:15" + monthYear);
+
+        // the to-date is before the from-date, though as text it reads later
+        filter = openFilter(diamonds);
+        setDate(diamonds, filter, R.id.btFromDate, month, 10);
+        setDate(diamonds, filter, R.id.btToDate, month, 5);
+        filter.findViewById(R.id.btnApply).performClick();
+        waitFor(diamonds, "Please select proper date");
     }
 }

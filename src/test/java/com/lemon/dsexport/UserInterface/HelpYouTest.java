@@ -32,5 +32,12 @@ public class HelpYouTest {
         String answer = ((TextView) row.findViewById(R.id.tv_my_chat)).getText().toString();
         assertTrue(answer, answer.startsWith("I found "));
         assertTrue(chat.findViewById(R.id.et_chatting).isEnabled());
+
+        // a carat range: the three round stones from 0.5 to 1.3 carat, none of the question before
+        ((EditText) chat.findViewById(R.id.et_chatting)).setText("round from 0.5 to 1.3 carat");
+        chat.findViewById(R.id.iv_enter_chatting).performClick();
+        TestServer.waitUntil(() -> conversation.getAdapter().getCount() == 2);
+        String range = ((TextView) conversation.getAdapter().getView(1, null, conversation).findViewById(R.id.tv_my_chat)).getText().toString();
+        assertTrue(range, range.startsWith("I found 3 stone(s)."));
     }
 }
