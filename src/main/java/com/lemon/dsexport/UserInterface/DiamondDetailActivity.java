@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,7 +42,6 @@ import com.lemon.dsexport.AsynkTask.MailToOther;
 import com.lemon.dsexport.AsynkTask.PurchaseFromResultTask;
 import com.lemon.dsexport.AsynkTask.RemoveFromHold;
 import com.lemon.dsexport.Model.KamUsersCustomers;
-import com.lemon.dsexport.Server.Retro;
 import com.lemon.dsexport.Util.AppConstant;
 import com.lemon.dsexport.Util.Constants;
 import com.lemon.dsexport.Util.CustomProgressDialog;
@@ -65,9 +63,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
@@ -171,24 +166,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
         // An admin picks the client he acts for; position 0 stays the admin himself.
         if ("admin".equalsIgnoreCase(UserDataPreferences.getUserType(this))) {
             clientSpinner.setVisibility(View.VISIBLE);
-            Retro.createService().getKamUsers(clientId).enqueue(new Callback<List<KamUsersCustomers>>() {
-                @Override
-                public void onResponse(Call<List<KamUsersCustomers>> call, Response<List<KamUsersCustomers>> response) {
-                    cliAr.add("Select Customer");
-                    if (response.body() != null) {
-                        clients.addAll(response.body());
-                        for (KamUsersCustomers client : clients) {
-                            cliAr.add(client.getValue());
-                        }
-                    }
-                    clientSpinner.setAdapter(new ArrayAdapter<>(DiamondDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, cliAr));
-                }
-
-                @Override
-                public void onFailure(Call<List<KamUsersCustomers>> call, Throwable t) {
-                    AppConstant.showServerError(DiamondDetailActivity.this);
-                }
-            });
+            AppConstant.loadClients(this, clientSpinner, clients);
         }
         if(UserDataPreferences.isLoggedIn(this)) {
             if (mode == 0) {

@@ -16,7 +16,6 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,7 +32,6 @@ import com.lemon.dsexport.AsynkTask.RemoveFromHold;
 import com.lemon.dsexport.MainActivity;
 import com.lemon.dsexport.Model.KamUsersCustomers;
 import com.lemon.dsexport.R;
-import com.lemon.dsexport.Server.Retro;
 import com.lemon.dsexport.Util.AppConstant;
 import com.lemon.dsexport.Util.Bookends;
 import com.lemon.dsexport.Util.JSONParser;
@@ -50,9 +48,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class HoldFragment extends Fragment implements View.OnClickListener {
     private FrameLayout mainFrame, bottomFrame;
@@ -629,31 +624,9 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         // An admin picks the client whose held stones he sees and releases.
         if (userRole.equalsIgnoreCase("ADMIN")) {
             clientSpinner.setVisibility(View.VISIBLE);
-            loadClients();
+            AppConstant.loadClients(mainActivity, clientSpinner, clientList);
         }
         return view;
-    }
-
-    private void loadClients() {
-        Retro.createService().getKamUsers(UserDataPreferences.getUserName(mainActivity)).enqueue(new Callback<List<KamUsersCustomers>>() {
-            @Override
-            public void onResponse(Call<List<KamUsersCustomers>> call, Response<List<KamUsersCustomers>> response) {
-                if (response.body() != null && isAdded()) {
-                    List<String> clientNames = new ArrayList<>();
-                    clientNames.add("Select Customer");
-                    for (KamUsersCustomers client : response.body()) {
-                        clientList.add(client);
-                        clientNames.add(client.getValue());
-                    }
-                    clientSpinner.setAdapter(new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_dropdown_item, clientNames));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<KamUsersCustomers>> call, Throwable t) {
-                AppConstant.showServerError(mainActivity);
-            }
-        });
     }
 
     @Override

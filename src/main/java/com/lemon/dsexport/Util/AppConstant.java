@@ -20,11 +20,15 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lemon.dsexport.Model.KamUsersCustomers;
+import com.lemon.dsexport.Server.Retro;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -36,8 +40,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.util.regex.Pattern;
 
 /**
@@ -72,6 +81,32 @@ public class AppConstant {
 
     public static void showServerError(Context context) {
         showAlertDialog(context, "Error", "Unable to connect Server.Please try again.");
+    }
+
+    /**
+     * Fills an admin's client picker from GetKamUsers: "Select Customer" (the user himself) first,
+     * then the user's clients, which are added to clients in the same order.
+     */
+    public static void loadClients(final Activity activity, final Spinner spinner, final List<KamUsersCustomers> clients) {
+        Retro.createService().getKamUsers(UserDataPreferences.getUserName(activity)).enqueue(new Callback<List<KamUsersCustomers>>() {
+            @Override
+            public void onResponse(Call<List<KamUsersCustomers>> call, Response<List<KamUsersCustomers>> response) {
+                if (response.body() != null) {
+                    List<String> names = new ArrayList<>();
+                    names.add("Select Customer");
+                    for (KamUsersCustomers client : response.body()) {
+                        clients.add(client);
+                        names.add(client.getValue());
+                    }
+                    spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, names));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<KamUsersCustomers>> call, Throwable t) {
+                showServerError(activity);
+            }
+        });
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
