@@ -66,6 +66,11 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 
 	private void loadLookupLists() {
 		lookupLists = UserDataPreferences.getKeyPersonLists(this);
+		if (lookupLists == null) {
+			salesPersonNames = new ArrayList<>();
+			salesPersonIds = new ArrayList<>();
+			return;
+		}
 		salesPersonNames = lookupLists[1];
 		salesPersonIds = lookupLists[0];
 	}
@@ -286,7 +291,8 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			lastNameInput.setText(userObject.has("LastName") && !userObject.isNull("LastName") ? userObject.getString("LastName") : "");
 			customerId = userObject.has("CountryID") && !userObject.isNull("CountryID") ? userObject.getString("CountryID") : "";
 			countryIndex = countryIds.indexOf(customerId);
-			countryText.setText(countryNames.get(countryIndex));
+			if (countryIndex >= 0)
+				countryText.setText(countryNames.get(countryIndex));
 			companyNameInput.setText(userObject.has("CompanyName") && !userObject.isNull("CompanyName") ? userObject.getString("CompanyName") : "");
 			mobileInput.setText(userObject.has("MobileNumber") && !userObject.isNull("MobileNumber") ? userObject.getString("MobileNumber") : "");
 			emailInput.setText(userObject.has("Email") && !userObject.isNull("Email") ? userObject.getString("Email") : "");
@@ -294,7 +300,8 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			customerId = userObject.has("KeyPersonID") && !userObject.isNull("KeyPersonID") ? userObject.getString("KeyPersonID") : "";
 			salesPersonIndex = salesPersonIds.indexOf(customerId);
 			try {
-				salesPersonText.setText(salesPersonNames.get(salesPersonIndex));
+				if (salesPersonIndex >= 0)
+					salesPersonText.setText(salesPersonNames.get(salesPersonIndex));
 				salesPersonText.setClickable(false);
 				salesPersonMobileInput.setText("");
 				salesPersonEmailInput.setText("");
@@ -415,7 +422,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 			JSONParser jsonParser = new JSONParser(Register_Activity.this);
 			JSONStringer jsonStringer;
 			try {
-				jsonStringer = new JSONStringer().object().key("City").value("").key("CompanyName").value(companyNameInput.getText().toString()).key("CountryID").value(countryIds.get(countryIndex)).key("EmailID").value(emailInput.getText().toString()).key("FirstName").value(firstNameInput.getText().toString()).key("LastName").value(lastNameInput.getText().toString()).key("MobileNumber").value(mobileInput.getText().toString()).key("ShippingAddress").value(shippingInput.getText().toString()).key("UserID").value(userId).key("UserName").value(UserDataPreferences.getUserName(Register_Activity.this)).endObject();
+				jsonStringer = new JSONStringer().object().key("City").value("").key("CompanyName").value(companyNameInput.getText().toString()).key("CountryID").value(countryIndex >= 0 ? countryIds.get(countryIndex) : "").key("EmailID").value(emailInput.getText().toString()).key("FirstName").value(firstNameInput.getText().toString()).key("LastName").value(lastNameInput.getText().toString()).key("MobileNumber").value(mobileInput.getText().toString()).key("ShippingAddress").value(shippingInput.getText().toString()).key("UserID").value(userId).key("UserName").value(UserDataPreferences.getUserName(Register_Activity.this)).endObject();
 				String[] responseArray = jsonParser.makePostRequest("https://portal.example/WServices/GenerelService.svc/UpdateUser?userName=" + encodeQueryValue(UserDataPreferences.getUserName(Register_Activity.this)) + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(Register_Activity.this)), jsonStringer.toString());
 
 				statusCode = Integer.parseInt(responseArray[0]);
