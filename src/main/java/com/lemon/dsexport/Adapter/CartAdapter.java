@@ -105,8 +105,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                 if (cut.equalsIgnoreCase("EX") && polish.equalsIgnoreCase("EX") && symm.equalsIgnoreCase("EX")) {
                     ((ViewHolder) holder).cutView.setText("3EX");
                 }
-                String linkString = stoneObject.has("C_rapnetprice") && !stoneObject.isNull("C_rapnetprice") ? stoneObject.getString("C_rapnetprice") : "";
-                // Throws for a missing price, which skips the rest of the binding
+                String linkString = stoneObject.has("C_rapnetprice") && !stoneObject.isNull("C_rapnetprice") ? stoneObject.getString("C_rapnetprice") : "0";
                 Double.parseDouble(linkString);
 
                 ((ViewHolder) holder).discountCheck.setText(AppConstant.formatDecimal(JSONData.optDouble(stoneObject, "C_rapnetdiscount")) );
@@ -166,7 +165,7 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                 } else {
                     ((ViewHolder) holder).inCartView.setVisibility(View.GONE);
                 }
-                daysLeft = Integer.parseInt(stoneObject.has("Days") && !stoneObject.isNull("Days") ? stoneObject.getString("Days") : "");
+                daysLeft = stoneObject.has("Days") && !stoneObject.isNull("Days") ? Integer.parseInt(stoneObject.getString("Days")) : Integer.MAX_VALUE;
                 // The "new" marker needs both a status of NEW or AVAILABLE and at most 15 days,
                 // e.g. 15 shows it and 16 does not.
                 if (daysLeft <= 15 && (status.equals("NEW") || status.equals("AVAILABLE"))) {
