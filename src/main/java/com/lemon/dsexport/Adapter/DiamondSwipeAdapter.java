@@ -193,10 +193,12 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
 
 
                 String rapJson = stone.has("C_rapnetprice") && !stone.isNull("C_rapnetprice") ? stone.getString("C_rapnetprice") : "";
-                // Throws NumberFormatException for a missing or non-numeric price, because ""
-                // cannot be parsed. The catch below then ends the bind, leaving the rest of the
-                // row unchanged.
-                Double.parseDouble(rapJson);
+                // A missing or non-numeric price cannot be parsed; it is ignored here so the rest
+                // of the row is still bound.
+                try {
+                    Double.parseDouble(rapJson);
+                } catch (NumberFormatException ignored) {
+                }
                 vh.txtFluorescence.setText(JSONData.optString(stone, "fluorescence"));
                 // Logged-out users see "-" in place of the discount.
                 if (!UserDataPreferences.isLoggedIn(activity)) {
@@ -271,13 +273,17 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
                     vh.txtHold.setVisibility(View.GONE);
                 }
                 String days = stone.has("Days") && !stone.isNull("Days") ? stone.getString("Days") : "";
-                // A missing or null Days becomes "", so parseInt throws here. The bind then ends
-                // before the badge and listeners are set, and a recycled holder keeps its earlier
-                // listeners.
-                daysLeft = Integer.parseInt(days);
+                // A missing, null or non-numeric Days cannot be parsed; such a stone gets no NEW
+                // badge, and the listeners below are still set.
+                boolean hasDays = true;
+                try {
+                    daysLeft = Integer.parseInt(days);
+                } catch (NumberFormatException e) {
+                    hasDays = false;
+                }
                 // Days "15" shows the NEW badge and "16" does not; status must also be NEW or
                 // AVAILABLE.
-                if (daysLeft <= 15 && (status.equals("NEW") || status.equals("AVAILABLE"))) {
+                if (hasDays && daysLeft <= 15 && (status.equals("NEW") || status.equals("AVAILABLE"))) {
                     vh.txtNew.setVisibility(View.VISIBLE);
                 } else {
                     vh.txtNew.setVisibility(View.GONE);
