@@ -160,7 +160,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                 String symm = (json.has("symmetry") && !json.isNull("symmetry")) ? new String(json.getString("symmetry").getBytes("ISO-8859-1"), "utf-8") : "";
                 ((ViewHolder) mHolder).txtCut.setText(cut + "-" + polish + "-" + symm);
 
-                Double.parseDouble((json.has("C_rapnetprice") && !json.isNull("C_rapnetprice")) ? json.getString("C_rapnetprice") : "");
+                Double.parseDouble((json.has("C_rapnetprice") && !json.isNull("C_rapnetprice")) ? json.getString("C_rapnetprice") : "0");
                 ((ViewHolder) mHolder).txtDiscount.setText(AppConstant.formatDecimal(JSONData.optDouble(json, "C_rapnetdiscount")));
 
 
