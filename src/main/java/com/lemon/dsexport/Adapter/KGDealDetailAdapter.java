@@ -291,10 +291,9 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     // field reverts.
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
-                                        // The price field is refilled from the typed text, while
-                                        // the stored RequestPrice and the amount use the dollar
-                                        // figure.
-                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), Double.valueOf(holder.priceInput.getEditText().getText().toString()));
+                                        // The price field, the stored RequestPrice and the amount
+                                        // all use the dollar figure.
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), priceInDollar);
                                         AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -340,7 +339,7 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
-                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), Double.valueOf(v.getText().toString()));
+                                        AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), priceInDollar);
                                         AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), (priceInDollar * caratSize));
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -394,7 +393,7 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
                                         AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), Double.valueOf(holder.amountInput.getEditText().getText().toString()));
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), amountInDollar);
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(newPrice).setScale(2, BigDecimal.ROUND_HALF_EVEN));
@@ -443,7 +442,7 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
                                         AppConstant.setPriceEditText(activity, holder.priceInput.getEditText(), newPrice);
-                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), Double.valueOf(v.getText().toString()));
+                                        AppConstant.setPriceEditText(activity, holder.amountInput.getEditText(), amountInDollar);
 
                                         offer.put("RequestDiscount", BigDecimal.valueOf(newDiscount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                                         offer.put("RequestPrice", BigDecimal.valueOf(newPrice).setScale(2, BigDecimal.ROUND_HALF_EVEN));
