@@ -18,6 +18,7 @@ import com.lemon.dsexport.MainActivity;
 import com.lemon.dsexport.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Multi-select list. selectedItems holds item strings. countView shows either the number of
@@ -236,9 +237,9 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
             holder.shapeImage.setImageDrawable(img);
         }
         else{
-            // Only the checkbox's compound drawables are cleared here. shapeImage keeps whatever
-            // drawable it already had.
+            // The checkbox's compound drawables and shapeImage are both cleared here.
             holder.checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.shapeImage.setImageDrawable(null);
         }
 
         // This listener must be installed before the setChecked calls below. setChecked fires it
@@ -261,7 +262,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
                 } else {
                     holder.container.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
                     if(selectedItems.contains(getItem(position))){
-                        selectedItems.remove(getItem(position));
+                        selectedItems.removeAll(Collections.singleton(getItem(position)));
                         if(useGlobalCount)
                             activity.currentFragment--;
                     }
