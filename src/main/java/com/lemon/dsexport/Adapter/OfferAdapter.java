@@ -256,9 +256,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                         itemJson.has("client_C_rapnetamount") ? itemJson.getDouble("client_C_rapnetamount") : amount);
 
                 //Update Json Object
-                        itemJson.put("client_C_rapnetdiscount", BigDecimal.valueOf(discount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
-                        itemJson.put("client_C_rapnetprice", BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_EVEN));
-                        itemJson.put("client_C_rapnetamount", BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
+                        if (!itemJson.has("client_C_rapnetdiscount")) itemJson.put("client_C_rapnetdiscount", BigDecimal.valueOf(discount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
+                        if (!itemJson.has("client_C_rapnetprice")) itemJson.put("client_C_rapnetprice", BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_EVEN));
+                        if (!itemJson.has("client_C_rapnetamount")) itemJson.put("client_C_rapnetamount", BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                         itemJsonStrings.set(position, itemJson.toString());
 
 
