@@ -169,7 +169,9 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 else {
                     listRapPrice = "";
                 }
-                Double.parseDouble(listRapPrice);
+                if (!listRapPrice.isEmpty()) {
+                    Double.parseDouble(listRapPrice);
+                }
                 viewHolder.fluorescenceText.setText((CharSequence)JSONData.optString(jsonObject, "fluorescence"));
                 // The discount text is set on the checkable view that also carries the selection
                 // state.
@@ -255,7 +257,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 if (this.availableStatus.equals("On Memo")) {
                     this.applyTextColor(viewHolder.shapeIcon, viewHolder.paramText, viewHolder.caratText, viewHolder.cutText, viewHolder.discountCheck, viewHolder.fluorescenceText, this.activity.getResources().getColor(R.color.line3));
                 }
-                else {
+                else if (!this.availableStatus.equals("In discussion") && !this.canBargain) {
                     this.applyTextColor(viewHolder.shapeIcon, viewHolder.paramText, viewHolder.caratText, viewHolder.cutText, viewHolder.discountCheck, viewHolder.fluorescenceText, Color.BLACK);
                 }
                 String daysText;
@@ -265,13 +267,13 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 else {
                     daysText = "";
                 }
-                // A missing Days value becomes "", which Integer.parseInt rejects. The catch below
-                // then ends the bind, so the new badge and all three listeners are not set for
-                // that row.
-                this.days = Integer.parseInt(daysText);
+                // A missing Days value becomes "" and is not parsed; the new badge is then hidden.
+                if (!daysText.isEmpty()) {
+                    this.days = Integer.parseInt(daysText);
+                }
                 // Shown for Days up to and including 15 on NEW or AVAILABLE stones. Days "15"
                 // shows the badge and "16" hides it.
-                if (this.days <= 15 && (this.status.equals("NEW") || this.status.equals("AVAILABLE"))) {
+                if (!daysText.isEmpty() && this.days <= 15 && (this.status.equals("NEW") || this.status.equals("AVAILABLE"))) {
                     viewHolder.newBadge.setVisibility(0);
                 }
                 else {
