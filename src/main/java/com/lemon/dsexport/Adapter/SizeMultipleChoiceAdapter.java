@@ -70,6 +70,14 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
 
     }
 
+    private String displayValue(String raw){
+        try {
+            return formatValue(Double.parseDouble(raw));
+        } catch (Exception e) {
+            return raw;
+        }
+    }
+
     public ArrayList<String> getSelectedPositions(){
         return selectedPositions;
     }
@@ -90,11 +98,10 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
 
         groupName = getGroupName(position);
         holder.checkBox.setText(groupName);
-        // Double.parseDouble runs outside formatValue's try, so non-numeric stored text throws
-        // here. setText also fires the watchers, which write the value back into the fragment's
-        // lists.
-        holder.fromInput.setText(formatValue(Double.parseDouble(getFrom(position))));
-        holder.toInput.setText(formatValue(Double.parseDouble(getFrom(position))));
+        // Non-numeric stored text is shown as it is. setText also fires the watchers, which write
+        // the value back into the fragment's lists.
+        holder.fromInput.setText(displayValue(getFrom(position)));
+        holder.toInput.setText(displayValue(String.valueOf(fragment.items.get(position))));
 
 
         if (selectedPositions.contains(String.valueOf(position))){
@@ -159,7 +166,7 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
                                 fromInput.setText(withoutSpace);
                                 fromInput.setSelection(withoutSpace.length());
                             }
-                            fragment.fromSizes.set(getLayoutPosition(), s.toString());
+                            fragment.fromSizes.set(getLayoutPosition(), withoutSpace);
 
                         }
 
@@ -187,7 +194,7 @@ public class SizeMultipleChoiceAdapter extends RecyclerView.Adapter<SizeMultiple
                                 toInput.setSelection(withoutSpace.length());
                             }
                             // The to-value is written into fragment.items at the same index.
-                            fragment.items.set(getLayoutPosition(), s.toString());
+                            fragment.items.set(getLayoutPosition(), withoutSpace);
                         }
 
                     }
