@@ -115,7 +115,7 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                 if (cut.equalsIgnoreCase("EX") && polish.equalsIgnoreCase("EX") && symmetry.equalsIgnoreCase("EX"))
                     ((ViewHolder) holder).cutText.setText("3EX");
 
-                String rapPrice1 = (item.has("C_rapnetprice") && !item.isNull("C_rapnetprice")? item.getString("C_rapnetprice") :"");
+                String rapPrice1 = (item.has("C_rapnetprice") && !item.isNull("C_rapnetprice")? item.getString("C_rapnetprice") :"0");
                 double rapPrice = Double.parseDouble(rapPrice1);
                 ((ViewHolder) holder).discountText.setText(AppConstant.formatDecimal(JSONData.optDouble(item, "C_rapnetdiscount")));
 
@@ -162,7 +162,7 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
                 } else {
                     ((ViewHolder) holder).cartText.setVisibility(View.GONE);
                 }
-                days = Integer.parseInt((item.has("Days") && !item.isNull("Days")? item.getString("Days") :""));
+                days = (item.has("Days") && !item.isNull("Days")? Integer.parseInt(item.getString("Days")) : Integer.MAX_VALUE);
                 // The new label needs both an age of at most 15 days and a NEW or AVAILABLE
                 // status. For example, Days "15" shows it and "16" hides it.
                 if (days <= 15 && (status.equals("NEW") || status.equals("AVAILABLE"))) {
