@@ -400,6 +400,9 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
                 Bundle bundle = new Bundle();
                 // The clicked entry is re-parsed, so the range keys go only into this copy.
                 JSONObject mRangeObject = getJsonAt(getAdapterPosition());
+                if (mRangeObject == null) {
+                    return;
+                }
                 addRangeParams(mRangeObject);
                 // DiamondFragment has to read the search under this same key.
                 bundle.putString("wishListSearchData", mRangeObject.toString());
@@ -413,7 +416,10 @@ public class WishListAdapter extends SwipeableUltimateViewAdapter {
                 try {
                     // An entry without SearchID throws here and is caught, so the click does
                     // nothing.
-                    new RemoveFromFromWishList(activity, getJsonAt(getAdapterPosition()).getString("SearchID"), fragment).execute();
+                    JSONObject item = getJsonAt(getAdapterPosition());
+                    if (item != null) {
+                        new RemoveFromFromWishList(activity, item.getString("SearchID"), fragment).execute();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
