@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.Util.CustomProgressDialog;
@@ -33,8 +34,8 @@ public class AddToPhysicalView extends AsyncTask<Void, Void, Void> {
         String url;
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/PhysicalView?userName="
-                    + UserDataPreferences.getUserName(activity) +
-                    "&password=" + UserDataPreferences.getPassword(activity) + "&remark=" + remark + "&lstStockID=" + stockIds;
+                    + Uri.encode(UserDataPreferences.getUserName(activity)) +
+                    "&password=" + Uri.encode(UserDataPreferences.getPassword(activity)) + "&remark=" + Uri.encode(remark) + "&lstStockID=" + stockIds;
 
             String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
