@@ -12,6 +12,8 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 
 	private Context context;
@@ -45,8 +47,8 @@ public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			String url = "https://stones.example/WServices/GenerelService.svc/GetUserInfo?userName="
-					+ UserDataPreferences.getUserName(context) + "&password="
-					+ UserDataPreferences.getPassword(context);
+					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(context)), "UTF-8") + "&password="
+					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8");
 
 			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);
