@@ -10,6 +10,8 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class RemoveFromFromWishList extends AsyncTask<Void, Void, Void>{
 
 	private final CustomProgressDialog progressDialog;
@@ -36,7 +38,7 @@ public class RemoveFromFromWishList extends AsyncTask<Void, Void, Void>{
 		JSONParser parser = new JSONParser(context);
 		try {
 
-			String url  = "https://stones.example/WServices/GenerelService.svc/"+"DeleteWishList?userName="+UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context)+"&searchID=" + searchId;
+			String url  = "https://stones.example/WServices/GenerelService.svc/"+"DeleteWishList?userName="+URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(context)), "UTF-8")+"&password="+URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8")+"&searchID=" + URLEncoder.encode(searchId, "UTF-8");
 			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {
