@@ -11,6 +11,8 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
     private boolean success;
     private String message = "";
@@ -47,7 +49,7 @@ public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         com.lemon.dsexport.Util.JSONParser jData = new JSONParser(context);
         try {
-            String postedUrl = "https://diamondstock.example/WServices/GenerelService.svc/RemoveHoldStone?UserName=" + userName + "&password=" + UserDataPreferences.getPassword(context) + "&lstID=" + stoneListId + "&UserID=";
+            String postedUrl = "https://diamondstock.example/WServices/GenerelService.svc/RemoveHoldStone?UserName=" + URLEncoder.encode(String.valueOf(userName), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8") + "&lstID=" + stoneListId + "&UserID=";
             String[] JsonResult = jData
                     .makeGetRequest(postedUrl);
             statusCode = Integer.valueOf(JsonResult[0]);
