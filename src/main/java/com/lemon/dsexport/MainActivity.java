@@ -517,6 +517,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_navigation_drawer_position", selectedPosition);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         filterItem = menu.findItem(R.id.action_filter);
@@ -774,6 +780,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // For signed-in users, drawerRowView shows only after rows 6, 7 and 10. Row 12 is
                 // shown only for the ADMIN role.
+                recyclerViewHolder.titleText.setVisibility(View.VISIBLE);
                 if (i == 6 || i == 7 || i == 10) {
                     recyclerViewHolder.drawerRowView.setVisibility(View.VISIBLE);
                 } else {
@@ -787,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 // This branch only ever makes rows visible. A row that reaches it with another
-                // role keeps the visibility it had before.
+                // role keeps the visibility set at the start of this branch.
                 if (i == 0 || i == 1 ||i == 2 || i == 3 || i == 4 ||i == 5 ) {
                     if(roleName.equalsIgnoreCase("CUSTOMER")){
                         recyclerViewHolder.titleText.setVisibility(View.VISIBLE);
