@@ -87,7 +87,7 @@ public class AboutUsFragment extends Fragment {
         ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
 
-        MyPagerAdapter pagerAdapter = new MyPagerAdapter(mainActivity.getSupportFragmentManager());
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
