@@ -3,6 +3,7 @@ package com.lemon.dsexport.UserInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -212,6 +213,8 @@ public class ApproveUserDetailActivity extends AppCompatActivity implements OnCl
                 companyNameEdit.setText(JSONData.optString(userDetailJson, "ShortCompanyName"));
                 noteEdit.setText(JSONData.optString(userDetailJson, "ApprovedNote"));
                 approveUserCheckBox.setChecked(JSONData.optBoolean(userDetailJson, "IsApproved"));
+                exportStockCheckBox.setChecked(JSONData.optBoolean(userDetailJson, "CanExportStock"));
+                mailStockCheckBox.setChecked(JSONData.optBoolean(userDetailJson, "CanMailStock"));
                 salesUserId = JSONData.optString(userDetailJson, "refSalesUser_AspnetUsers");
                 Log.e("eq",""+salesUserId);
             }
@@ -256,7 +259,7 @@ public class ApproveUserDetailActivity extends AppCompatActivity implements OnCl
                 break;
             case R.id.txtKAM:
                 if (kamLists == null) kamLists = UserDataPreferences.getKeyPersonLists(this);
-                showSelectDialog(2, kamLists[1]);
+                if (kamLists != null) showSelectDialog(2, kamLists[1]);
                 break;
 
         }
@@ -326,7 +329,7 @@ public class ApproveUserDetailActivity extends AppCompatActivity implements OnCl
             requestJson.put("DiscountMarkup", discountMarkup);
             requestJson.put("FlatMarkup", flatDiscount);
             requestJson.put("ShortCompanyName", shortCompanyName);
-            requestJson.put("RefBroker", "");
+            requestJson.put("RefBroker", reference);
             requestJson.put("SGIPartyCode",sgiPartyCode);
             requestJson.put("IsApproved", isApproved);
             requestJson.put("CanExportStock", canExportStock);
@@ -362,8 +365,8 @@ public class ApproveUserDetailActivity extends AppCompatActivity implements OnCl
             try {
                 Log.e("user details",requestJson.toString());
                 String url = "https://service.example/WServices/GenerelService.svc/UpdateUserDetailsForApprove"
-                        + "?userName=" + UserDataPreferences.getUserName(ApproveUserDetailActivity.this)
-                        + "&password=" + UserDataPreferences.getPassword(ApproveUserDetailActivity.this);
+                        + "?userName=" + Uri.encode(UserDataPreferences.getUserName(ApproveUserDetailActivity.this))
+                        + "&password=" + Uri.encode(UserDataPreferences.getPassword(ApproveUserDetailActivity.this));
                 return new JSONParser(ApproveUserDetailActivity.this).makePostRequest(url, requestJson.toString());
             }catch (Exception ex) {
                 ex.printStackTrace();

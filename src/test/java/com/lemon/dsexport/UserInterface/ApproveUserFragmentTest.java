@@ -1,9 +1,12 @@
 package com.lemon.dsexport.UserInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,7 +41,14 @@ public class ApproveUserFragmentTest {
         register(backend, "{\"UserName\":\"approvee\",\"Password\":\"approvee1\",\"EmailID\":\"approvee@example.com\","
                 + "\"FirstName\":\"Abe\",\"LastName\":\"Pending\",\"CompanyName\":\"Pending Gems\"}");
         MainActivity main = TestServer.logIn("admin", "admin123");
-        RecyclerView.ViewHolder row = userRow(ContactUsFragmentTest.openDrawerRow(main, 9).getView(), "approvee");
+        // opened while offline, the list comes with "tap to retry" once online again
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View list = ContactUsFragmentTest.openDrawerRow(main, 9).getView();
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.findViewById(R.id.txtNoResult).performClick();
+        RecyclerView.ViewHolder row = userRow(list, "approvee");
         assertEquals("No", ((TextView) row.itemView.findViewById(R.id.txtIsApproved)).getText().toString());
         row.itemView.findViewById(R.id.txtViewDetails).performClick();
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
@@ -57,6 +67,7 @@ public class ApproveUserFragmentTest {
         ((EditText) detail.findViewById(R.id.etCompanyName)).setText("PEND");
         ((CheckBox) detail.findViewById(R.id.checkboxApproveUser)).setChecked(true);
         ((CheckBox) detail.findViewById(R.id.checkboxExportStock)).setChecked(true);
+        ((EditText) detail.findViewById(R.id.etReferenceBroker)).setText("Ravi Brokers");
         detail.findViewById(R.id.btnSave).performClick();
         TestServer.waitUntil(detail::isFinishing);
         assertEquals("Customer successfully updated.", ShadowToast.getTextOfLatestToast());
@@ -68,6 +79,12 @@ public class ApproveUserFragmentTest {
         assertEquals("Yes", ((TextView) saved.findViewById(R.id.txtIsApproved)).getText().toString());
         assertEquals("1.5", ((TextView) saved.findViewById(R.id.txtDiscountMarkup)).getText().toString());
         assertEquals("approvee@example.com", backend.mails().get(backend.mails().size() - 1).get("To").getAsString());
+        // opened again, the details show the saved permission and broker
+        saved.findViewById(R.id.txtViewDetails).performClick();
+        ApproveUserDetailActivity reopened = Robolectric.buildActivity(ApproveUserDetailActivity.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(((CheckBox) reopened.findViewById(R.id.checkboxExportStock)).isChecked());
+        assertEquals("Ravi Brokers", ((EditText) reopened.findViewById(R.id.etReferenceBroker)).getText().toString());
         TestServer.logIn("approvee", "approvee1");
     }
 
