@@ -2,6 +2,7 @@ package com.lemon.dsexport.UserInterface;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
             AppConstant.showNoInternetMessage(mainActivity);
 
             if (trackList.size() == 0) {
-                recyclerView.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.GONE);
                 noResultText.setVisibility(View.VISIBLE);
             }
         }
@@ -176,7 +177,7 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
     public class GetTrackResult extends
             AsyncTask<Void, Void, Void> {
         private int resultCode;
-
+        private JSONArray registrations;
 
         @Override
         protected void onPreExecute() {
@@ -197,12 +198,12 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
             try {
                 result = parser.makeGetRequest(
                         "https://service.example/WServices/GenerelService.svc/GetUserDetailsForApprove" + "?userName="
-                                + UserDataPreferences.getUserName(mainActivity)
+                                + Uri.encode(UserDataPreferences.getUserName(mainActivity))
                                 + "&password="
-                                + UserDataPreferences.getPassword(mainActivity)
+                                + Uri.encode(UserDataPreferences.getPassword(mainActivity))
                                 + "&page=" + currentPage
                                 + "&rows=" + rowsPerPage
-                                + "&loginUserName=" + UserDataPreferences.getUserName(mainActivity));
+                                + "&loginUserName=" + Uri.encode(UserDataPreferences.getUserName(mainActivity)));
                 Log.e("send", "https://service.example/WServices/GenerelService.svc/GetUserDetailsForApprove" + "?page=" + currentPage
                         + "&rows=" + rowsPerPage
                         + "&loginUserName=" + UserDataPreferences.getUserName(mainActivity));
@@ -213,12 +214,7 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
                     if (Integer.parseInt(json.getString("page")) == 1){
                         totalRecords =  Integer.parseInt(json.getString("records"));
                     }
-                    JSONArray registrations = json.getJSONArray("rows");
-                    if (currentPage == 1) {
-                        AppConstant.fillList(registrations, trackList);
-                    } else {
-                        AppConstant.appendList(registrations, trackList);
-                    }
+                    registrations = json.getJSONArray("rows");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,6 +233,13 @@ public class ApproveUserFragment extends Fragment implements OnClickListener {
                     hideLoadingFooter();
                 }
                 if (resultCode == 200) {
+                    if (registrations != null) {
+                        if (currentPage == 1) {
+                            AppConstant.fillList(registrations, trackList);
+                        } else {
+                            AppConstant.appendList(registrations, trackList);
+                        }
+                    }
                     currentPage++;
 
                     if (trackList.size() > 0) {
