@@ -712,6 +712,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
     public class GetTrackResult extends AsyncTask<Void, Void, Void> {
 
         private int statusCode;
+        private JSONArray rows;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -725,7 +726,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                         .key("SearchUserName").value(UserDataPreferences.getUserName(activity))
                         .endObject();
 
-                String[] response = jsonParser.makePostRequest("https://shop.example/WServices/GenerelService.svc/GetCartResult?userName="+ UserDataPreferences.getUserName(getContext())+"&password="+UserDataPreferences.getPassword(getContext())+"&page="+page+"&rows="+pageSize+"&loginUserName="+loginUserName, jsonStringer.toString());
+                String[] response = jsonParser.makePostRequest("https://shop.example/WServices/GenerelService.svc/GetCartResult?userName="+ Uri.encode(UserDataPreferences.getUserName(getContext()))+"&password="+Uri.encode(UserDataPreferences.getPassword(getContext()))+"&page="+page+"&rows="+pageSize+"&loginUserName="+Uri.encode(loginUserName), jsonStringer.toString());
 
                 statusCode = Integer.valueOf(response[0]);
 
@@ -736,13 +737,7 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                         recordCount = Integer.parseInt(obj.getString("records"));
                     }
 
-                    JSONArray array = obj.getJSONArray("rows");
-
-                    if (page == 1) {
-                        AppConstant.fillList(array, cartItems, checkedStates);
-                    } else {
-                        AppConstant.appendList(array, cartItems, checkedStates);
-                    }
+                    rows = obj.getJSONArray("rows");
                 }
 
             }catch (Exception e) {
@@ -766,6 +761,14 @@ public class CartFragment  extends Fragment implements View.OnClickListener {
                 }
 
                 if (statusCode == 200) {
+
+                    if (rows != null) {
+                        if (page == 1) {
+                            AppConstant.fillList(rows, cartItems, checkedStates);
+                        } else {
+                            AppConstant.appendList(rows, cartItems, checkedStates);
+                        }
+                    }
 
                     page++;
 
