@@ -60,7 +60,7 @@ public class ContactUsFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         setHasOptionsMenu(true);
 
-        ContactUsFragment.MyPagerAdapter adapterViewPager = new ContactUsFragment.MyPagerAdapter(getActivity().getSupportFragmentManager());
+        ContactUsFragment.MyPagerAdapter adapterViewPager = new ContactUsFragment.MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapterViewPager);
 
         tabLayout.setupWithViewPager(viewPager);
