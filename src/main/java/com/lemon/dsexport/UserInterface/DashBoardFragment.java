@@ -3,6 +3,7 @@ package com.lemon.dsexport.UserInterface;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class DashBoardFragment extends Fragment {
     }
 
     protected void setActivity(Context activity) {
-        if (activity instanceof DiamondDetailActivity) {
+        if (activity instanceof MainActivity) {
             this.mainActivity = (MainActivity) activity;
         }
     }
@@ -217,7 +218,7 @@ public class DashBoardFragment extends Fragment {
             }
             try {
                 response = jsonParser.makePostRequest("https://diamond-store.example/WServices/GenerelService.svc/GetSearchResult?page="+page
-                        +"&rows="+rowsPerPage+"&loginUserName="+UserDataPreferences.getUserName(getContext())+"&password="+UserDataPreferences.getPassword(getContext()), userJson.toString());
+                        +"&rows="+rowsPerPage+"&loginUserName="+Uri.encode(UserDataPreferences.getUserName(getContext()))+"&password="+Uri.encode(UserDataPreferences.getPassword(getContext())), userJson.toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
