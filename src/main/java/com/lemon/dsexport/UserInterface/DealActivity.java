@@ -242,7 +242,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                             AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(offerDisc);
 
-                            offerPrice = new Double(Double.valueOf(etOfferPrice.getEditText().getText().toString()));
+                            offerPrice = new Double(price);
                             offerAmount = new Double(price * carats);
                         } else {
                             AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
@@ -268,7 +268,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                             AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), price * carats);
                             offerDiscount = new Double(offerDisc);
 
-                            offerPrice = new Double(Double.valueOf(v.getText().toString()));
+                            offerPrice = new Double(price);
                             offerAmount = new Double(price * carats);
                         } else {
                             AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), offerPrice == null ? dealPrice : offerPrice);
@@ -297,7 +297,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                             AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
                             offerDiscount = new Double(offerDisc);
                             offerPrice = new Double(price);
-                            offerAmount = new Double(Double.valueOf(etOfferAmount.getEditText().getText().toString()));
+                            offerAmount = new Double(amount);
                         } else {
 
                             AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
@@ -325,7 +325,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                             AppConstant.setPriceEditText(DealActivity.this, etOfferPrice.getEditText(), price);
                             offerDiscount = new Double(offerDisc);
                             offerPrice = new Double(price);
-                            offerAmount = new Double(Double.valueOf(v.getText().toString()));
+                            offerAmount = new Double(amount);
                         } else {
                             AppConstant.setPriceEditText(DealActivity.this, etOfferAmount.getEditText(), offerAmount == null ? carats * dealPrice : offerAmount);
                         }

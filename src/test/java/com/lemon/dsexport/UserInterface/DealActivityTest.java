@@ -70,6 +70,9 @@ public class DealActivityTest {
         enter(deal, R.id.etOfferPrice, price * 0.98);
         double discount = Double.parseDouble(field(deal, R.id.etOfferDiscount).getText().toString());
         assertTrue(discount < list && discount >= list - 5);
+        // a price out of the range again brings back the last accepted one, in rupees
+        enter(deal, R.id.etOfferPrice, price * 1.1);
+        assertEquals(price * 0.98, Double.parseDouble(field(deal, R.id.etOfferPrice).getText().toString()), 0.01);
         deal.findViewById(R.id.btnCancel).performClick();
         assertTrue(deal.isFinishing());
     }
