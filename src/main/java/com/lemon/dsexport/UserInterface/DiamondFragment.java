@@ -998,10 +998,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // ---- Cut ----
             cutText = "";
             cutValues.clear();
-            // checkBoxes is read as three fixed blocks of four: indices 1 to 4 are cut, 5 to 8
-            // polish and 9 to 12 symmetry. Index 0 is not read here. The list must hold at least
-            // 13 boxes, and reordering them changes which key a box is sent under.
-            for (int counter = 1; counter < 5; counter++) {
+            // checkBoxes is read as three fixed blocks of five: indices 1 to 5 are cut, 6 to 10
+            // polish and 11 to 15 symmetry. Index 0 is not read here. The list must hold at least
+            // 16 boxes, and reordering them changes which key a box is sent under.
+            for (int counter = 1; counter < 6; counter++) {
                 if (checkBoxes.get(counter).isChecked()) {
                     cutValues.add(checkBoxes.get(counter).getText().toString());
                     // Spaces are stripped for the request, so "Very Good" goes out as "VeryGood".
@@ -1022,7 +1022,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // ---- Polish ----
             polishText = "";
             polishValues.clear();
-            for (int counter = 5; counter < 9; counter++) {
+            for (int counter = 6; counter < 11; counter++) {
                 if (checkBoxes.get(counter).isChecked()) {
                     polishValues.add(checkBoxes.get(counter).getText().toString());
                     polishText += checkBoxes.get(counter).getText().toString().replace(" ", "") + ",";
@@ -1037,7 +1037,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             // ---- Symmetry ----
             symmetryText = "";
             selectedOptionsC.clear();
-            for (int counter = 9; counter < 13; counter++) {
+            for (int counter = 11; counter < 16; counter++) {
                 if (checkBoxes.get(counter).isChecked()) {
                     selectedOptionsC.add(checkBoxes.get(counter).getText().toString());
                     symmetryText += checkBoxes.get(counter).getText().toString().replace(" ", "") + ",";
@@ -2605,6 +2605,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             caratToEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    try {
                     if (!s.toString().equalsIgnoreCase("")) {
                         Float value = Float.parseFloat(s.toString());
                         if (value <= 10.0F) {
@@ -2623,6 +2624,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     } else {
                         rangeSeekBar.setSelectedMaxValue(10.0F);
                     }
+                    } catch (NumberFormatException e) {
+                        // a partial entry such as "." or "-" is not a number yet
+                    }
                 }
 
                 @Override
@@ -2640,6 +2644,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             caratFromEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    try {
                     if (!s.toString().equalsIgnoreCase("")) {
                         Float value = Float.parseFloat(s.toString());
                         if (value <= 10.0F) {
@@ -2655,6 +2660,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         }
                     } else {
                         rangeSeekBar.setSelectedMinValue(0.0F);
+                    }
+                    } catch (NumberFormatException e) {
+                        // a partial entry such as "." or "-" is not a number yet
                     }
                 }
 
@@ -3135,22 +3143,22 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 		clarityAdapter.selectItems(clarities);
 		labAdapter.addSelectedShapes(labValues);
 
-		// The checkBoxes list is read in fixed blocks: 1 to 4 match cut values, 5 to 8 polish
-		// values and 9 to 12 selectedOptionsC. Index 0 is never restored here. Reordering that
+		// The checkBoxes list is read in fixed blocks: 1 to 5 match cut values, 6 to 10 polish
+		// values and 11 to 15 selectedOptionsC. Index 0 is never restored here. Reordering that
 		// list shifts every block.
-		for (int i = 1; i < 5; i++) {
+		for (int i = 1; i < 6; i++) {
 			if (cutValues.contains(checkBoxes.get(i).getText().toString())) {
 				checkBoxes.get(i).setChecked(true);
 			}
 
 		}
-		for (int i = 5; i < 9; i++) {
+		for (int i = 6; i < 11; i++) {
 			if (polishValues.contains(checkBoxes.get(i).getText().toString())) {
 				checkBoxes.get(i).setChecked(true);
 			}
 
 		}
-		for (int i = 9; i < 13; i++) {
+		for (int i = 11; i < 16; i++) {
 			if (selectedOptionsC.contains(checkBoxes.get(i).getText().toString())) {
 				checkBoxes.get(i).setChecked(true);
 			}
@@ -4838,6 +4846,17 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if(wishListNameEdit.getText().length()>0&&demandToCalendar!=null&&demandFromCalendar!=null)
                     buildSearchQuery(true);
                 break;
+            case R.id.btnWishListOk:
+                // The wish list is saved only when a name and both dates are present.
+                if (wishListNameEdit.getText().toString().trim().length() > 0
+                        && wishListFromDateEdit.getText().length() > 0 && wishListToDateEdit.getText().length() > 0) {
+                    wishListName = wishListNameEdit.getText().toString();
+                    wishListDialog.dismiss();
+                    executeSearch();
+                } else {
+                    Toast.makeText(getActivity(), "Please Enter Wishlist Name and Dates", Toast.LENGTH_SHORT).show();
+                }
+                break;
             case R.id.btnWishListCancel:
                 wishListDialog.dismiss();
                 break;
@@ -5146,8 +5165,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
                 monthName = months[demandFromCalendar.get(Calendar.MONTH)];
                 monthShortName = monthName.substring(0, 3);
-                primaryDateInput.setText((dayOfMonth) + "-" + monthShortName + "-" + year);
-                startDateText = primaryDateInput.getText().toString();
+                EditText fromInput = wishListDialog != null && wishListDialog.isShowing() ? wishListFromDateEdit : primaryDateInput;
+                fromInput.setText((dayOfMonth) + "-" + monthShortName + "-" + year);
+                startDateText = fromInput.getText().toString();
             } else {
                 if (secondaryDate == null) {
                     secondaryDate = new Date();
@@ -5159,8 +5179,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
                 monthName = months[demandToCalendar.get(Calendar.MONTH)];
                 monthShortName = monthName.substring(0, 3);
-                secondaryDateInput.setText((dayOfMonth) + "-" + monthShortName + "-" + year);
-                endDateText = secondaryDateInput.getText().toString();
+                EditText toInput = wishListDialog != null && wishListDialog.isShowing() ? wishListToDateEdit : secondaryDateInput;
+                toInput.setText((dayOfMonth) + "-" + monthShortName + "-" + year);
+                endDateText = toInput.getText().toString();
             }
 
         }
@@ -5351,7 +5372,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     Toast.makeText(mainActivity, "" + message, Toast.LENGTH_SHORT).show();
 
                     etAddWishListName.setText("");
-                    addWishListDialog.dismiss();
+                    if (addWishListDialog != null)
+                        addWishListDialog.dismiss();
                     resetToDefaults();
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -5470,8 +5492,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             try {
                 String[] json = jsonParser.makeGetRequest(
                         "https://service.example/WServices/GenerelService.svc/GetSavedSearch?userName=" +
-                                UserDataPreferences.getUserName(getContext()) +
-                                "&password=" + UserDataPreferences.getPassword(getContext()) +
+                                encodeQueryValue(UserDataPreferences.getUserName(getContext())) +
+                                "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) +
                                 "&SearchId=" + searchId);
                 responseCode = Integer.valueOf(json[0]);
                 if (responseCode == 200) {
@@ -5644,7 +5666,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         restoreFieldFromJson(2, jsonObject, "BackFrom");
                         restoreFieldFromJson(3, jsonObject, "BackTo");
 
-                        restoreFieldFromJson(4, jsonObject, "DepthPercentFrom");
+                        restoreFieldFromJson(4, jsonObject, "TablePercentFrom");
                         restoreFieldFromJson(5, jsonObject, "TablePercentTo");
                         restoreFieldFromJson(6, jsonObject, "DepthPercentFrom");
                         restoreFieldFromJson(7, jsonObject, "DepthPercentTo");
@@ -5667,7 +5689,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         restoreFieldFromJson(20, jsonObject, "PavilionAngleFrom");
                         restoreFieldFromJson(21, jsonObject, "PavilionAngleTo");
                         restoreFieldFromJson(22, jsonObject, "PavilionDepthFrom");
-                        restoreFieldFromJson(23, jsonObject, "PavilionDepthFrom");
+                        restoreFieldFromJson(23, jsonObject, "PavilionDepthTo");
 
                         restoreFieldFromJson(24, jsonObject, "GirdlePercentFrom");
                         restoreFieldFromJson(25, jsonObject, "GirdlePercentTo");
@@ -5772,6 +5794,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
     public class GetSearchResult extends AsyncTask<Void, Void, Void> {
 
         private int responseCode;
+        private final ArrayList<String> pageRows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -5852,24 +5875,24 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (sortField != null || sortOrder != null)
                 {
                     response = jsonParser.makePostRequest("https://diamondservice.example/WServices/GenerelService.svc/GetSearchResult?" +
-                                    "userName=" + UserDataPreferences.getUserName(getContext()) +
-                                    "&password=" + UserDataPreferences.getPassword(getContext()) +
+                                    "userName=" + encodeQueryValue(UserDataPreferences.getUserName(getContext())) +
+                                    "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) +
                                     "&sidx=" + sortField +
                                     "&sord=" + sortOrder +
                                     "&page=" + pageNumber +
                                     "&rows=" + pageSize +
-                                    "&loginUserName="+userName+
+                                    "&loginUserName="+encodeQueryValue(userName)+
                                     "&P_lang=" + langId,
                             hasResults ? jsonObject.toString() : stringer.toString());
                 }
                 else
                 {
                     response = jsonParser.makePostRequest("https://diamondservice.example/WServices/GenerelService.svc/GetSearchResult?" +
-                                    "userName=" + UserDataPreferences.getUserName(getContext()) +
-                                    "&password=" + UserDataPreferences.getPassword(getContext()) +
+                                    "userName=" + encodeQueryValue(UserDataPreferences.getUserName(getContext())) +
+                                    "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) +
                                     "&page=" + pageNumber +
                                     "&rows=" + pageSize +
-                                    "&loginUserName="+userName+
+                                    "&loginUserName="+encodeQueryValue(userName)+
                                     "&P_lang=" + langId,
                             hasResults ? jsonObject.toString() : stringer.toString());
                 }
@@ -5886,9 +5909,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     }
                     JSONArray jsonArray = JSONData.optJSONArray(rootObject, "rows");
                     if (pageNumber == 1) {
-                        AppConstant.fillList(jsonArray, diamondData);
+                        AppConstant.fillList(jsonArray, pageRows);
                     } else {
-                        AppConstant.appendList(jsonArray, diamondData);
+                        AppConstant.appendList(jsonArray, pageRows);
                     }
                 }
             } catch (Exception e) {
@@ -5910,6 +5933,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     refreshBookends();
                 }
                 if (responseCode == 200) {
+                    if (pageNumber == 1) {
+                        diamondData.clear();
+                    }
+                    diamondData.addAll(pageRows);
                     pageNumber++;
                     if (diamondData.size() > 0) {
                         emptyMessageView.setVisibility(View.GONE);
@@ -5974,7 +6001,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
                 JSONParser parser = new JSONParser(mainActivity);
 
-                String[] response = parser.makeGetRequest("https://diamondservice.example/WServices/GenerelService.svc/GetSaveSearchList?userName="+userName+"&password="+UserDataPreferences.getPassword(getContext()));
+                String[] response = parser.makeGetRequest("https://diamondservice.example/WServices/GenerelService.svc/GetSaveSearchList?userName="+encodeQueryValue(userName)+"&password="+encodeQueryValue(UserDataPreferences.getPassword(getContext())));
 
                 responseCode = Integer.parseInt(response[0]);
                 String content = response[1];

@@ -152,6 +152,13 @@ public class DiamondFragmentTest {
         filter.findViewById(R.id.btnReset).performClick();
         TestServer.waitUntil(() -> list(diamonds).getAdapter().getItemCount() == 20);
         assertEquals("All Diamonds", summary.getText().toString());
+
+        // cut, polish and symmetry have five grades each: a symmetry box searches by symmetry
+        filter = openFilter(diamonds);
+        filter.findViewById(R.id.checkboxSymmetryG).performClick();
+        filter.findViewById(R.id.btnApply).performClick();
+        TestServer.waitUntil(() -> list(diamonds).getAdapter().getItemCount() == 12);
+        assertEquals("G", stone(diamonds, 0, "symmetry"));
     }
 
     @Test
@@ -270,6 +277,7 @@ public class DiamondFragmentTest {
     /** Picks today in the date picker that a tap on the field opens. */
     static void pickToday(View field) {
         field.performClick();
+        field.requestFocus();
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> true);
@@ -299,8 +307,24 @@ public class DiamondFragmentTest {
         ((EditText) filter.findViewById(R.id.etTo_Size)).setText("60");
         filter.findViewById(R.id.btnApply).performClick();
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWishListName) != null);
+        Dialog suggested = ShadowDialog.getLatestDialog();
+        MainActivity second = (MainActivity) again.getActivity();
+        ((EditText) suggested.findViewById(R.id.etWishListName)).setText("Huge");
+        pickToday(suggested.findViewById(R.id.etWishListFromDate));
+        pickToday(suggested.findViewById(R.id.etWishListToDate));
+        suggested.findViewById(R.id.btnWishListOk).performClick();
+        TestServer.waitUntil(() -> second.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_contentframe) instanceof WishlistFragment);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Huge"));
+
+        DiamondFragment third = openDiamonds("buyer2", "buyer234");
+        filter = openFilter(third);
+        ((EditText) filter.findViewById(R.id.etFrom_Size)).setText("50");
+        ((EditText) filter.findViewById(R.id.etTo_Size)).setText("60");
+        filter.findViewById(R.id.btnApply).performClick();
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWishListName) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWishListNeverRemind).performClick();
-        assertFalse(UserDataPreferences.isWishListSaved(again.getActivity()));
+        assertFalse(UserDataPreferences.isWishListSaved(third.getActivity()));
     }
 
     @Test
