@@ -197,6 +197,7 @@ public class HelpYou extends Fragment {
                         WitModel witModelnull = new WitModel();
                         witModelnull.setText("X");
                         witModels.add(witModel);
+                        inputText.setEnabled(true);
                         return;
 
                     }
@@ -211,6 +212,8 @@ public class HelpYou extends Fragment {
                     // Every entity block resets its field to "" when the entity is absent, so
                     // nothing from the previous question is carried over. Any present entity sets
                     // searchType back to "Default" before the later blocks can change it.
+                    shape = clarity = color = cut = polish = symmetry = certNo = "";
+                    caratFrom = caratTo = null;
                     if (response.body().getEntities().getShape() == null       ) {
                         shape = "";
                         searchType = "X";
@@ -274,10 +277,11 @@ public class HelpYou extends Fragment {
                             caratRangeText = String.valueOf(caratList.get(1).getValue());
                             // The upper bound is the text after the first '-' in the second
                             // number. For example, first value "0.9" and second "0.5-1.2" give
-                            // from 0.9 and to 1.2. A second value without '-' throws here and goes
-                            // to the outer catch.
+                            // from 0.9 and to 1.2. A second value without '-' keeps its own value
+                            // as the upper bound.
                             String[] s = (caratRangeText.split("-"));
-                            caratTo = Double.valueOf(s[1]);
+                            if (s.length > 1)
+                                caratTo = Double.valueOf(s[1]);
                             // This keeps from no greater than to. For example, first value "2" and
                             // second "0.5-1.2" give 2.0 and 1.2, which are swapped to 1.2 and 2.0.
                             if (caratFrom > caratTo) {
