@@ -78,6 +78,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
 
     public class GetHoldResult extends AsyncTask<Void,Void,Void> {
         private int statusCode;
+        private JSONArray dataArray;
         @Override
         protected Void doInBackground(Void... params) {
             JSONParser jsonParser = new JSONParser(mainActivity);
@@ -89,17 +90,12 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                         .endObject().toString();
 
                 urlPath = "https://service.example/WServices/GenerelService.svc/"
-                        + requestMethod + "?sidx=&sord=&page=1&rows=20&_search=false" + "&loginUserName=" +loginUserName+ "&password="+UserDataPreferences.getPassword(getContext())+ "&UserRole=" + UserDataPreferences.getRoleName(getContext());
+                        + requestMethod + "?sidx=&sord=&page=1&rows=20&_search=false" + "&loginUserName=" +Uri.encode(loginUserName)+ "&password="+Uri.encode(UserDataPreferences.getPassword(getContext()))+ "&UserRole=" + UserDataPreferences.getRoleName(getContext());
 
                 String[] result = jsonParser.makePostRequest(urlPath, postParamsWithSort);
                 statusCode = Integer.valueOf(result[0]);
                 if (statusCode == 200) {
-                    JSONArray dataArray = new JSONArray((result[1]));
-                    if (pageNumber == 1) {
-                        AppConstant.fillList(dataArray, holdItems, selectedMap);
-                    } else {
-                        AppConstant.appendList(dataArray, holdItems, selectedMap);
-                    }
+                    dataArray = new JSONArray((result[1]));
                 } else {
                     return null;
                 }
@@ -132,6 +128,13 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                     removeFooter();
                 }
                 if (statusCode == 200) {
+                    if (dataArray != null) {
+                        if (pageNumber == 1) {
+                            AppConstant.fillList(dataArray, holdItems, selectedMap);
+                        } else {
+                            AppConstant.appendList(dataArray, holdItems, selectedMap);
+                        }
+                    }
                     pageNumber++;
                     if (holdItems.size() > 0) {
                         txtNoResult.setVisibility(View.GONE);
@@ -634,6 +637,11 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         if (AppConstant.isNetworkAvailable(mainActivity)) {
             holdItems.clear();
+            selectedMap.clear();
+            pageNumber = 1;
+            if (currentTask != null) {
+                currentTask.cancel(true);
+            }
             currentTask = new GetHoldResult().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             AppConstant.showNoInternetMessage(mainActivity);
