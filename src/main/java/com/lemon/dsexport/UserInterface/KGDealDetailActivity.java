@@ -28,6 +28,7 @@ import com.lemon.dsexport.Util.CustomProgressDialog;
 import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -41,6 +42,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
 
     private class GetSearchResult extends AsyncTask<Void, Void, Void> {
         private int statusCode;
+        private JSONArray rows;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -57,19 +59,14 @@ public class KGDealDetailActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             JSONParser jsonParser = new JSONParser(KGDealDetailActivity.this);
             try {
-                String[] responseData = jsonParser.makeGetRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&dealId=" + getIntent().getIntExtra("dealId", 0));
+                String[] responseData = jsonParser.makeGetRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(KGDealDetailActivity.this)), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(KGDealDetailActivity.this)), "UTF-8") + "&dealId=" + getIntent().getIntExtra("dealId", 0));
                 statusCode = Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject jObj = new JSONObject(responseData[1]);
                     if (Integer.parseInt(jObj.getString("page")) == 1) {
                         totalRecords = Integer.parseInt(jObj.getString("records"));
                     }
-                    JSONArray jsonArray = jObj.getJSONArray("rows");
-                    if (currentPage == 1) {
-                        AppConstant.fillList(jsonArray, dealList);
-                    } else {
-                        AppConstant.appendList(jsonArray, dealList);
-                    }
+                    rows = jObj.getJSONArray("rows");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,6 +84,13 @@ public class KGDealDetailActivity extends AppCompatActivity {
                     removeLoadingFooter();
                 }
                 if (statusCode == 200) {
+                    if (rows != null) {
+                        if (currentPage == 1) {
+                            AppConstant.fillList(rows, dealList);
+                        } else {
+                            AppConstant.appendList(rows, dealList);
+                        }
+                    }
                     currentPage++;
 
                     if (dealList.size() > 0) {
@@ -139,7 +143,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                 jsonList.endArray();
                 JSONObject param = new JSONObject();
                 param.put("EditOffer", new JSONArray(jsonList.toString()));
-                String responseData[]=jsonParser.makePostRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + UserDataPreferences.getUserName(KGDealDetailActivity.this) + "&password=" + UserDataPreferences.getPassword(KGDealDetailActivity.this) + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
+                String responseData[]=jsonParser.makePostRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(KGDealDetailActivity.this)), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(KGDealDetailActivity.this)), "UTF-8") + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
                 statusCode=Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject response=new JSONObject(responseData[1]);
