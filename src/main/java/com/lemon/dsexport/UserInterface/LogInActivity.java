@@ -957,7 +957,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             String countryId = profileJSONObject.has("CountryID") && !profileJSONObject.isNull("CountryID") ? profileJSONObject.getString("CountryID") : "";
             int selectedCountryIndex = countryIds.indexOf(countryId);
             countryIndex = selectedCountryIndex;
-            countryText.setText(countryNames.get(selectedCountryIndex));
+            if (selectedCountryIndex >= 0) {
+                countryText.setText(countryNames.get(selectedCountryIndex));
+            }
 
             companyNameEdit.setText(profileJSONObject.has("CompanyName") && !profileJSONObject.isNull("CompanyName") ? profileJSONObject.getString("CompanyName") : "");
             mobileNoEdit.setText(profileJSONObject.has("MobileNumber") && !profileJSONObject.isNull("MobileNumber") ? profileJSONObject.getString("MobileNumber") : "");
@@ -970,7 +972,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             salesPersonIndex = selectedSalesPersonIndex;
 
             try {
-                salesPersonText.setText(salesPersonNames.get(salesPersonIndex));
+                if (salesPersonIndex >= 0) {
+                    salesPersonText.setText(salesPersonNames.get(salesPersonIndex));
+                }
                 salesPersonText.setClickable(false);
 
                 salesPersonMobileEdit.setText("");
@@ -1015,6 +1019,11 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     private void loadSalesPersonLists() {
         salesPersonLists = UserDataPreferences.getKeyPersonLists(this);
+        if (salesPersonLists == null) {
+            salesPersonNames = new ArrayList<>();
+            keyPersonIds = new ArrayList<>();
+            return;
+        }
         salesPersonNames = salesPersonLists[1];
         keyPersonIds = salesPersonLists[0];
     }
@@ -1247,7 +1256,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         .object()
                         .key("City").value("")
                         .key("CompanyName").value(companyNameEdit.getText().toString())
-                        .key("CountryID").value(countryIds.get(countryIndex))
+                        .key("CountryID").value(countryIndex >= 0 ? countryIds.get(countryIndex) : "")
                         .key("EmailID").value(emailEdit.getText().toString())
                         .key("FirstName").value(firstNameEdit.getText().toString())
                         .key("LastName").value(lastNameEdit.getText().toString())
