@@ -32,6 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import java.net.URLEncoder;
+
 public class SearchActivity extends AppCompatActivity {
   EditText searchEditText;
   
@@ -64,7 +66,7 @@ public class SearchActivity extends AppCompatActivity {
   private void showFragment(Fragment fragment, String tag) {
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragmentTransaction.addToBackStack(tag);
-    fragmentTransaction.replace(R.id.search_contentframe, fragment);
+    fragmentTransaction.replace(R.id.search_contentframe, fragment, tag);
     fragmentTransaction.commit();
   }
   
@@ -90,7 +92,11 @@ public class SearchActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
     setupToolbar();
-    showFragment(this.searchFragment = new SearchFragment(), "search");
+    if (savedInstanceState == null) {
+      showFragment(this.searchFragment = new SearchFragment(), "search");
+    } else {
+      this.searchFragment = (SearchFragment)getSupportFragmentManager().findFragmentByTag("search");
+    } 
   }
   
   @Override
@@ -187,14 +193,14 @@ public class SearchActivity extends AppCompatActivity {
         lengthBuilder.append(searchTerms.length);
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
-        urlBuilder.append(UserDataPreferences.getUserName(this.context));
+        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
         urlBuilder.append("&password=");
-        urlBuilder.append(UserDataPreferences.getPassword(this.context));
+        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(this.context)), "UTF-8"));
         urlBuilder.append("&page=1");
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(str);
+        urlBuilder.append(URLEncoder.encode(str, "UTF-8"));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         int i = Integer.valueOf(response[0]).intValue();
         this.responseCode = i;
@@ -294,14 +300,14 @@ public class SearchActivity extends AppCompatActivity {
         lengthBuilder.append(searchTerms.length);
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
-        urlBuilder.append(UserDataPreferences.getUserName(this.context));
+        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
         urlBuilder.append("&password=");
-        urlBuilder.append(UserDataPreferences.getPassword(this.context));
+        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(this.context)), "UTF-8"));
         urlBuilder.append("&page=1");
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(str);
+        urlBuilder.append(URLEncoder.encode(str, "UTF-8"));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         int i = Integer.valueOf(response[0]).intValue();
         this.responseCode = i;
