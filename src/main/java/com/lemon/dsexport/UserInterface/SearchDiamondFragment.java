@@ -523,6 +523,10 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dealMode = false;
+				if (canBargain && UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") > carat) {
+					canBargain = false;
+				}
 			}
 		} else {
 			// An empty selection zeroes every figure and hides the action bar and header. It also
@@ -717,11 +721,11 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 
 							}
 						} else
-							AppConstant.showNoInternetMessage(activity);
+							messageView.showMessage("Please select Diamond", "Message", 3000, 1);
 					} else
 						messageView.showMessage("Please select Diamond", "Message", 3000, 1);
 				} else
-					messageView.showMessage("Please select Diamond", "Message", 3000, 1);
+					AppConstant.showNoInternetMessage(activity);
 			}
 			else {
 				messageView.showMessage("Please Login to use this feature", "Message", 3000, 1);
@@ -787,13 +791,9 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 
 							}
 							else {
-								// The dialog opens and the track request is sent straight away.
-								// The dialog's save button sends another request with the same ids
-								// and customerId.
+								// The dialog opens, and its save button sends the track request
+								// with these ids and customerId.
 								showTrackDialog(trackingString, lstTrackingIds);
-
-								new AddToTrack(activity, trackingString, lstTrackingIds,customerId,
-										SearchDiamondFragment.this).execute();
 							}
 						} else
 							messageView.showMessage("Please select Diamond", "Message", 3000, 1);
