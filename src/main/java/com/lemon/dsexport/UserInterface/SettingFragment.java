@@ -163,9 +163,11 @@ public class SettingFragment extends Fragment implements RadioGroup.OnCheckedCha
         checkLoginFinger.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // A change is saved only when a fingerprint is enrolled and the lock screen is
-                // secure. Otherwise the box is forced back off and nothing is stored.
-                if (!fingerprintManager.hasEnrolledFingerprints()) {
+                // Turning it off is always saved. Turning it on is saved only when a fingerprint is
+                // enrolled and the lock screen is secure. Otherwise the box is forced back off.
+                if (!b) {
+                    UserDataPreferences.setLoginFingerPrint(getContext(), false);
+                } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                     AppConstant.showAlertDialog(getContext(), "Message", "Register at least one fingerprint in Settings.");
                     compoundButton.setChecked(false);
                 } else if (!keyguardManager.isKeyguardSecure()) {
