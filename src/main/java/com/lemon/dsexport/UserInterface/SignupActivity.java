@@ -48,6 +48,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         salesPersonMobileNo = findViewById(R.id.etSalesPersonMobileNo);
         salesPersonEmail = findViewById(R.id.etSalesPersonEmail);
         userName = findViewById(R.id.etUserNameSignup);
+        signupButton = findViewById(R.id.btnSignup);
+        signupButton.setOnClickListener(this);
         // Clicks on these two views reach onClick, but neither id matches a case there, so they do
         // nothing.
         countryText.setOnClickListener(this);
