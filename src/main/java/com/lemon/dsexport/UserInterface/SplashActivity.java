@@ -170,10 +170,10 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(s);
             try {
                 Log.e("onlineVersion", s);
-                // Compares as text. Navigation happens only when s sorts strictly after "true".
-                // The string "true" itself, or anything sorting before it, opens the update
+                // Compares as text. Navigation happens only when s is exactly "true".
+                // Any other answer opens the update
                 // dialog.
-                if (s.compareTo("true") > 0) {
+                if ("true".equals(s)) {
                     Handler handler = new Handler();
                     // After 500 ms, routes a logged-in user to fingerprint login or the main
                     // screen, and anyone else to login. finish() keeps the splash out of the back

@@ -1,12 +1,12 @@
 package com.lemon.dsexport.UserInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -35,12 +35,9 @@ public class SplashActivityTest {
     public void startWithoutLoginGoesOnToTheLoginScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                || shadowOf(app).peekNextStartedActivity() != null);
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        }
+        // the stand-in answers "true" for the current version, so no update dialog comes up
         TestServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LogInActivity.class, next).setup();
