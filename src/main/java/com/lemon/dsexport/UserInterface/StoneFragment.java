@@ -315,9 +315,9 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
 
             }
 
-            // Only has() is checked here, so a present but null or non-numeric value makes
-            // getDouble throw. A zero price leaves the view's existing text.
-            Double rapCoverPrice = detailActivity.stoneData.has("ListCaratPrice") ? detailActivity.stoneData.getDouble("ListCaratPrice") : 0.0;
+            // A missing or null value counts as zero, while a non-numeric value makes getDouble
+            // throw. A zero price leaves the view's existing text.
+            Double rapCoverPrice = detailActivity.stoneData.has("ListCaratPrice") && !detailActivity.stoneData.isNull("ListCaratPrice") ? detailActivity.stoneData.getDouble("ListCaratPrice") : 0.0;
 
             if(rapCoverPrice!=0.0){
                 AppConstant.setPriceText(getActivity(), rapPriceView, rapCoverPrice);
@@ -327,7 +327,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
             if(detailActivity.amount!=0.0){
                 price=detailActivity.amount;
             }else {
-                price = detailActivity.stoneData.has("OfferedPrice") ? detailActivity.stoneData.getDouble("OfferedPrice") : 0.0;
+                price = detailActivity.stoneData.has("OfferedPrice") && !detailActivity.stoneData.isNull("OfferedPrice") ? detailActivity.stoneData.getDouble("OfferedPrice") : 0.0;
             }
             if(price!=0.0){
                 AppConstant.setPriceText(getActivity(), priceView, price);
