@@ -35,6 +35,7 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 import com.lemon.dsexport.customcontroll.CustomMessageView;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -443,6 +444,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
     public class GetTrackResult extends AsyncTask<Void, Void, Void> {
         private int statusCode;
+        private JSONArray rows;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -455,11 +457,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         .endObject();
 
 
-                String pageDetails = "&page=" + currentPage + "&rows=" + pageSize + "&loginUserName=" + UserDataPreferences.getUserName(activity);
+                String pageDetails = "&page=" + currentPage + "&rows=" + pageSize + "&loginUserName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(activity)), "UTF-8");
 
                 String url = "https://stock-service.example/WServices/GenerelService.svc/GetWatchListResult" +
-                        "?userName=" + UserDataPreferences.getUserName(getContext()) +
-                        "&password=" + UserDataPreferences.getPassword(getContext()) + pageDetails;
+                        "?userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(getContext())), "UTF-8") +
+                        "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(getContext())), "UTF-8") + pageDetails;
 
                 String[] data = parser.makePostRequest(url, searchData.toString());
                 statusCode = Integer.valueOf(data[0]);
@@ -472,14 +474,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         totalRecords = Integer.parseInt(obj.getString("records"));
                     }
 
-                    JSONArray jsonArray = obj.getJSONArray("rows");
-
-                    if (currentPage == 1) {
-                        AppConstant.fillList(jsonArray, trackItems,
-                                selectionStates);
-                    } else {
-                        AppConstant.appendList(jsonArray, trackItems,selectionStates);
-                    }
+                    rows = obj.getJSONArray("rows");
                 }
 
             } catch (Exception e) {
@@ -503,6 +498,14 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 }
 
                 if (statusCode == 200) {
+                    if (rows != null) {
+                        if (currentPage == 1) {
+                            AppConstant.fillList(rows, trackItems,
+                                    selectionStates);
+                        } else {
+                            AppConstant.appendList(rows, trackItems,selectionStates);
+                        }
+                    }
                     currentPage++;
 
                     if (trackItems.size() > 0) {
