@@ -181,13 +181,15 @@ public class VideoImageDisplayActivity extends AppCompatActivity implements View
                     super.onPageStarted(view, url, favicon);
                 }
 
-                // Any reported resource error swaps the WebView for the error text. This overload
+                // An error on the main document swaps the WebView for the error text. This overload
                 // is only invoked on API 23 and up.
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-                    errorView.setVisibility(View.VISIBLE);
-                    webView.setVisibility(View.GONE);
+                    if (request.isForMainFrame()) {
+                        errorView.setVisibility(View.VISIBLE);
+                        webView.setVisibility(View.GONE);
+                    }
 
                     super.onReceivedError(view, request, error);
                 }
