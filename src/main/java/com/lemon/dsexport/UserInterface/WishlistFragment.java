@@ -346,13 +346,14 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
     public class GetTrackResult extends AsyncTask<Void, Void, Void> {
 
         private int responseCode;
+        private JSONArray pnewArray;
 
         @Override
         protected Void doInBackground(Void... voids) {
             JSONParser parser = new JSONParser(mainActivity);
             try {
                 String[] response = parser.makeGetRequest("https://api.shop.example/WServices/GenerelService.svc/" +
-                        "GetWishListResult?page=" + pageNumber + "&rows=" + pageSize + "&userName=" + UserDataPreferences.getUserName(mainActivity) + "&password=" + UserDataPreferences.getPassword(mainActivity) + "&wishListStatus=" + statusFilter);
+                        "GetWishListResult?page=" + pageNumber + "&rows=" + pageSize + "&userName=" + Uri.encode(UserDataPreferences.getUserName(mainActivity)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(mainActivity)) + "&wishListStatus=" + Uri.encode(statusFilter));
 
                 responseCode = Integer.valueOf(response[0]);
 
@@ -366,12 +367,7 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
                         totalRecords = Integer.parseInt(jsonObject.getString("records"));
                     }
 
-                    JSONArray pnewArray = jsonObject.getJSONArray("rows");
-                    if (pageNumber == 1) {
-                        AppConstant.fillList(pnewArray, wishItems);
-                    } else {
-                        AppConstant.appendList(pnewArray, wishItems);
-                    }
+                    pnewArray = jsonObject.getJSONArray("rows");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,6 +387,13 @@ public class WishlistFragment extends Fragment implements View.OnClickListener {
                     hideLoadingFooter();
                 }
                 if (responseCode == 200) {
+                    if (pnewArray != null) {
+                        if (pageNumber == 1) {
+                            AppConstant.fillList(pnewArray, wishItems);
+                        } else {
+                            AppConstant.appendList(pnewArray, wishItems);
+                        }
+                    }
                     ++pageNumber;
                     if (wishItems.size() > 0) {
                         noResultText.setVisibility(View.GONE);
