@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.lang.ref.WeakReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,7 +65,7 @@ public class AppConstant {
     public static String diamondData;
 
     // One loading footer per activity, so callers can add and later remove the same view.
-    private static final Map<Context, View> loadingFooters = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<View>> loadingFooters = new WeakHashMap<>();
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -249,7 +250,8 @@ public class AppConstant {
 
     /** The activity's "loading more" footer: one view per activity, so the same one can be removed. */
     public static View getLoadingFooter(Context context) {
-        View footer = loadingFooters.get(context);
+        WeakReference<View> footerRef = loadingFooters.get(context);
+        View footer = footerRef == null ? null : footerRef.get();
         if (footer == null) {
             LinearLayout layout = new LinearLayout(context);
             layout.setGravity(Gravity.CENTER);
@@ -258,7 +260,7 @@ public class AppConstant {
             layout.setPadding(padding, padding, padding, padding);
             layout.addView(new ProgressBar(context));
             footer = layout;
-            loadingFooters.put(context, footer);
+            loadingFooters.put(context, new WeakReference<>(footer));
         }
         return footer;
     }
