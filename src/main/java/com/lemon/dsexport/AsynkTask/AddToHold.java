@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
@@ -58,7 +59,7 @@ public class AddToHold extends AsyncTask<Void, Void, Void> {
 
         JSONParser jsonParser = new JSONParser(context);
         try {
-            String url = "https://stockservice.example/WServices/GenerelService.svc/" + Constants.HOLD_ENDPOINT + "userName=" + userName + "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds + "&IsMobileAdd=true";
+            String url = "https://stockservice.example/WServices/GenerelService.svc/" + Constants.HOLD_ENDPOINT + "userName=" + Uri.encode(userName) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context)) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds + "&IsMobileAdd=true";
             String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if (statusCode == 200) {

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
@@ -47,8 +48,8 @@ public class AddToTrack extends AsyncTask<Void, Void, Void> {
         String url;
         try {
             url = "https://stockservice.example/WServices/GenerelService.svc/AddToWatchList?userName="
-                    + UserDataPreferences.getUserName(context) +
-                    "&password=" + UserDataPreferences.getPassword(context) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
+                    + Uri.encode(UserDataPreferences.getUserName(context)) +
+                    "&password=" + Uri.encode(UserDataPreferences.getPassword(context)) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
 
             String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.Util.JSONParser;
@@ -22,7 +23,7 @@ public class GetDiscountTask extends AsyncTask<Void, Void, Void> {
         JSONParser jsonParser = new JSONParser(context);
         String url;
         try {
-            url = "https://stockservice.example/WServices/GenerelService.svc/GetDiscounts?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
+            url = "https://stockservice.example/WServices/GenerelService.svc/GetDiscounts?userName=" + Uri.encode(UserDataPreferences.getUserName(context)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context));
 
             String[] response = jsonParser.makeGetRequest(url);
 

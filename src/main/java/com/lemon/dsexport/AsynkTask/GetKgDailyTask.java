@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.MainActivity;
@@ -33,7 +34,7 @@ public class GetKgDailyTask extends AsyncTask<Void, Void, Void> {
         try {
             UserDataPreferences.getUserName(context);
             JSONParser jsonParser = new JSONParser(context);
-            url = "https://stockservice.example/WServices/GenerelService.svc/GetSOD?userName=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context) + "&isCustomer=true";
+            url = "https://stockservice.example/WServices/GenerelService.svc/GetSOD?userName=" + Uri.encode(UserDataPreferences.getUserName(context)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context)) + "&isCustomer=true";
 
             String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.parseInt(response[0]);

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.LogInActivity;
@@ -45,7 +46,7 @@ public class GetParameterTask extends AsyncTask<Void, Void, Void> {
                     .endObject();
 
             jsonData = jsonStringer.toString();
-            url = "https://stockservice.example/WServices/GenerelService.svc/GetParameters?username=" + UserDataPreferences.getUserName(context) + "&password=" + UserDataPreferences.getPassword(context);
+            url = "https://stockservice.example/WServices/GenerelService.svc/GetParameters?username=" + Uri.encode(UserDataPreferences.getUserName(context)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context));
 
 
             String[] response = jsonParser.makePostRequest(url, jsonData);

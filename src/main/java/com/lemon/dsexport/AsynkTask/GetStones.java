@@ -66,14 +66,14 @@ public class GetStones extends AsyncTask<Void, Void, Void> {
 			}
 			String url = "https://stones.example/WServices/GenerelService.svc/"
 					+ "GetStones?userName="
-					+ UserDataPreferences.getUserName(context)
+					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(context)), "UTF-8")
 					+ "&password="
-					+ UserDataPreferences.getPassword(context)
+					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8")
 					+ "&page=" + 1
 					+ "&rows="
 					+ 10
 					+ "&forUserName="
-					+ tempFirstUser
+					+ URLEncoder.encode(tempFirstUser, "UTF-8")
 					+ "&strWhere=1=1%20and%20stoneid=%27"
 					+ URLEncoder.encode(
 							String.valueOf(stoneId).replace("'", "''"), "UTF-8")

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.Util.JSONParser;
@@ -24,8 +25,8 @@ public class GetVolumeDiscTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			String url = "https://stones.example/WServices/GenerelService.svc/GetVolumeDisc?userName="
-					+ UserDataPreferences.getUserName(context) + "&password="
-					+ UserDataPreferences.getPassword(context);
+					+ Uri.encode(UserDataPreferences.getUserName(context)) + "&password="
+					+ Uri.encode(UserDataPreferences.getPassword(context));
 
 			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);

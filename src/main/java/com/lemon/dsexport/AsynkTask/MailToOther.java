@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
@@ -76,7 +77,7 @@ public class MailToOther extends AsyncTask<Void, Void, Void> {
 					.key("StockIdList").value(this.stockIdList).key("Subject")
 					.value(subject).key("ToEmailId").value(toEmailId)
 					.endObject();
-			String url = "https://stones.example/WServices/GenerelService.svc/MailToOther?userName=" + UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context);
+			String url = "https://stones.example/WServices/GenerelService.svc/MailToOther?userName=" + Uri.encode(UserDataPreferences.getUserName(context))+"&password="+Uri.encode(UserDataPreferences.getPassword(context));
 
 			String[] str = parser.makePostRequest(url, postData.toString());
 			statusCode = Integer.valueOf(str[0]);

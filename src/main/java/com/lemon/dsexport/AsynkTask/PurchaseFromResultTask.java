@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Html;
 
@@ -92,31 +93,31 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 			if (cartFragment != null) {
 
 				String url = "https://stones.example/WServices/GenerelService.svc/PurchaseFromCart?userName="
-						+ userName + "&password="
-						+ UserDataPreferences.getPassword(context)
+						+ Uri.encode(userName) + "&password="
+						+ Uri.encode(UserDataPreferences.getPassword(context))
 						+ "&lstCartID=" + lstId;
 				str = parser.makeGetRequest(url);
 
 			} else if (trackFragment != null) {
 				String url = "https://stones.example/WServices/GenerelService.svc/PurchaseFromCart?userName="
-						+ userName + "&password="
-						+ UserDataPreferences.getPassword(context)
+						+ Uri.encode(userName) + "&password="
+						+ Uri.encode(UserDataPreferences.getPassword(context))
 						+ "&lstCartID=" + lstId;
 				str = parser.makeGetRequest(url);
 			} else if (kgOfferFragment != null) {
 
 				String url = "https://stones.example/WServices/GenerelService.svc/"
-						+ "PurchaseFromOffer?userName=" + userName
+						+ "PurchaseFromOffer?userName=" + Uri.encode(userName)
 						+ "&password="
-						+ UserDataPreferences.getPassword(context)
+						+ Uri.encode(UserDataPreferences.getPassword(context))
 						+ "&lstOfferID=" + lstId;
 				str = parser.makeGetRequest(url);
 
 			} else if (kgDealFragment != null) {
 
 				String url = "https://stones.example/WServices/GenerelService.svc/PurchaseDeal?userName="
-						+ userName + "&password="
-						+ UserDataPreferences.getPassword(context)
+						+ Uri.encode(userName) + "&password="
+						+ Uri.encode(UserDataPreferences.getPassword(context))
 						+ "&dealID=" + lstId;
 
 				str = parser.makeGetRequest(url);
@@ -124,8 +125,8 @@ public class PurchaseFromResultTask extends AsyncTask<Void, Void, Void> {
 			} else {
 
 				String url = "https://stones.example/WServices/GenerelService.svc/PurchaseFromResult?userName="
-						+ userName + "&password="
-						+ UserDataPreferences.getPassword(context)
+						+ Uri.encode(userName) + "&password="
+						+ Uri.encode(UserDataPreferences.getPassword(context))
 						+ "&lstStockId=" + lstId;
 				str = parser.makeGetRequest(url);
 

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.TrackFragment;
@@ -36,7 +37,7 @@ private final CustomProgressDialog progressDialog;
 		JSONParser parser = new JSONParser(context);
 		try {
 
-			String url = "https://stones.example/WServices/GenerelService.svc/"+ "RemoveFromWatchList?userName="+UserDataPreferences.getUserName(context)+"&password="+UserDataPreferences.getPassword(context)+"&lstID=" + lstId;
+			String url = "https://stones.example/WServices/GenerelService.svc/"+ "RemoveFromWatchList?userName="+Uri.encode(UserDataPreferences.getUserName(context))+"&password="+Uri.encode(UserDataPreferences.getPassword(context))+"&lstID=" + lstId;
 			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {

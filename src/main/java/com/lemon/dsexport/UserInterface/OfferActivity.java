@@ -1,6 +1,7 @@
 package com.lemon.dsexport.UserInterface;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -263,7 +264,7 @@ public class OfferActivity extends AppCompatActivity {
                 buyStringer.endArray();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MakeOffer", new JSONArray(buyStringer.toString()));
-                String url = "https://stones.example/WServices/GenerelService.svc" + "/AddToOffer?userName=" + UserDataPreferences.getUserName(OfferActivity.this) + "&password=" + UserDataPreferences.getPassword(OfferActivity.this) + "&loginUserName=" + UserDataPreferences.getUserName(OfferActivity.this) + "&customerName=" + UserDataPreferences.getUserName(OfferActivity.this);
+                String url = "https://stones.example/WServices/GenerelService.svc" + "/AddToOffer?userName=" + Uri.encode(UserDataPreferences.getUserName(OfferActivity.this)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(OfferActivity.this)) + "&loginUserName=" + Uri.encode(UserDataPreferences.getUserName(OfferActivity.this)) + "&customerName=" + Uri.encode(UserDataPreferences.getUserName(OfferActivity.this));
                 String[] response = jsonParser.makePostRequest(url, jsonObject.toString());
                 statusCode = Integer.valueOf(response[0]);
                 if (statusCode == HttpURLConnection.HTTP_OK) {
