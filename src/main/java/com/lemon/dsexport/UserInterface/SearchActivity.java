@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class SearchActivity extends AppCompatActivity {
   private void navigateBack() {
     FragmentManager fragmentManager = getSupportFragmentManager();
     if (fragmentManager.getBackStackEntryCount() > 1) {
-      fragmentManager.popBackStack("SearchDiamonds", 1);
+      fragmentManager.popBackStack("SearchDiamonds", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     } else {
       AppConstant.hideKeyboard(this, this.toolbar);
       finish();
@@ -124,11 +125,10 @@ public class SearchActivity extends AppCompatActivity {
       this.searchActivity.searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-              // 3 is the keyboard's search action
-              if (actionId == 3) {
-                String str = SearchActivity.SearchFragment.this.searchActivity.searchEditText.getText().toString().replace(" ", "");
-                if (str.length() > 0)
-                  SearchActivity.SearchFragment.this.searchActivity.new GetSearchResult(str, SearchActivity.SearchFragment.this.getActivity()).execute(new Void[0]); 
+              if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                String enteredText = SearchActivity.SearchFragment.this.searchActivity.searchEditText.getText().toString().replace(" ", "");
+                if (enteredText.length() > 0)
+                  SearchActivity.SearchFragment.this.searchActivity.new GetSearchResult(enteredText, SearchActivity.SearchFragment.this.getActivity()).execute(new Void[0]); 
               } 
               return false;
             }
@@ -137,10 +137,10 @@ public class SearchActivity extends AppCompatActivity {
       button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-              String str = SearchActivity.SearchFragment.this.searchActivity.searchEditText.getText().toString().replace(" ", "");
-              if (str.length() > 0) {
+              String enteredText = SearchActivity.SearchFragment.this.searchActivity.searchEditText.getText().toString().replace(" ", "");
+              if (enteredText.length() > 0) {
                 AppConstant.hideKeyboard(SearchActivity.SearchFragment.this.getActivity(), button);
-                SearchActivity.SearchFragment.this.searchActivity.new GetSearchResult(str, SearchActivity.SearchFragment.this.getActivity()).execute(new Void[0]);
+                SearchActivity.SearchFragment.this.searchActivity.new GetSearchResult(enteredText, SearchActivity.SearchFragment.this.getActivity()).execute(new Void[0]);
               } 
             }
           });
@@ -174,23 +174,17 @@ public class SearchActivity extends AppCompatActivity {
     protected Void doInBackground(Void... params) {
       JSONParser parser = new JSONParser(this.context);
       try {
-        String str;
+        String searchUserName;
         if (UserDataPreferences.isLoggedIn(this.context)) {
-          str = UserDataPreferences.getUserName(this.context);
+          searchUserName = UserDataPreferences.getUserName(this.context);
         } else {
-          str = "Guest";
+          searchUserName = "Guest";
         } 
-        JSONStringer stringer = (new JSONStringer()).object().key("SearchUserName").value(str).key("strStoneIDOrCertNo").value(this.searchText).endObject();
+        JSONStringer stringer = (new JSONStringer()).object().key("SearchUserName").value(searchUserName).key("strStoneIDOrCertNo").value(this.searchText).endObject();
         String[] searchTerms = this.searchText.split(",");
         for (int i = 0; i < searchTerms.length; i++) {
-          StringBuilder lineBuilder = new StringBuilder();
-          lineBuilder.append("");
-          lineBuilder.append(searchTerms[i]);
-          System.out.println(lineBuilder.toString());
+          System.out.println(searchTerms[i]);
         } 
-        StringBuilder lengthBuilder = new StringBuilder();
-        lengthBuilder.append("a.length:");
-        lengthBuilder.append(searchTerms.length);
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
         urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
@@ -200,11 +194,10 @@ public class SearchActivity extends AppCompatActivity {
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(URLEncoder.encode(str, "UTF-8"));
+        urlBuilder.append(URLEncoder.encode(searchUserName, "UTF-8"));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
-        int i = Integer.valueOf(response[0]).intValue();
-        this.responseCode = i;
-        if (i == 200)
+        this.responseCode = Integer.valueOf(response[0]);
+        if (this.responseCode == 200)
           this.resultJson = JSONData.optJSONArray(new JSONObject(response[1]), "rows").toString(); 
         return null;
       } catch (Exception exception) {
@@ -231,9 +224,9 @@ public class SearchActivity extends AppCompatActivity {
               SearchActivity.this.showSearchResults(array);
             } else {
               // Nothing found: repeat the search as a fancy search
-              String str = SearchActivity.this.searchEditText.getText().toString().replace(" ", "");
-              if (str.length() > 0)
-                (new SearchActivity.GetSearchResult_IsFancy(str, SearchActivity.this)).execute(new Void[0]); 
+              String enteredText = SearchActivity.this.searchEditText.getText().toString().replace(" ", "");
+              if (enteredText.length() > 0)
+                (new SearchActivity.GetSearchResult_IsFancy(enteredText, SearchActivity.this)).execute(new Void[0]); 
             } 
           } else {
             AppConstant.showAlertDialog(this.context, "Message", "No such Stone found.");
@@ -281,23 +274,17 @@ public class SearchActivity extends AppCompatActivity {
     protected Void doInBackground(Void... params) {
       JSONParser parser = new JSONParser(this.context);
       try {
-        String str;
+        String searchUserName;
         if (UserDataPreferences.isLoggedIn(this.context)) {
-          str = UserDataPreferences.getUserName(this.context);
+          searchUserName = UserDataPreferences.getUserName(this.context);
         } else {
-          str = "Guest";
+          searchUserName = "Guest";
         } 
-        JSONStringer stringer = (new JSONStringer()).object().key("SearchUserName").value(str).key("isFancySearch").value(true).key("strStoneIDOrCertNo").value(this.searchText).endObject();
+        JSONStringer stringer = (new JSONStringer()).object().key("SearchUserName").value(searchUserName).key("isFancySearch").value(true).key("strStoneIDOrCertNo").value(this.searchText).endObject();
         String[] searchTerms = this.searchText.split(",");
         for (int i = 0; i < searchTerms.length; i++) {
-          StringBuilder lineBuilder = new StringBuilder();
-          lineBuilder.append("");
-          lineBuilder.append(searchTerms[i]);
-          System.out.println(lineBuilder.toString());
+          System.out.println(searchTerms[i]);
         } 
-        StringBuilder lengthBuilder = new StringBuilder();
-        lengthBuilder.append("a.length:");
-        lengthBuilder.append(searchTerms.length);
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
         urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
@@ -307,11 +294,10 @@ public class SearchActivity extends AppCompatActivity {
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(URLEncoder.encode(str, "UTF-8"));
+        urlBuilder.append(URLEncoder.encode(searchUserName, "UTF-8"));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
-        int i = Integer.valueOf(response[0]).intValue();
-        this.responseCode = i;
-        if (i == 200)
+        this.responseCode = Integer.valueOf(response[0]);
+        if (this.responseCode == 200)
           this.resultJson = JSONData.optJSONArray(new JSONObject(response[1]), "rows").toString(); 
         return null;
       } catch (Exception exception) {

@@ -234,10 +234,10 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 	private void popBackStack(){
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 		if (fm.getBackStackEntryCount() > 1) {
-			// Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the SearchDiamonds entry and
+			// With POP_BACK_STACK_INCLUSIVE the SearchDiamonds entry and
 			// everything above it are popped. Nothing happens while the stack holds one entry or
 			// fewer.
-			fm.popBackStack("SearchDiamonds", 1);
+			fm.popBackStack("SearchDiamonds", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 	}
 	
@@ -357,9 +357,6 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 	public void updateSummary(ArrayList<String> ids) {
 		selectedIds = new ArrayList<String>();
 		selectedIds = ids;
-		for (int x=0;x<ids.size();x++){
-			String indexes = ids.get(x);
-		}
 		if (ids.size() > 0) {
 			layoutBack.setVisibility(View.VISIBLE);
 			// The header is opened only on the first non-empty summary after a reset.
