@@ -805,10 +805,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // of sending an empty string. The colour, clarity, lab and fluorescence loops
                 // below follow the same rule.
                 if (counter == shapeValues.size() - 1) {
-                    shapeText += (String) shapeValues.get(counter);
+                    shapeText += shapeValues.get(counter);
                     jsonWriterLocal.key("strShape").value(shapeText);
                 } else {
-                    shapeText += (String) shapeValues.get(counter) + ",";
+                    shapeText += shapeValues.get(counter) + ",";
                 }
             }
             appendFilterSummary(shapeText, "Shape:");
@@ -820,7 +820,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
             int selectedLocationIdx = locationAdapter.getSelectedPosition();
             if (selectedLocationIdx != -1) {
                 selectedLocationIndex = selectedLocationIdx;
-                locationText = (String) locationValues.get(selectedLocationIdx);
+                locationText = locationValues.get(selectedLocationIdx);
                 jsonWriterLocal.key("strCountry").value(locationText);
             }
             appendFilterSummary(locationText, "Location:");
@@ -842,12 +842,12 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // "fromSizes[0]-items[0],fromSizes[2]-items[2]". A non-numeric position throws
                 // NumberFormatException, which the JSONException catch below does not handle.
                 if (counter == sizeValues.size() - 1) {
-                    sizeGroupText += fromSizes.get(Integer.parseInt((String) sizeValues.get(counter)))
-                            + "-" + items.get(Integer.parseInt((String) sizeValues.get(counter)));
+                    sizeGroupText += fromSizes.get(Integer.parseInt(sizeValues.get(counter)))
+                            + "-" + items.get(Integer.parseInt(sizeValues.get(counter)));
                     jsonWriterLocal.key("SizeGroup").value(sizeGroupText);
                 } else {
-                    sizeGroupText += fromSizes.get(Integer.parseInt((String) sizeValues.get(counter)))
-                            + "-" + items.get(Integer.parseInt((String) sizeValues.get(counter))) + ",";
+                    sizeGroupText += fromSizes.get(Integer.parseInt(sizeValues.get(counter)))
+                            + "-" + items.get(Integer.parseInt(sizeValues.get(counter))) + ",";
                 }
             }
 
@@ -882,7 +882,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 colorValues.add(colorSelections.get(counter));
                 if (counter == colorSelections.size() - 1) {
-                    String selected = (String) colorSelections.get(counter);
+                    String selected = colorSelections.get(counter);
                     // "N - Z" is sent as the open range "N-"
                     if (selected.equals("N - Z")) {
                         colorText += "N-";
@@ -891,7 +891,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     }
                     jsonWriterLocal.key("strColor").value(colorText);
                 } else {
-                    if (((String) colorSelections.get(counter)).equals("N - Z")) {
+                    if (colorSelections.get(counter).equals("N - Z")) {
                         colorText += "N-,";
                     } else {
                         colorText += colorSelections.get(counter) + ",";
@@ -910,7 +910,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 fancyColorValues.add(fancySelections.get(counter));
                 if (counter == fancySelections.size() - 1) {
-                    String selected = (String) fancySelections.get(counter);
+                    String selected = fancySelections.get(counter);
                     fancyColorText += selected;
                     jsonWriterLocal.key("strFancyColor").value(fancyColorText);
                 } else {
@@ -929,7 +929,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 fancyIntensities.add(intensitySelections.get(counter));
                 if (counter == intensitySelections.size() - 1) {
-                    String selected = (String) intensitySelections.get(counter);
+                    String selected = intensitySelections.get(counter);
                     fancyIntensityText += selected;
                     jsonWriterLocal.key("strFancyColorIntensity").value(fancyIntensityText);
                 } else {
@@ -948,7 +948,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 fancyOvertoneValues.add(overtoneSelections.get(counter));
                 if (counter == overtoneSelections.size() - 1) {
-                    String selected = (String) overtoneSelections.get(counter);
+                    String selected = overtoneSelections.get(counter);
                     fancyOvertoneText += selected;
                     jsonWriterLocal.key("strFancyColorOvertone").value(fancyOvertoneText);
                 } else {
@@ -967,7 +967,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 clarities.add(claritySelections.get(counter));
                 if (counter == claritySelections.size() - 1) {
-                    String selected = (String) claritySelections.get(counter);
+                    String selected = claritySelections.get(counter);
                     clarityText += selected;
                     jsonWriterLocal.key("strClarity").value(clarityText);
                 } else {
@@ -986,7 +986,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 labValues.add(labSelections.get(counter));
                 if (counter == labSelections.size() - 1) {
-                    String selected = (String) labSelections.get(counter);
+                    String selected = labSelections.get(counter);
                     labText += selected;
                     jsonWriterLocal.key("strLab").value(labText);
                 } else {
@@ -1059,7 +1059,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 fluorescenceValues.add(fluorescenceSelections.get(counter));
                 if (counter == fluorescenceSelections.size() - 1) {
-                    String selected = (String) fluorescenceSelections.get(counter);
+                    String selected = fluorescenceSelections.get(counter);
                     fluorescenceText += selected;
                     jsonWriterLocal.key("strFluorescence").value(fluorescenceText);
                 } else {
@@ -3284,9 +3284,9 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 	}
 
 	/**
-	 * The str value is passed through unchanged to MailToOther as the mail body content.
+	 * The stockIdList value is passed through unchanged to MailToOther as its stock id list.
 	 */
-	private void showMailDialog(final String str) {
+	private void showMailDialog(final String stockIdList) {
 		emailDialog = new Dialog(mainActivity, R.style.MyAppTheme);
 		emailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		emailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3310,7 +3310,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 							&& subjectEdit.getText().toString().trim().length() > 0) {
 						if (addressEdit.getText().toString()
 								.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$")) {
-							new MailToOther(mainActivity, DiamondFragment.this, messageEdit.getText().toString(), str,
+							new MailToOther(mainActivity, DiamondFragment.this, messageEdit.getText().toString(), stockIdList,
 									subjectEdit.getText().toString(), addressEdit.getText().toString()).execute();
 						} else {
 							// Mail not Matched Message Here
@@ -3897,8 +3897,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // The login check comes before the network check, so a logged-out user gets the
                 // login message even when offline.
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
-                    boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                    if (b) {
+                    boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                    if (networkAvailable) {
                         new AlertDialog.Builder(mainActivity)
                                 .setTitle("Confirm")
                                 .setMessage("Are You Sure, You Want To Confirm This stone(s)?")
@@ -3987,8 +3987,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     if (UserDataPreferences.isLoggedIn(mainActivity)) {
                         // Physical view and hold both require at least one selected stone.
                         if (selectedIndexes != null && selectedIndexes.size() > 0) {
-                            boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                            if (b) {
+                            boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                            if (networkAvailable) {
                                 String id = "";
                                 for (int i = 0; i < selectedIndexes.size(); i++) {
                                     try {
@@ -4025,8 +4025,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
             case R.id.backLin2:
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
-                    boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                    if(b) {
+                    boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                    if(networkAvailable) {
                         boolean incart = false;
                         boolean available = false;
                         String cratID = "";
@@ -4038,7 +4038,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                                 JSONObject dataObj = new JSONObject(diamondData.get(Integer.parseInt(selectedIndexes.get(i))));
 
                                 String availablestatus = dataObj.has("availablestatus") && !dataObj.isNull("availablestatus") ? dataObj.getString("availablestatus") : "";
-                                String o = "" + dataObj;
+                                String jsonText = "" + dataObj;
                                 String incartN = dataObj.has("InCart") && !dataObj.isNull("InCart") ? dataObj.getString("InCart") : "";
 
                                 // A missing or null InCart gives "", and Integer.parseInt("")
@@ -4103,8 +4103,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 break;
             case R.id.backLin3:
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
-                    boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                    if (b) {
+                    boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                    if (networkAvailable) {
                         boolean incart = false;
                         boolean available = false;
                         String cratID = "";
@@ -4243,8 +4243,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 break;
             case R.id.backLin6:
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
-                    boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                    if (b) {
+                    boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                    if (networkAvailable) {
 
                         String id = "";
 
@@ -4273,15 +4273,15 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 if (UserDataPreferences.isLoggedIn(mainActivity)) {
                 String body = "";
                 String shareId = "";
-                boolean b=AppConstant.isNetworkAvailable(mainActivity);
-                    if(b) {
+                boolean networkAvailable=AppConstant.isNetworkAvailable(mainActivity);
+                    if(networkAvailable) {
                     for (int i = 0; i < selectedIndexes.size(); i++) {
                         try {
                             JSONObject jsonData = new JSONObject(diamondData.get(Integer.parseInt(selectedIndexes.get(i))));
                             // The image section is added only when ImageLink is present, not null
                             // and not empty.
                             String imageLink = jsonData.has("ImageLink") && !jsonData.isNull("ImageLink") && !jsonData.getString("ImageLink").equals("") ? "Image:<br/>" + jsonData.getString("ImageLink") : "";
-                            String o = "" + jsonData;
+                            String jsonText = "" + jsonData;
                             // Cut, polish and symmetry are encoded as ISO-8859-1 bytes and then
                             // decoded as UTF-8. This turns UTF-8 text that was read as Latin-1
                             // back into the intended characters. Plain ASCII values pass through
@@ -4321,8 +4321,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 try {
                     if (UserDataPreferences.isLoggedIn(mainActivity)) {
                         if (selectedIndexes != null && selectedIndexes.size() > 0) {
-                            boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                            if (b) {
+                            boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                            if (networkAvailable) {
                                 String cratID = "";
                                 String stoneNo = "";
                                 for (int i = 0; i < selectedIndexes.size(); i++) {
@@ -4453,8 +4453,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 // falls through to apply the reset filters
             case R.id.btnApply:
                 AppConstant.hideKeyboard(mainActivity, btnApply);
-                boolean b = AppConstant.isNetworkAvailable(mainActivity);
-                 if(b) {
+                boolean networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                 if(networkAvailable) {
             // The selection and the current rows are cleared before the dates are validated.
             // updateSelection then receives the now-empty selection so the action bar reflects
             // nothing selected.
@@ -4613,8 +4613,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
 
                 // Retrying from the empty-result view restarts at page 1. Offline with no rows,
                 // the list is hidden and the empty message shown.
-                b = AppConstant.isNetworkAvailable(mainActivity);
-                if (b) {
+                networkAvailable = AppConstant.isNetworkAvailable(mainActivity);
+                if (networkAvailable) {
                     searchTask = new GetSearchResult().execute();
                 } else {
                     AppConstant.showNoInternetMessage(mainActivity);
@@ -5415,8 +5415,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 String[] resp1 = parser.makePostRequest("https://service.example/WServices/GenerelService.svc/AddToSaveSearch?" + "userName=" + encodeQueryValue(UserDataPreferences.isLoggedIn(mainActivity) ? UserDataPreferences.getUserName(mainActivity) : "Guest") + "" + "&password=" + encodeQueryValue(UserDataPreferences.getPassword(getContext())) + "&SearchID=" + URLEncoder.encode(searchId, "UTF-8") + "&SearchName=" + encodeQueryValue(saveSearchName) + "" + "&isDemandEdit=false&isDemandAdd=false", (hasResults ? jsonWriter.toString() : jsonWriter.toString()));
                 Log.e("er", saveSearchName);
                 responseCode = Integer.valueOf(resp1[0]);
-                String r1 = "" + responseCode;
-                String r2 = "" + resp1[1];
+                String codeText = "" + responseCode;
+                String bodyText = "" + resp1[1];
 
 
                 if (responseCode == 200) {
