@@ -137,8 +137,8 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
             discValue = discValue * (100 + cashDiscount) / 100;
             discValue = discValue * (100 + cmrDisc) / 100;
 
-            double pastDiscType = UserDataPreferences.getPastPurchaseDiscount(this);
-            double totalPurchase = discValue * offerCt + pastDiscType;
+            double pastPurchaseDiscount = UserDataPreferences.getPastPurchaseDiscount(this);
+            double totalPurchase = discValue * offerCt + pastPurchaseDiscount;
             double volume_disc = Double.valueOf(AppConstant.formatDecimal(UserDataPreferences.getVolumeDiscountPercent(this, totalPurchase)));
 
             discValue = (discValue * (100 - volume_disc)) / 100;

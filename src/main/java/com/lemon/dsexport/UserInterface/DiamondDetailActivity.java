@@ -332,25 +332,25 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
         // NumberFormatException, which passes the JSONException catch in initViews and is caught
         // in onCreate.
         if (this.mode == 0) {
-            String dr = JSONData.optStringOrNull(stoneData, "Offeredamount");
-            if (dr != null) {
-                AppConstant.setPriceText(this, this.priceView, Double.valueOf(dr));
+            String amountText = JSONData.optStringOrNull(stoneData, "Offeredamount");
+            if (amountText != null) {
+                AppConstant.setPriceText(this, this.priceView, Double.valueOf(amountText));
             }
 
         } else if (this.mode == 1) {
-            String dr = JSONData.optStringOrNull(stoneData, "O_Listamount");
-            if (dr != null) {
-                AppConstant.setPriceText(this, this.priceView, Double.valueOf(dr));
+            String amountText = JSONData.optStringOrNull(stoneData, "O_Listamount");
+            if (amountText != null) {
+                AppConstant.setPriceText(this, this.priceView, Double.valueOf(amountText));
             }
         } else if (this.mode == 2) {
-            String dr = JSONData.optStringOrNull(stoneData, "O_Listamount");
-            if (dr != null) {
-                AppConstant.setPriceText(this, this.priceView, Double.valueOf(dr));
+            String amountText = JSONData.optStringOrNull(stoneData, "O_Listamount");
+            if (amountText != null) {
+                AppConstant.setPriceText(this, this.priceView, Double.valueOf(amountText));
             }
         } else if (this.mode == 3) {
-            String dr = JSONData.optStringOrNull(stoneData, "C_rapnetamount");
-            if (dr != null) {
-                AppConstant.setPriceText(this, this.priceView, Double.valueOf(dr));
+            String amountText = JSONData.optStringOrNull(stoneData, "C_rapnetamount");
+            if (amountText != null) {
+                AppConstant.setPriceText(this, this.priceView, Double.valueOf(amountText));
             }
         }
     }
@@ -987,7 +987,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String x = requestCode + "";
+        String requestCodeText = requestCode + "";
         // Any child result of 1 or 2 closes this screen with result 3, whatever the request code.
         // Other results keep the screen open.
         if (resultCode == 1 || resultCode == 2) {
@@ -1086,7 +1086,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements View.OnC
                 this.statusCode = Integer.valueOf(resp[0]);
                 if (statusCode == 200) {
                     JSONObject jsonResp = new JSONObject(resp[1]);
-                    String x = "" + jsonResp.toString();
+                    String jsonText = "" + jsonResp.toString();
                     imageUrls = jsonResp.getJSONArray("imageurls");
                 }
             } catch (Exception ex) {

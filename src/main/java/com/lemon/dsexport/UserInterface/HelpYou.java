@@ -279,9 +279,9 @@ public class HelpYou extends Fragment {
                             // number. For example, first value "0.9" and second "0.5-1.2" give
                             // from 0.9 and to 1.2. A second value without '-' keeps its own value
                             // as the upper bound.
-                            String[] s = (caratRangeText.split("-"));
-                            if (s.length > 1)
-                                caratTo = Double.valueOf(s[1]);
+                            String[] rangeParts = caratRangeText.split("-");
+                            if (rangeParts.length > 1)
+                                caratTo = Double.valueOf(rangeParts[1]);
                             // This keeps from no greater than to. For example, first value "2" and
                             // second "0.5-1.2" give 2.0 and 1.2, which are swapped to 1.2 and 2.0.
                             if (caratFrom > caratTo) {
@@ -304,22 +304,22 @@ public class HelpYou extends Fragment {
                         cutGrade = response.body().getEntities().getCut().get(0).getValue();
                         Log.e("response :- ", response.body().getEntities().getCut().get(0).getValue());
                         // Split the grade into two-character parts: cut, polish, symmetry
-                        String s = "";
+                        String pairedGrade = "";
                         // Each character at an odd index gets a space after it, so the grade
                         // becomes pairs. For example, "EXVGGD" becomes "EX VG GD ". String.split
                         // drops the trailing empty piece, which leaves three parts.
                         for (int i = 0; i < cutGrade.length(); i++) {
-                            s += cutGrade.charAt(i);
+                            pairedGrade += cutGrade.charAt(i);
                             if (i % 2 == 0)
                                 ;
                             else
-                                s = s + " ";
+                                pairedGrade = pairedGrade + " ";
                         }
 
                         // The grade needs at least five characters to reach symmetry, and six for
                         // a full last pair. A shorter grade throws on the index and goes to the
                         // outer catch.
-                        String[] cutGrades = (s.split(" "));
+                        String[] cutGrades = pairedGrade.split(" ");
                         cut = cutGrades[0];
                         polish = cutGrades[1];
                         symmetry = cutGrades[2];

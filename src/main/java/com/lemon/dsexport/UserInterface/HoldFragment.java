@@ -385,7 +385,7 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                double _basePrice = 0, s, p, RapPrice = 0, totalSize = 0;
+                double _basePrice = 0, carat, rapCaratPrice, RapPrice = 0, totalSize = 0;
                 double priceNoDisc;
                 JSONObject objSelectedRow;
                 for (int i = 0; i < selectedIndexes.size(); i++) {
@@ -410,12 +410,12 @@ public class HoldFragment extends Fragment implements View.OnClickListener {
                             }
 
                         }
-                        s = objSelectedRow.has("size") && !objSelectedRow.isNull("size") ? objSelectedRow.getDouble("size") : 0;
-                        p = objSelectedRow.has("rapnetcaratprice") && !objSelectedRow.isNull("rapnetcaratprice") ? objSelectedRow.getDouble("rapnetcaratprice") : 0;
+                        carat = objSelectedRow.has("size") && !objSelectedRow.isNull("size") ? objSelectedRow.getDouble("size") : 0;
+                        rapCaratPrice = objSelectedRow.has("rapnetcaratprice") && !objSelectedRow.isNull("rapnetcaratprice") ? objSelectedRow.getDouble("rapnetcaratprice") : 0;
                         priceNoDisc = objSelectedRow.has("C_rapnetprice") && !objSelectedRow.isNull("C_rapnetprice") ? objSelectedRow.getDouble("C_rapnetprice") : 0;
-                        totalSize += Double.valueOf(String.valueOf(BigDecimal.valueOf(s).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
-                        RapPrice += Double.valueOf(String.valueOf(BigDecimal.valueOf(p * s).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
-                        _basePrice += Double.valueOf(String.valueOf(BigDecimal.valueOf(priceNoDisc * s).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
+                        totalSize += Double.valueOf(String.valueOf(BigDecimal.valueOf(carat).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
+                        RapPrice += Double.valueOf(String.valueOf(BigDecimal.valueOf(rapCaratPrice * carat).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
+                        _basePrice += Double.valueOf(String.valueOf(BigDecimal.valueOf(priceNoDisc * carat).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -155,8 +155,7 @@ public class OfferActivity extends AppCompatActivity {
 
                 for (int i = 0; i < selectedPositions.size(); i++) {
                     try {
-                        String str = offerJsons.get(Integer.parseInt(selectedPositions.get(i)));
-                        JSONObject obj = new JSONObject(str);
+                        JSONObject obj = new JSONObject(offerJsons.get(Integer.parseInt(selectedPositions.get(i))));
                         double carat = (obj.has("size") && !obj.isNull("size")) ? obj.getDouble("size") : 0.0;
                         double rapPrice = (obj.has("rapnetcaratprice") && !obj.isNull("rapnetcaratprice")) ? obj.getDouble("rapnetcaratprice") : 0.0;
                         double price = (obj.has("C_rapnetprice") && !obj.isNull("C_rapnetprice")) ? obj.getDouble("C_rapnetprice") : 0.0;

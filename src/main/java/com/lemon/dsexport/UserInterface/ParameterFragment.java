@@ -110,9 +110,8 @@ public class ParameterFragment extends Fragment implements View.OnClickListener 
             AppConstant.formatDecimal(JSONData.optDouble(this.activity.stoneData, "size")) + "&L=";
         } 
       } else {
-        String str = "https://www.gia.edu/report-check?reportno=" + this.activity.stoneData.getString("CertificateNo");
-        reportUrl = str;
-        Log.e("GIA", str);
+        reportUrl = "https://www.gia.edu/report-check?reportno=" + this.activity.stoneData.getString("CertificateNo");
+        Log.e("GIA", reportUrl);
       } 
     } catch (JSONException e) {
       e.printStackTrace();
@@ -183,8 +182,7 @@ public class ParameterFragment extends Fragment implements View.OnClickListener 
     } 
     if (this.activity.stoneData.has("measurements")) {
       if (this.activity.stoneData.isNull("measurements")) {
-        String str = "";
-        this.measurementsText.setText(str);
+        this.measurementsText.setText("");
       } else {
         this.measurementsText.setText(this.activity.stoneData.getString("measurements"));
       } 
@@ -401,10 +399,9 @@ public class ParameterFragment extends Fragment implements View.OnClickListener 
   @Override
   public void onClick(View view) {
     if (view.getId() == R.id.linViewDownload) {
-      int i = this.labIndex;
-      if (i != 0) {
-        if (i != 1) {
-          if (i == 2 && !this.reportUrl.equals("")) {
+      if (this.labIndex != 0) {
+        if (this.labIndex != 1) {
+          if (this.labIndex == 2 && !this.reportUrl.equals("")) {
             Intent intent = new Intent(getActivity(), KgWebView.class);
             intent.putExtra("url", this.reportUrl);
             startActivity(intent);

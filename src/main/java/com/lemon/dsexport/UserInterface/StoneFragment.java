@@ -265,7 +265,7 @@ public class StoneFragment extends Fragment implements View.OnClickListener {
             imageView.setVisibility(View.GONE);
         }
 
-        String s = detailActivity.mode + "";
+        String modeText = detailActivity.mode + "";
 
         // mode picks the key set. 0 uses OfferedDiscount, ListCaratPrice and OfferedPrice; 1 uses
         // the O_List keys; 3 uses the rapnet keys. Any other mode leaves milky, discount and
