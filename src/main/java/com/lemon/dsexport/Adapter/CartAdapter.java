@@ -105,8 +105,8 @@ public class CartAdapter extends SwipeableUltimateViewAdapter {
                 if (cut.equalsIgnoreCase("EX") && polish.equalsIgnoreCase("EX") && symm.equalsIgnoreCase("EX")) {
                     ((ViewHolder) holder).cutView.setText("3EX");
                 }
-                String linkString = stoneObject.has("C_rapnetprice") && !stoneObject.isNull("C_rapnetprice") ? stoneObject.getString("C_rapnetprice") : "0";
-                Double.parseDouble(linkString);
+                String rapnetPrice = stoneObject.has("C_rapnetprice") && !stoneObject.isNull("C_rapnetprice") ? stoneObject.getString("C_rapnetprice") : "0";
+                Double.parseDouble(rapnetPrice);
 
                 ((ViewHolder) holder).discountCheck.setText(AppConstant.formatDecimal(JSONData.optDouble(stoneObject, "C_rapnetdiscount")) );
 

@@ -242,18 +242,14 @@ public class DiamondSwipeAdapter extends SwipeableUltimateViewAdapter {
                 // and black is the fallback. "On Memo" is applied afterwards, so it overrides
                 // green or black.
                 if (availableStatus.equals("In discussion") && (status.equals("NEW") || status.equals("AVAILABLE"))) {
-                    int color2 = activity.getResources().getColor(R.color.linorange);
-                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, color2);
+                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, activity.getResources().getColor(R.color.linorange));
                 } else if (canBargain) {
-                    int offer = activity.getResources().getColor(R.color.green);
-                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, offer);
+                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, activity.getResources().getColor(R.color.green));
                 } else {
-                    int color1 = Color.BLACK;
-                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, color1);
+                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, Color.BLACK);
                 }
                 if (availableStatus.equals("On Memo")) {
-                    int onmemo = activity.getResources().getColor(R.color.line3);
-                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, onmemo);
+                    setTintColor(vh.iconShape, vh.txtParam, vh.txtCarat, vh.txtCut, vh.txtDiscount1, vh.txtFluorescence, activity.getResources().getColor(R.color.line3));
                 }
 
 

@@ -91,7 +91,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
         this.fragment = fragment;
         AppConstant.dpToPx(1, activity);
         AppConstant.dpToPx(8, activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppConstant.dpToPx(48, activity));
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppConstant.dpToPx(48, activity));
     }
 
     /**
@@ -217,8 +217,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                             // Starts a GetStones task for this row's stoneid, which may be null if
                             // the key is absent. With no connection it shows the no-internet
                             // message instead.
-                            GetStones diamond_detail = new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true);
-                            diamond_detail.execute();
+                            new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true).execute();
                         } else {
                             AppConstant.showNoInternetMessage(activity);
                         }
@@ -229,8 +228,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                     public void onClick(View v) {
                         if (AppConstant.isNetworkAvailable(activity) && json != null) {
                             // Same action as tapping the detail area.
-                            GetStones diamond_detail = new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true);
-                            diamond_detail.execute();
+                            new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true).execute();
                         } else {
                             AppConstant.showNoInternetMessage(activity);
                         }
@@ -266,8 +264,7 @@ public class HoldAdapter extends SwipeableUltimateViewAdapter {
                     public void onClick(View v) {
                         if (AppConstant.isNetworkAvailable(activity) && json != null) {
                             // Same action as tapping the detail area.
-                            GetStones diamond_detail = new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true);
-                            diamond_detail.execute();
+                            new GetStones(activity, JSONData.optStringOrNull(json, "stoneid"), false, true).execute();
                         } else {
                             AppConstant.showNoInternetMessage(activity);
                         }

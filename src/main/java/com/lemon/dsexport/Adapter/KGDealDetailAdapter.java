@@ -169,8 +169,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     // the catch below puts the last accepted value back.
                                     Double newDiscount = Double.valueOf(holder.discountInput.getEditText().getText().toString());
                                     Double newPrice;
-                                    String a = "" + newDiscount;
-                                    String b = "" + String.valueOf(discount);
 
                                     // Accepted discounts lie between discount + offerDiscRange and
                                     // discount, both ends included. With discount -30 and
@@ -227,8 +225,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                 try {
                                     Double newDiscount = Double.valueOf(v.getText().toString());
                                     Double newPrice;
-                                    String a = "" + newDiscount;
-                                    String b = "" + String.valueOf(discount);
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
@@ -282,8 +278,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     //  Disc% := (Price - ListCaratPrice) * 100 / ListCaratPrice;
                                     newDiscount = ((-listCaratprice + priceInDollar) * 100) / listCaratprice;
 
-                                    String a = "" + priceInDollar;
-                                    String b = "" + newDiscount;
 
                                     // A price of 680 against a list price of 1000 gives (680 -
                                     // 1000) * 100 / 1000 = -32. A list price of 0 yields an
@@ -334,8 +328,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                         priceInDollar = Double.valueOf(v.getText().toString());
                                     }
                                     newDiscount = ((-listCaratprice + priceInDollar) * 100) / listCaratprice;
-                                    String a = "" + priceInDollar;
-                                    String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
@@ -387,8 +379,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
                                     newPrice = amountInDollar / caratSize;
                                     newDiscount = ((-listCaratprice + newPrice) * 100) / listCaratprice;
 
-                                    String a = "" + amountInDollar;
-                                    String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));
@@ -436,8 +426,6 @@ public class KGDealDetailAdapter extends RecyclerView.Adapter<KGDealDetailAdapte
 
                                     newPrice = amountInDollar / caratSize;
                                     newDiscount = ((-listCaratprice + newPrice) * 100) / listCaratprice;
-                                    String a = "" + amountInDollar;
-                                    String b = "" + newDiscount;
 
                                     if (newDiscount >= (discount + offerDiscRange) && newDiscount <= discount) {
                                         holder.discountInput.getEditText().setText(AppConstant.formatDecimal(newDiscount));

@@ -275,8 +275,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                         if (!hasFocus) {
                             try {
                                 Double rapnetDiscountDouble = Double.valueOf(holder.etOfferDiscount.getEditText().getText().toString());
-                                String t = "" + rapnetDiscountDouble;
-                                String f = "" + String.valueOf(discount);
                                 // The order of the two checks defines the accepted window. Values
                                 // outside it fall to the else branches, which restore the last
                                 // stored offer discount.
@@ -326,8 +324,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             try {
                                 Double rapnetDiscountDouble = Double.valueOf(v.getText().toString());
-                                String t = "" + rapnetDiscountDouble;
-                                String f = "" + String.valueOf(discount);
                                 if (rapnetDiscountDouble >= discount + discountRange) {
                                     if (rapnetDiscountDouble <= discount) {
                                         holder.etOfferDiscount.getEditText().setText(AppConstant.formatDecimal(rapnetDiscountDouble));
@@ -386,8 +382,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                                     // Converts the typed per-carat price into a discount against
                                     // rap. For example, (3500 − 5000) × 100 / 5000 = −30.
                                     rapnetDiscountDouble = (rapnetDiscountDouble - rapnetPrice) * 100 / rapnetPrice;
-                                    String f = "" + priceDouble;
-                                    String t = "" + rapnetDiscountDouble;
                                     if (rapnetDiscountDouble >= discount + discountRange) {
                                         if (rapnetDiscountDouble <= discount) {
                                             amount2 = priceDouble * carat2;
@@ -445,8 +439,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                                     final Double priceDouble,amount2;
                                     priceDouble = rapnetDiscountDouble;
                                     rapnetDiscountDouble = (rapnetDiscountDouble - rapnetPrice) * 100 / rapnetPrice;
-                                    String f = "" + priceDouble;
-                                    String t = "" + rapnetDiscountDouble;
                                     if (rapnetDiscountDouble >= discount + discountRange) {
                                         if (rapnetDiscountDouble <= discount) {
                                             amount2 = priceDouble * carat2;
@@ -504,8 +496,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                                 // infinity, which is then rejected.
                                 final Double priceDouble = rapnetDiscountDouble  / carat2;
                                 rapnetDiscountDouble = (priceDouble - rapnetPrice) * 100 / rapnetPrice;
-                                String f = "" + amount2;
-                                String t = "" + rapnetDiscountDouble;
                                 if (rapnetDiscountDouble >= discount + discountRange) {
                                     if (rapnetDiscountDouble <= discount) {
                                         holder.etOfferAmount.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(holder.etOfferAmount.getEditText().getText().toString())));
@@ -558,8 +548,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.RecyclerView
                                 final Double amount2 = rapnetDiscountDouble;
                                 final Double priceDouble = rapnetDiscountDouble  / carat2;
                                 rapnetDiscountDouble = (priceDouble - rapnetPrice) * 100 / rapnetPrice;
-                                String f = "" + amount2;
-                                String t = "" + rapnetDiscountDouble;
                                 if (rapnetDiscountDouble >= discount + discountRange) {
                                     if (rapnetDiscountDouble <= discount) {
                                         holder.etOfferAmount.getEditText().setText(AppConstant.formatDecimal(Double.valueOf(v.getText().toString())));

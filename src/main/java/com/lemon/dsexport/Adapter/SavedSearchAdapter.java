@@ -55,11 +55,11 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
         // The "Add New" entry shows an empty name and a hidden check view. The match is exact and
         // case-sensitive.
         if (this.savedList.get(position).getListName().equals("Add New")) {
-            recyclerViewHolder.nameView.setText((CharSequence)"");
+            recyclerViewHolder.nameView.setText("");
             recyclerViewHolder.checkView.setVisibility(View.GONE);
         }
         else {
-            recyclerViewHolder.nameView.setText((CharSequence)this.savedList.get(position).getListName());
+            recyclerViewHolder.nameView.setText(this.savedList.get(position).getListName());
         }
         // The check view's click listener returns early while this flag is true.
         this.binding = true;
@@ -120,7 +120,7 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
             super(view);
             this.checkView = (TextView)view.findViewById(R.id.checkboxOne);
             this.nameView = (TextView)view.findViewById(R.id.txtName);
-            this.checkView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            this.checkView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     try {
                         // Ignore clicks that arrive while a row is being bound.
@@ -132,8 +132,6 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
                             RecyclerViewHolder.this.checkView.setTextColor(context.getResources().getColor(R.color.black));
                             selectedPosition = RecyclerViewHolder.this.getAdapterPosition();
                             selectedValue = savedList.get(RecyclerViewHolder.this.getAdapterPosition()).getListId();
-                            String value = selectedValue;
-                            String position = "" + selectedPosition;
                             // setOnCheckListener must be called before the first click. Otherwise
                             // this call fails and the catch below only prints the error, skipping
                             // the rest of the handler.

@@ -125,11 +125,11 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 }
                 // A missing value becomes empty. For example, clarity "VS1" with no color gives
                 // "VS1-".
-                paramText.setText((CharSequence)builder.append(clarity).append("-").append((jsonObject.has("color") && !jsonObject.isNull("color")) ? jsonObject.getString("color") : "").toString());
-                viewHolder.caratText.setText((CharSequence)AppConstant.formatDecimal(JSONData.optDouble(jsonObject, "size")));
+                paramText.setText(builder.append(clarity).append("-").append((jsonObject.has("color") && !jsonObject.isNull("color")) ? jsonObject.getString("color") : "").toString());
+                viewHolder.caratText.setText(AppConstant.formatDecimal(JSONData.optDouble(jsonObject, "size")));
                 // Cut, polish and symmetry joined with dashes, for example "EX-VG-EX". This text
                 // stays unless all three match below.
-                viewHolder.cutText.setText((CharSequence)new StringBuilder().append(jsonObject.has("cut") && !jsonObject.isNull("cut") ? jsonObject.getString("cut") : "").append("-").append(jsonObject.has("polish") && !jsonObject.isNull("polish") ? jsonObject.getString("polish") : "").append("-").append(jsonObject.has("symmetry") && !jsonObject.isNull("symmetry") ? jsonObject.getString("symmetry") : "").toString());
+                viewHolder.cutText.setText(new StringBuilder().append(jsonObject.has("cut") && !jsonObject.isNull("cut") ? jsonObject.getString("cut") : "").append("-").append(jsonObject.has("polish") && !jsonObject.isNull("polish") ? jsonObject.getString("polish") : "").append("-").append(jsonObject.has("symmetry") && !jsonObject.isNull("symmetry") ? jsonObject.getString("symmetry") : "").toString());
                 // Excellent cut, polish and symmetry is shown as "3EX"
                 String cut;
                 if (jsonObject.has("cut") && !jsonObject.isNull("cut")) {
@@ -158,7 +158,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                             symmetry = "";
                         }
                         if (new String(symmetry.getBytes("ISO-8859-1"), "utf-8").equalsIgnoreCase("EX")) {
-                            viewHolder.cutText.setText((CharSequence)"3EX");
+                            viewHolder.cutText.setText("3EX");
                         }
                     }
                 }
@@ -172,10 +172,10 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 if (!listRapPrice.isEmpty()) {
                     Double.parseDouble(listRapPrice);
                 }
-                viewHolder.fluorescenceText.setText((CharSequence)JSONData.optString(jsonObject, "fluorescence"));
+                viewHolder.fluorescenceText.setText(JSONData.optString(jsonObject, "fluorescence"));
                 // The discount text is set on the checkable view that also carries the selection
                 // state.
-                viewHolder.discountCheck.setText((CharSequence)AppConstant.formatDecimal(JSONData.optDouble(jsonObject, "C_rapnetdiscount")));
+                viewHolder.discountCheck.setText(AppConstant.formatDecimal(JSONData.optDouble(jsonObject, "C_rapnetdiscount")));
                 String lab;
                 if (jsonObject.has("lab") && !jsonObject.isNull("lab")) {
                     lab = jsonObject.getString("lab");
@@ -246,13 +246,13 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 else {
                     inCart = 0;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE. The badge shows only for InCart above 0;
+                // The badge shows only for InCart above 0;
                 // a missing value counts as 0.
                 if (inCart > 0) {
-                    viewHolder.cartBadge.setVisibility(0);
+                    viewHolder.cartBadge.setVisibility(View.VISIBLE);
                 }
                 else {
-                    viewHolder.cartBadge.setVisibility(8);
+                    viewHolder.cartBadge.setVisibility(View.GONE);
                 }
                 if (this.availableStatus.equals("On Memo")) {
                     this.applyTextColor(viewHolder.shapeIcon, viewHolder.paramText, viewHolder.caratText, viewHolder.cutText, viewHolder.discountCheck, viewHolder.fluorescenceText, this.activity.getResources().getColor(R.color.line3));
@@ -274,12 +274,12 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 // Shown for Days up to and including 15 on NEW or AVAILABLE stones. Days "15"
                 // shows the badge and "16" hides it.
                 if (!daysText.isEmpty() && this.days <= 15 && (this.status.equals("NEW") || this.status.equals("AVAILABLE"))) {
-                    viewHolder.newBadge.setVisibility(0);
+                    viewHolder.newBadge.setVisibility(View.VISIBLE);
                 }
                 else {
-                    viewHolder.newBadge.setVisibility(8);
+                    viewHolder.newBadge.setVisibility(View.GONE);
                 }
-                viewHolder.detailLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+                viewHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         // jsonObject is always non-null here, because listeners are only attached
                         // inside the non-null branch. The no-internet message therefore appears
@@ -292,7 +292,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                         }
                     }
                 });
-                viewHolder.rowLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+                viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         if (!AppConstant.isNetworkAvailable(SearchAdapter.this.activity) || jsonObject == null) {
                             AppConstant.showNoInternetMessage(SearchAdapter.this.activity);
@@ -306,7 +306,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
                 // The toggle reads discountCheck's state, not isChecked. A checked row is removed
                 // from the selection and an unchecked row is added. lastPosition is the captured
                 // bind parameter, so each listener acts on the position its row was bound with.
-                viewHolder.selectCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new CompoundButton.OnCheckedChangeListener() {
+                viewHolder.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
                         if (!binding) {
                             if (viewHolder.discountCheck.isChecked()) {
@@ -343,7 +343,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
      */
     public JSONObject getJsonObject(final int position) {
         try {
-            return new JSONObject((String)this.items.get(position));
+            return new JSONObject(this.items.get(position));
         }
         catch (JSONException ex) {
             ex.printStackTrace();
@@ -369,7 +369,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
     }
     
     public UltimateRecyclerviewViewHolder getViewHolder(final View view) {
-        return (UltimateRecyclerviewViewHolder)new UltimateRecyclerviewViewHolder(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
     
     public UltimateRecyclerviewViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
@@ -467,7 +467,7 @@ public class SearchAdapter extends SwipeableUltimateViewAdapter
             this.detailLayout = (LinearLayout)view.findViewById(R.id.linDetail);
             this.detailIcon = (ImageView)view.findViewById(R.id.iconDetail);
             this.selectCheckBox = (CheckBox)view.findViewById(R.id.select_item);
-            this.discountCheck.setTag((Object)this.getAdapterPosition());
+            this.discountCheck.setTag(this.getAdapterPosition());
         }
     }
 }

@@ -41,8 +41,8 @@ public class TrackAdapter extends SwipeableUltimateViewAdapter {
     private int days;
     private boolean canBargain;
 
-    public TrackAdapter(ArrayList<String> array, MainActivity activity, TrackFragment fragment) {
-        this.items = array;
+    public TrackAdapter(ArrayList<String> items, MainActivity activity, TrackFragment fragment) {
+        this.items = items;
         this.activity = activity;
         this.fragment = fragment;
         AppConstant.dpToPx(1, activity);
