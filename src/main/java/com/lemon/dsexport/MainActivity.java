@@ -162,16 +162,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode 0 is a private preferences file named "appPref". When the key is absent, str2 is
+     * Mode 0 is a private preferences file named "appPref". When the key is absent, defaultValue is
      * returned.
      */
-    public static String getPreference(Context context, String str, String str2) {
-        return context.getSharedPreferences("appPref", 0).getString(str, str2);
+    public static String getPreference(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("appPref", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static void savePreference(Context context, String str, String str2) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("appPref", 0).edit();
-        edit.putString(str, str2);
+    public static void savePreference(Context context, String key, String value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("appPref", Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         // apply() writes to disk in the background, but the new value is visible to reads straight
         // away.
         edit.apply();
@@ -261,17 +261,17 @@ public class MainActivity extends AppCompatActivity {
     /**
      * popBackStack is asynchronous, so the entry count does not change inside the loop. It queues
      * one pop for each existing entry, and the commit below runs after them. Example: with 3
-     * entries, 3 pops are queued and the stack ends with 1 entry, named str. Because of this,
+     * entries, 3 pops are queued and the stack ends with 1 entry, named backStackName. Because of this,
      * navigation through here always leaves exactly one back stack entry.
      */
-    public void replaceFragment(Fragment fragment, String str) {
+    public void replaceFragment(Fragment fragment, String backStackName) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         for (int i = 0; i < supportFragmentManager.getBackStackEntryCount(); i++) {
             supportFragmentManager.popBackStack();
         }
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         beginTransaction.replace(R.id.nav_contentframe, fragment);
-        beginTransaction.addToBackStack(str);
+        beginTransaction.addToBackStack(backStackName);
         beginTransaction.commit();
     }
 
@@ -279,8 +279,8 @@ public class MainActivity extends AppCompatActivity {
      * Callers pass either a plain English key or a resource string, and both go through
      * AppConstant.getLocalizedTitle.
      */
-    public void setActionBarTitle(String str) {
-        getSupportActionBar().setTitle(AppConstant.getStyledTitle(str, this));
+    public void setActionBarTitle(String title) {
+        getSupportActionBar().setTitle(AppConstant.getStyledTitle(title, this));
     }
 
     /**
@@ -309,31 +309,31 @@ public class MainActivity extends AppCompatActivity {
      * The diamond data is kept both in AppConstant and in the "data" extra, and "value" is always
      * 0 from here.
      */
-    public void openDiamondDetail(String str) {
-        AppConstant.storeDiamondData(str);
+    public void openDiamondDetail(String diamondData) {
+        AppConstant.storeDiamondData(diamondData);
         Intent intent = new Intent(this, DiamondDetailActivity.class);
-        intent.putExtra("data", str);
+        intent.putExtra("data", diamondData);
         intent.putExtra("value", 0);
         startActivity(intent);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result codes 1 and 2, or request code 3, are passed on, and only when the current
         // fragment is a DiamondFragment.
-        if (i2 == 1 || i2 == 2 || i == 3) {
+        if (resultCode == 1 || resultCode == 2 || requestCode == 3) {
             Fragment fragment = this.currentFragment2;
             if (fragment instanceof DiamondFragment) {
-                fragment.onActivityResult(i, i2, intent);
+                fragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
         // The cart and the tracked stones reload after a deal or offer made from them.
         if (currentFragment2 instanceof CartFragment || currentFragment2 instanceof TrackFragment) {
-            currentFragment2.onActivityResult(i, i2, intent);
+            currentFragment2.onActivityResult(requestCode, resultCode, intent);
         }
         // Result code 1001 re-reads the stored user, so the header shows any changes.
-        if (i2 == 1001) {
+        if (resultCode == 1001) {
             loadUserInfo();
         }
     }
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
         if (supportFragmentManager.getBackStackEntryCount() > 1) {
             // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "Diamonds" entry itself is popped as
             // well.
-            supportFragmentManager.popBackStack("Diamonds", 1);
+            supportFragmentManager.popBackStack("Diamonds", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             setActionBarTitle("WishList");
 
         } else if (selectedPosition == 1 && !UserDataPreferences.isLoggedIn(this)) {
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
         // counts as false.
         drawerLearned = Boolean.valueOf(getPreference(this, "navigation_drawer_learned", "false"));
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
-            public void onDrawerSlide(View view, float f) {
+            public void onDrawerSlide(View view, float slideOffset) {
             }
 
             public void onDrawerOpened(View view) {
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
                 invalidateOptionsMenu();
             }
 
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         // On recreation the saved position is restored. Otherwise the static keeps whatever value
@@ -412,12 +412,12 @@ public class MainActivity extends AppCompatActivity {
             selectedPosition = bundle.getInt("selected_navigation_drawer_position");
         }
         setupNavigationDrawer();
-        String[] stringArray = getResources().getStringArray(R.array.drawer_items);
+        String[] drawerItems = getResources().getStringArray(R.array.drawer_items);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         drawerList.setLayoutManager(linearLayoutManager);
         // The adapter reads selectedPosition and roleName while binding, so later changes to
         // either need notifyDataSetChanged.
-        drawerAdapter = new DrawerAdapter(stringArray);
+        drawerAdapter = new DrawerAdapter(drawerItems);
         drawerList.setAdapter(drawerAdapter);
         userImage = findViewById(R.id.imageViewUser);
         settingImage = findViewById(R.id.imgSetting);
@@ -735,8 +735,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        public DrawerAdapter(String[] strArr) {
-            this.items = strArr;
+        public DrawerAdapter(String[] items) {
+            this.items = items;
         }
 
         /**
@@ -814,9 +814,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row, viewGroup, false);
-            return new RecyclerViewHolder(inflate);
+        public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row, viewGroup, false);
+            return new RecyclerViewHolder(itemView);
         }
     }
 }

@@ -73,10 +73,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // Strip spaces from the username as it is typed
-                String s1 = usernameField.getText().toString().replaceAll(" ", "");
-                if (!usernameField.getText().toString().equals(s1)) {
-                    usernameField.setText(s1);
-                    usernameField.setSelection(s1.length());
+                String withoutSpaces = usernameField.getText().toString().replaceAll(" ", "");
+                if (!usernameField.getText().toString().equals(withoutSpaces)) {
+                    usernameField.setText(withoutSpaces);
+                    usernameField.setSelection(withoutSpaces.length());
                 }
             }
         });
@@ -162,10 +162,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // Strip spaces from the username as it is typed
-                String s1 = forgotUsernameField.getText().toString().replaceAll(" ", "");
-                if (!forgotUsernameField.getText().toString().equals(s1)) {
-                    forgotUsernameField.setText(s1);
-                    forgotUsernameField.setSelection(s1.length());
+                String withoutSpaces = forgotUsernameField.getText().toString().replaceAll(" ", "");
+                if (!forgotUsernameField.getText().toString().equals(withoutSpaces)) {
+                    forgotUsernameField.setText(withoutSpaces);
+                    forgotUsernameField.setSelection(withoutSpaces.length());
                 }
             }
         });

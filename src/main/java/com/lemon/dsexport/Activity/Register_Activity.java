@@ -282,23 +282,23 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 	private void prefillProfile() throws JSONException {
 
 		profileJson = UserDataPreferences.getUserInfo(this);
-		String customerId;
+		String lookupId;
 		if (profileJson != null) {
 			parseCountries();
 			loadLookupLists();
 			JSONObject userObject = new JSONObject(profileJson);
 			firstNameInput.setText(userObject.has("FirstName") && !userObject.isNull("FirstName") ? userObject.getString("FirstName") : "");
 			lastNameInput.setText(userObject.has("LastName") && !userObject.isNull("LastName") ? userObject.getString("LastName") : "");
-			customerId = userObject.has("CountryID") && !userObject.isNull("CountryID") ? userObject.getString("CountryID") : "";
-			countryIndex = countryIds.indexOf(customerId);
+			lookupId = userObject.has("CountryID") && !userObject.isNull("CountryID") ? userObject.getString("CountryID") : "";
+			countryIndex = countryIds.indexOf(lookupId);
 			if (countryIndex >= 0)
 				countryText.setText(countryNames.get(countryIndex));
 			companyNameInput.setText(userObject.has("CompanyName") && !userObject.isNull("CompanyName") ? userObject.getString("CompanyName") : "");
 			mobileInput.setText(userObject.has("MobileNumber") && !userObject.isNull("MobileNumber") ? userObject.getString("MobileNumber") : "");
 			emailInput.setText(userObject.has("Email") && !userObject.isNull("Email") ? userObject.getString("Email") : "");
 			shippingInput.setText(userObject.has("ShippingAddress") && !userObject.isNull("ShippingAddress") ? userObject.getString("ShippingAddress") : "");
-			customerId = userObject.has("KeyPersonID") && !userObject.isNull("KeyPersonID") ? userObject.getString("KeyPersonID") : "";
-			salesPersonIndex = salesPersonIds.indexOf(customerId);
+			lookupId = userObject.has("KeyPersonID") && !userObject.isNull("KeyPersonID") ? userObject.getString("KeyPersonID") : "";
+			salesPersonIndex = salesPersonIds.indexOf(lookupId);
 			try {
 				if (salesPersonIndex >= 0)
 					salesPersonText.setText(salesPersonNames.get(salesPersonIndex));
@@ -494,7 +494,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				countryText.setText(countryNames.get(position).toString());
+				countryText.setText(countryNames.get(position));
 				countryIndex = position;
 				dialog.dismiss();
 			}
@@ -528,7 +528,7 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				salesPersonText.setText(salesPersonNames.get(position).toString());
+				salesPersonText.setText(salesPersonNames.get(position));
 				salesPersonIndex = position;
 				dialog.dismiss();
 			}

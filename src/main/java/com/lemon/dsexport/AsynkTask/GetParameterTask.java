@@ -76,8 +76,8 @@ public class GetParameterTask extends AsyncTask<Void, Void, Void> {
 
 
     @Override
-    protected void onPostExecute(Void param0) {
-        super.onPostExecute(param0);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         try {
             if (showProgress)

@@ -36,11 +36,11 @@ public class GetStones extends AsyncTask<Void, Void, Void> {
 		progressDialog = CustomProgressDialog.create(context);
 	}
 	
-	public GetStones(Context context, String stoneId,boolean arg ) {
+	public GetStones(Context context, String stoneId,boolean fromSearch ) {
 
 		this.context = context;
 		this.stoneId = stoneId;
-		this.fromSearch = arg;
+		this.fromSearch = fromSearch;
 
 		progressDialog = CustomProgressDialog.create(context);
 	}

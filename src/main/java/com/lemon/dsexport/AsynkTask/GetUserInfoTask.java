@@ -28,16 +28,16 @@ public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 
 	}
 
-	public GetUserInfoTask(Context context, LogInActivity arguments) {
+	public GetUserInfoTask(Context context, LogInActivity logInActivity) {
 
 		this.context = context;
-		this.logInActivity = arguments;
+		this.logInActivity = logInActivity;
 	}
 
-	public GetUserInfoTask(Context context, Register_Activity arguments) {
+	public GetUserInfoTask(Context context, Register_Activity registerActivity) {
 
 		this.context = context;
-		this.registerActivity = arguments;
+		this.registerActivity = registerActivity;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MailToOther extends AsyncTask<Void, Void, Void> {
 		progressDialog = CustomProgressDialog.create(context);
 	}
 
-	public MailToOther(Context context, DiamondDetailActivity diamondDetailActivity2,
+	public MailToOther(Context context, DiamondDetailActivity diamondDetailActivity,
 			String bodyMessage, String stockIdList, String subject,
 			String toEmailId) {
 
@@ -49,7 +49,7 @@ public class MailToOther extends AsyncTask<Void, Void, Void> {
 		this.stockIdList = stockIdList;
 		this.subject = subject;
 		this.toEmailId = toEmailId;
-		this.diamondDetailActivity=diamondDetailActivity2;
+		this.diamondDetailActivity=diamondDetailActivity;
 		progressDialog = CustomProgressDialog.create(context);
 	}
 

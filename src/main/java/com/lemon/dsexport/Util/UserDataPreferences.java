@@ -264,9 +264,9 @@ public class UserDataPreferences {
 
     }
 
-    public static void saveFilterData(Context context, String obj) {
+    public static void saveFilterData(Context context, String filterData) {
         context.getSharedPreferences(filterPrefName, Context.MODE_PRIVATE).edit()
-                .putString("filter_data", obj).commit();
+                .putString("filter_data", filterData).commit();
     }
 
     public static void setFromLogin(Context context, boolean value) {
@@ -283,7 +283,6 @@ public class UserDataPreferences {
         // today at 00:09
         calendar.set(Calendar.HOUR_OF_DAY, 00);
         calendar.set(Calendar.MINUTE, 9);
-        String TAG = calendar.getTimeInMillis() + "";
         context.getSharedPreferences(kgDailyPrefName,Context.MODE_PRIVATE)
                 .edit().putLong("time",calendar.getTimeInMillis()).commit();
     }
@@ -326,9 +325,9 @@ public class UserDataPreferences {
                 .edit().putString("StartEndTime",time).commit();
     }
 
-    public static void setUserInfo(Context context, JSONObject obj) {
+    public static void setUserInfo(Context context, JSONObject userInfo) {
         context.getSharedPreferences(authPrefName, Context.MODE_PRIVATE)
-                .edit().putString("userInfo", obj.toString()).commit();
+                .edit().putString("userInfo", userInfo.toString()).commit();
     }
 
     /**
@@ -549,7 +548,7 @@ public class UserDataPreferences {
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        result[0].add(obj.getString("Key").toString());
+                        result[0].add(obj.getString("Key"));
                         result[1].add(obj.getString("Value"));
                     }
                 }
@@ -571,7 +570,6 @@ public class UserDataPreferences {
      * preferences are not consulted.
      */
     public static ArrayList<String> getLocationOptions(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(locationPrefName,Context.MODE_PRIVATE);
         ArrayList<String> locationOptions = new ArrayList<>();
         locationOptions.add("USA");
         locationOptions.add("India");
@@ -637,8 +635,7 @@ public class UserDataPreferences {
 
     public static int getResultCode(Context context) {
         SharedPreferences pref = context.getSharedPreferences(authPrefName, Context.MODE_PRIVATE);
-        int val = pref.getInt("resultCode", 0);
-        return val;
+        return pref.getInt("resultCode", 0);
     }
 
     public static String getSgi(Context context) {
@@ -731,10 +728,10 @@ public class UserDataPreferences {
                     // As in getVolumeDiscountRange, rows with a zero or missing bound never match.
                     // When nothing matches, the method returns 0.0.
                     if (fromRange != 0 && toRange != 0) if (totalAmount >= fromRange && totalAmount <= toRange) {
-                        Double amount = 0.0;
+                        Double discPer = 0.0;
                         if (mJsonObj.has("DiscPer") && !mJsonObj.isNull("DiscPer"))
-                            amount = mJsonObj.getDouble("DiscPer");
-                        return amount;
+                            discPer = mJsonObj.getDouble("DiscPer");
+                        return discPer;
                     }
                 }
             }
