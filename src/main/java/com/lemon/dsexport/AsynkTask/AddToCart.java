@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
@@ -11,8 +12,6 @@ import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 public class AddToCart extends AsyncTask<Void, Void, Void> {
     private Context context;
@@ -53,7 +52,7 @@ public class AddToCart extends AsyncTask<Void, Void, Void> {
         JSONParser jsonParser = new JSONParser(context);
         String url;
         try {
-            url = "https://stockservice.example/WServices/GenerelService.svc/AddToCart?userName=" + URLEncoder.encode(String.valueOf(userName), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8") + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
+            url = "https://stockservice.example/WServices/GenerelService.svc/AddToCart?userName=" + Uri.encode(userName) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context)) + "&lstStoneID=" + stoneIds + "&lstStockId=" + stockIds;
             String[] response = jsonParser.makeGetRequest(url);
             statusCode = Integer.valueOf(response[0]);
             if (statusCode == 200) {

@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.Activity.Register_Activity;
@@ -11,8 +12,6 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 
@@ -47,8 +46,8 @@ public class GetUserInfoTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			String url = "https://stones.example/WServices/GenerelService.svc/GetUserInfo?userName="
-					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(context)), "UTF-8") + "&password="
-					+ URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8");
+					+ Uri.encode(UserDataPreferences.getUserName(context)) + "&password="
+					+ Uri.encode(UserDataPreferences.getPassword(context));
 
 			String[] str = parser.makeGetRequest(url);
 			int statusCode = Integer.valueOf(str[0]);

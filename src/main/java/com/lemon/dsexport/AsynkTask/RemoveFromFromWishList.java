@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.WishlistFragment;
@@ -9,8 +10,6 @@ import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 public class RemoveFromFromWishList extends AsyncTask<Void, Void, Void>{
 
@@ -38,7 +37,7 @@ public class RemoveFromFromWishList extends AsyncTask<Void, Void, Void>{
 		JSONParser parser = new JSONParser(context);
 		try {
 
-			String url  = "https://stones.example/WServices/GenerelService.svc/"+"DeleteWishList?userName="+URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(context)), "UTF-8")+"&password="+URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8")+"&searchID=" + URLEncoder.encode(searchId, "UTF-8");
+			String url  = "https://stones.example/WServices/GenerelService.svc/"+"DeleteWishList?userName="+Uri.encode(UserDataPreferences.getUserName(context))+"&password="+Uri.encode(UserDataPreferences.getPassword(context))+"&searchID=" + Uri.encode(searchId);
 			String[] str = parser.makeGetRequest(url);
 			statusCode = Integer.valueOf(str[0]);
 			if (statusCode == 200) {

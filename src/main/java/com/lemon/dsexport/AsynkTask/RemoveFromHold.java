@@ -1,6 +1,7 @@
 package com.lemon.dsexport.AsynkTask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lemon.dsexport.UserInterface.DiamondDetailActivity;
@@ -10,8 +11,6 @@ import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
     private boolean success;
@@ -49,7 +48,7 @@ public class RemoveFromHold extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         com.lemon.dsexport.Util.JSONParser jData = new JSONParser(context);
         try {
-            String postedUrl = "https://diamondstock.example/WServices/GenerelService.svc/RemoveHoldStone?UserName=" + URLEncoder.encode(String.valueOf(userName), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(context)), "UTF-8") + "&lstID=" + stoneListId + "&UserID=";
+            String postedUrl = "https://diamondstock.example/WServices/GenerelService.svc/RemoveHoldStone?UserName=" + Uri.encode(userName) + "&password=" + Uri.encode(UserDataPreferences.getPassword(context)) + "&lstID=" + stoneListId + "&UserID=";
             String[] JsonResult = jData
                     .makeGetRequest(postedUrl);
             statusCode = Integer.valueOf(JsonResult[0]);

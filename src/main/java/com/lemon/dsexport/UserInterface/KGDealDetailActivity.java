@@ -28,7 +28,6 @@ import com.lemon.dsexport.Util.CustomProgressDialog;
 import com.lemon.dsexport.Util.JSONParser;
 import com.lemon.dsexport.Util.UserDataPreferences;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -59,7 +58,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             JSONParser jsonParser = new JSONParser(KGDealDetailActivity.this);
             try {
-                String[] responseData = jsonParser.makeGetRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(KGDealDetailActivity.this)), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(KGDealDetailActivity.this)), "UTF-8") + "&dealId=" + getIntent().getIntExtra("dealId", 0));
+                String[] responseData = jsonParser.makeGetRequest("https://gemdeals.example/WServices/GenerelService.svc/GetDealById?page=" + currentPage + "&rows=" + pageSize + "&userName=" + Uri.encode(UserDataPreferences.getUserName(KGDealDetailActivity.this)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(KGDealDetailActivity.this)) + "&dealId=" + getIntent().getIntExtra("dealId", 0));
                 statusCode = Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject jObj = new JSONObject(responseData[1]);
@@ -143,7 +142,7 @@ public class KGDealDetailActivity extends AppCompatActivity {
                 jsonList.endArray();
                 JSONObject param = new JSONObject();
                 param.put("EditOffer", new JSONArray(jsonList.toString()));
-                String responseData[]=jsonParser.makePostRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(KGDealDetailActivity.this)), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(KGDealDetailActivity.this)), "UTF-8") + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
+                String responseData[]=jsonParser.makePostRequest("https://gemdeals.example/WServices/GenerelService.svc/UpdateDealById?userName=" + Uri.encode(UserDataPreferences.getUserName(KGDealDetailActivity.this)) + "&password=" + Uri.encode(UserDataPreferences.getPassword(KGDealDetailActivity.this)) + "&isCustomer=true&dealId=" + getIntent().getIntExtra("dealId", 0), param.toString());
                 statusCode=Integer.valueOf(responseData[0]).intValue();
                 if (statusCode == 200) {
                     JSONObject response=new JSONObject(responseData[1]);

@@ -3,6 +3,7 @@ package com.lemon.dsexport.UserInterface;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -32,8 +33,6 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONStringer;
-
-import java.net.URLEncoder;
 
 public class SearchActivity extends AppCompatActivity {
   EditText searchEditText;
@@ -187,14 +186,14 @@ public class SearchActivity extends AppCompatActivity {
         } 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
-        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
+        urlBuilder.append(Uri.encode(UserDataPreferences.getUserName(this.context)));
         urlBuilder.append("&password=");
-        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(this.context)), "UTF-8"));
+        urlBuilder.append(Uri.encode(UserDataPreferences.getPassword(this.context)));
         urlBuilder.append("&page=1");
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(URLEncoder.encode(searchUserName, "UTF-8"));
+        urlBuilder.append(Uri.encode(searchUserName));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         this.responseCode = Integer.valueOf(response[0]);
         if (this.responseCode == 200)
@@ -287,14 +286,14 @@ public class SearchActivity extends AppCompatActivity {
         } 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://stone-shop.example/WServices/GenerelService.svc/GetSearchResult?userName=");
-        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(this.context)), "UTF-8"));
+        urlBuilder.append(Uri.encode(UserDataPreferences.getUserName(this.context)));
         urlBuilder.append("&password=");
-        urlBuilder.append(URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(this.context)), "UTF-8"));
+        urlBuilder.append(Uri.encode(UserDataPreferences.getPassword(this.context)));
         urlBuilder.append("&page=1");
         urlBuilder.append("&rows=");
         urlBuilder.append(searchTerms.length);
         urlBuilder.append("&loginUserName=");
-        urlBuilder.append(URLEncoder.encode(searchUserName, "UTF-8"));
+        urlBuilder.append(Uri.encode(searchUserName));
         String[] response = parser.makePostRequest(urlBuilder.toString(), stringer.toString());
         this.responseCode = Integer.valueOf(response[0]);
         if (this.responseCode == 200)

@@ -35,7 +35,6 @@ import com.lemon.dsexport.Util.UserDataPreferences;
 import com.lemon.dsexport.customcontroll.CustomMessageView;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -457,11 +456,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         .endObject();
 
 
-                String pageDetails = "&page=" + currentPage + "&rows=" + pageSize + "&loginUserName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(activity)), "UTF-8");
+                String pageDetails = "&page=" + currentPage + "&rows=" + pageSize + "&loginUserName=" + Uri.encode(UserDataPreferences.getUserName(activity));
 
                 String url = "https://stock-service.example/WServices/GenerelService.svc/GetWatchListResult" +
-                        "?userName=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getUserName(getContext())), "UTF-8") +
-                        "&password=" + URLEncoder.encode(String.valueOf(UserDataPreferences.getPassword(getContext())), "UTF-8") + pageDetails;
+                        "?userName=" + Uri.encode(UserDataPreferences.getUserName(getContext())) +
+                        "&password=" + Uri.encode(UserDataPreferences.getPassword(getContext())) + pageDetails;
 
                 String[] data = parser.makePostRequest(url, searchData.toString());
                 statusCode = Integer.valueOf(data[0]);
