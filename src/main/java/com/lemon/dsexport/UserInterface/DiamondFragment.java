@@ -5794,7 +5794,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
     public class GetSearchResult extends AsyncTask<Void, Void, Void> {
 
         private int responseCode;
-        private final ArrayList<String> pageRows = new ArrayList<>();
+        private JSONArray rows;
 
         @Override
         protected void onPreExecute() {
@@ -5907,12 +5907,7 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                     if (currentPage == 1) {
                         totalRecords = Integer.parseInt(rootObject.getString("records"));
                     }
-                    JSONArray jsonArray = JSONData.optJSONArray(rootObject, "rows");
-                    if (pageNumber == 1) {
-                        AppConstant.fillList(jsonArray, pageRows);
-                    } else {
-                        AppConstant.appendList(jsonArray, pageRows);
-                    }
+                    rows = JSONData.optJSONArray(rootObject, "rows");
                 }
             } catch (Exception e) {
                 Log.e("exception",e.getMessage());
@@ -5934,9 +5929,10 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                 }
                 if (responseCode == 200) {
                     if (pageNumber == 1) {
-                        diamondData.clear();
+                        AppConstant.fillList(rows, diamondData);
+                    } else {
+                        AppConstant.appendList(rows, diamondData);
                     }
-                    diamondData.addAll(pageRows);
                     pageNumber++;
                     if (diamondData.size() > 0) {
                         emptyMessageView.setVisibility(View.GONE);
