@@ -354,6 +354,14 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 		});
 	}
 
+	/** The selection is no deal; bargaining stays only when its carats meet the minimum. */
+	private void dropDealMode(double carat) {
+		dealMode = false;
+		if (canBargain && UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") > carat) {
+			canBargain = false;
+		}
+	}
+
 	public void updateSummary(ArrayList<String> ids) {
 		selectedIds = new ArrayList<String>();
 		selectedIds = ids;
@@ -505,14 +513,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 							.size()
 							|| UserDataPreferences.getSysConfigValue(activity, "TotalminAmountForDeal") > (Double.valueOf
 							(formatAmount(currentPrice)) * carat)) {
-						dealMode = false;
-						if (canBargain) {
-							if (UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") <= carat) {
-								canBargain = true;
-							} else {
-								canBargain = false;
-							}
-						}
+						dropDealMode(carat);
 					} else {
 						dealMode = true;
 						canBargain = false;
@@ -520,10 +521,7 @@ public class SearchDiamondFragment extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dealMode = false;
-				if (canBargain && UserDataPreferences.getSysConfigValue(activity, "MinCaratForDiscussion") > carat) {
-					canBargain = false;
-				}
+				dropDealMode(carat);
 			}
 		} else {
 			// An empty selection zeroes every figure and hides the action bar and header. It also
