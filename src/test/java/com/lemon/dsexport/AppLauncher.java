@@ -28,8 +28,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app: the backend stand-in on 127.0.0.1, the server setting pointed at it, then
  * SplashActivity in Robolectric. It goes on past the update dialog, if one comes up, as a user
- * would (Cancel), lets the next screen load, and saves what it shows to target/screen.png. Run it with
- * mvn -B test -Dtest=AppLauncher (the name keeps it out of the plain test run).
+ * would (Cancel), lets the next screen load, and saves what it shows to target/screen.png. Run
+ * it with mvn -B test -Dtest=AppLauncher (the name keeps it out of the plain test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

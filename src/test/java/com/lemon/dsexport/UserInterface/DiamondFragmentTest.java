@@ -283,6 +283,23 @@ public class DiamondFragmentTest {
         TestServer.waitUntil(() -> true);
     }
 
+    /** Searches for stones of 50 to 60 carat, which the stock has none of; returns the wish offered. */
+    static Dialog searchForNothing(DiamondFragment diamonds) {
+        Dialog filter = openFilter(diamonds);
+        ((EditText) filter.findViewById(R.id.etFrom_Size)).setText("50");
+        ((EditText) filter.findViewById(R.id.etTo_Size)).setText("60");
+        filter.findViewById(R.id.btnApply).performClick();
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWishListName) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the wishlist screen that a saved wish leads to, and checks the wish was named. */
+    static void wishSaved(MainActivity main, String name) {
+        TestServer.waitUntil(() -> main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_contentframe) instanceof WishlistFragment);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(name));
+    }
+
     @Test
     public void aWishIsMadeFromTheFilterAndSuggestedWhenNothingIsFound() {
         DiamondFragment diamonds = openDiamonds("buyer2", "buyer234");
@@ -295,35 +312,21 @@ public class DiamondFragmentTest {
         pickToday(wish.findViewById(R.id.etWishlistFrDate));
         pickToday(wish.findViewById(R.id.etWishlistTooDate));
         wish.findViewById(R.id.btnAddWishListOk).performClick();
-        TestServer.waitUntil(() -> main.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_contentframe) instanceof WishlistFragment);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Big ones"));
+        wishSaved(main, "Big ones");
 
         // with the setting "wishlist" on, a search that finds nothing offers to make a wish
         UserDataPreferences.setWishListSaved(main, true);
         DiamondFragment again = openDiamonds("buyer2", "buyer234");
-        filter = openFilter(again);
-        ((EditText) filter.findViewById(R.id.etFrom_Size)).setText("50");
-        ((EditText) filter.findViewById(R.id.etTo_Size)).setText("60");
-        filter.findViewById(R.id.btnApply).performClick();
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWishListName) != null);
-        Dialog suggested = ShadowDialog.getLatestDialog();
         MainActivity second = (MainActivity) again.getActivity();
+        Dialog suggested = searchForNothing(again);
         ((EditText) suggested.findViewById(R.id.etWishListName)).setText("Huge");
         pickToday(suggested.findViewById(R.id.etWishListFromDate));
         pickToday(suggested.findViewById(R.id.etWishListToDate));
         suggested.findViewById(R.id.btnWishListOk).performClick();
-        TestServer.waitUntil(() -> second.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_contentframe) instanceof WishlistFragment);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Huge"));
+        wishSaved(second, "Huge");
 
         DiamondFragment third = openDiamonds("buyer2", "buyer234");
-        filter = openFilter(third);
-        ((EditText) filter.findViewById(R.id.etFrom_Size)).setText("50");
-        ((EditText) filter.findViewById(R.id.etTo_Size)).setText("60");
-        filter.findViewById(R.id.btnApply).performClick();
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWishListName) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnWishListNeverRemind).performClick();
+        searchForNothing(third).findViewById(R.id.btnWishListNeverRemind).performClick();
         assertFalse(UserDataPreferences.isWishListSaved(third.getActivity()));
     }
 
