@@ -1,5 +1,6 @@
 package com.lemon.dsexport.Adapter;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -47,7 +48,7 @@ class KGDealAdapter$RecyclerViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.cardSaveOffer)
     CardView cardSaveOffer;
 
-    protected KGDealAdapter$RecyclerViewHolder() {
-        super(null);
+    protected KGDealAdapter$RecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 }

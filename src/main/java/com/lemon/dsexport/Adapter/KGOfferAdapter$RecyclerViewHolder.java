@@ -1,5 +1,6 @@
 package com.lemon.dsexport.Adapter;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -37,10 +38,10 @@ class KGOfferAdapter$RecyclerViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.cardSaveOffer) CardView cardSaveOffer;
 
     /**
-     * RecyclerView.ViewHolder throws IllegalArgumentException for a null itemView, so calling this
-     * constructor never yields a holder.
+     * The row view is handed on to RecyclerView.ViewHolder, which throws IllegalArgumentException
+     * for a null one.
      */
-    protected KGOfferAdapter$RecyclerViewHolder() {
-        super(null);
+    protected KGOfferAdapter$RecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 }

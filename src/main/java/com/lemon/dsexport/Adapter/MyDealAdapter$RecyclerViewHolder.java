@@ -1,5 +1,6 @@
 package com.lemon.dsexport.Adapter;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -32,10 +33,9 @@ class MyDealAdapter$RecyclerViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txtKgAmount) TypefacedTextView txtKgAmount;
 
     /**
-     * RecyclerView.ViewHolder throws for a null itemView, so this constructor never produces a
-     * holder.
+     * The row view is handed on to RecyclerView.ViewHolder, which refuses a null one.
      */
-    protected MyDealAdapter$RecyclerViewHolder() {
-        super(null);
+    protected MyDealAdapter$RecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 }

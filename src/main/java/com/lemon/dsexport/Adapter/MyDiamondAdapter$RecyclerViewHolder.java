@@ -52,8 +52,8 @@ class MyDiamondAdapter$RecyclerViewHolder extends RecyclerView.ViewHolder implem
     @BindView(R.id.txtPricee)
     TextView txtPricee;
 
-    protected MyDiamondAdapter$RecyclerViewHolder() {
-        super(null);
+    protected MyDiamondAdapter$RecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 
     public void onClick(final View view) {
