@@ -47,6 +47,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.lemon.dsexport.AsynkTask.GetBannerDetailsPopupTask;
@@ -143,6 +144,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     private String thumbBase64="",fileExtension="",selectedImageButton="";
 
     Uri imageUri;
+    File imageFile;
 
     private static class ViewHolder{
         TextView textView;
@@ -1144,7 +1146,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public Uri getImageUri(int type) {
-        return Uri.fromFile(LogInActivity.createImageFile(type));
+        imageFile = LogInActivity.createImageFile(type);
+        return imageFile == null ? null : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
     }
 
     private class SignupTask extends AsyncTask<Void, Void, Void> {
@@ -1586,7 +1589,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 8;
 
-                imagePath = imageUri.getPath();
+                imagePath = imageFile.getPath();
             }
 
             fileExtension = imagePath.substring(imagePath.lastIndexOf("."));

@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -120,6 +124,21 @@ public class LogInActivityTest {
         type(login, R.id.etPassword, "nina1234");
         login.findViewById(R.id.btnLogIn).performClick();
         TestServer.waitUntil(() -> "Authentication Error".equals(alertTitle()));
+    }
+
+    @Test
+    public void theCameraGetsAPictureAddressThatItMayWrite() {
+        // as on a device, the public picture folder lies inside the external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        LogInActivity login = openLogin();
+        login.findViewById(R.id.btnSignupLin).performClick();
+        login.findViewById(R.id.imgBtn1).performClick();
+        shownDialog(login, R.id.line_camera).findViewById(R.id.line_camera).performClick();
+        Intent camera = shadowOf(login).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // another app can be handed only a content address, not a file path
+        Uri picture = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", picture.getScheme());
     }
 
     @Test
