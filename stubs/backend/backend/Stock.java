@@ -212,10 +212,12 @@ final class Stock {
                 rec.add(k[1], v);
             }
         }
-        String thickFrom = Http.str(filter, "strGIRDLE_THICK_FROM");
-        if (!thickFrom.isEmpty()) {
-            Double o = Http.num(thickFrom);
-            rec.addProperty("GirdlePercentfrom", o != null && o >= 1 && o <= girdleOrder.size() ? girdleOrder.get((int) (double) o - 1) : thickFrom);
+        for (String[] k : new String[][] {{"strGIRDLE_THICK_FROM", "GirdlePercentfrom"}, {"strGIRDLE_THICK_TO", "GirdlePercentto"}}) {
+            String thick = Http.str(filter, k[0]);
+            if (!thick.isEmpty()) {
+                Double o = Http.num(thick);
+                rec.addProperty(k[1], o != null && o >= 1 && o <= girdleOrder.size() ? girdleOrder.get((int) (double) o - 1) : thick);
+            }
         }
         List<String> show = new ArrayList<>();
         if (Http.bool(filter, "IsLatestListing")) {

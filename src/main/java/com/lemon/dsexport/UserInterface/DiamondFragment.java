@@ -5697,8 +5697,8 @@ public class DiamondFragment extends Fragment implements View.OnClickListener, C
                         firstSelectedText = jsonObject.has("GirdlePercentfrom") && !jsonObject.isNull("GirdlePercentfrom")
                                 ? jsonObject.getString("GirdlePercentfrom") : null;
 
-                        girdleThickTo = jsonObject.has("GirdlePercentTo") && !jsonObject.isNull("GirdlePercentTo")
-                                ? jsonObject.getString("GirdlePercentTo") : null;
+                        girdleThickTo = jsonObject.has("GirdlePercentto") && !jsonObject.isNull("GirdlePercentto")
+                                ? jsonObject.getString("GirdlePercentto") : null;
 
                         culetConditionText = jsonObject.has("CuletCondition") && !jsonObject.isNull("CuletCondition")
                                 ? jsonObject.getString("CuletCondition") : null;

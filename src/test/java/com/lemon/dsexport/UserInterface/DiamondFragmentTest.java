@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.lemon.dsexport.MainActivity;
 import com.lemon.dsexport.R;
 import com.lemon.dsexport.TestServer;
 import com.lemon.dsexport.Util.UserDataPreferences;
+import com.lemon.dsexport.customcontroll.FloatLabel;
 
 import java.util.Calendar;
 
@@ -251,7 +253,10 @@ public class DiamondFragmentTest {
         waitFor(diamonds, "Search First shape saved.");
         RecyclerView saved = filter.findViewById(R.id.savedRecyclerView);
         TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 1);
-        // a second new search: the update of the first below keeps the first's name
+        // a second new search, with a girdle percentage and thickness: the update of the first
+        // below keeps the first's name
+        ((FloatLabel) filter.findViewById(R.id.etToGirdlePercentage)).getEditText().setText("4.5");
+        ((Button) filter.findViewById(R.id.btToGirdle)).setText("Thick");
         filter.findViewById(R.id.btnAdd).performClick();
         ((EditText) filter.findViewById(R.id.etSearchName)).setText("Second");
         filter.findViewById(R.id.btnSaveNew).performClick();
@@ -272,6 +277,13 @@ public class DiamondFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(diamonds, "Record Deletd Successfully");
         TestServer.waitUntil(() -> saved.getAdapter().getItemCount() == 1);
+
+        // the second brings back its girdle thickness apart from its girdle percentage
+        tapRow(saved, 0, R.id.checkboxOne);
+        Button thickTo = filter.findViewById(R.id.btToGirdle);
+        TestServer.waitUntil(() -> !thickTo.getText().toString().equals("- Select -"));
+        assertEquals("Thick", thickTo.getText().toString());
+        assertEquals("4.5", ((FloatLabel) filter.findViewById(R.id.etToGirdlePercentage)).getEditText().getText().toString());
     }
 
     /** Picks today in the date picker that a tap on the field opens. */
